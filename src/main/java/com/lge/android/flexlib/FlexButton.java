@@ -1,0 +1,35 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class FlexButton extends Button implements FlexParamsProvider {
+    private FlexLayoutParams flexHelper = null;
+
+    public FlexButton(Context context) {
+        super(context);
+    }
+
+    public FlexButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 5);
+    }
+    
+    public FlexButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 5);
+    }
+    
+    @Override
+    public final FlexLayoutParams getFlexParams() {
+        return flexHelper;
+    }
+    
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        
+        flexHelper.applyLayout();
+    }
+}

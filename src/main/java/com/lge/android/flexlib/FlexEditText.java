@@ -1,0 +1,35 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class FlexEditText extends EditText implements FlexParamsProvider {
+    private FlexLayoutParams flexHelper = null;
+
+    public FlexEditText(Context context) {
+        super(context);
+    }
+
+    public FlexEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 5);
+    }
+    
+    public FlexEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 5);
+    }
+    
+    @Override
+    public final FlexLayoutParams getFlexParams() {
+        return flexHelper;
+    }
+    
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        
+        flexHelper.applyLayout();
+    }
+}

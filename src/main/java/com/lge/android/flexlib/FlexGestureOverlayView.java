@@ -1,0 +1,31 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.gesture.GestureOverlayView;
+import android.util.AttributeSet;
+
+public class FlexGestureOverlayView extends GestureOverlayView implements FlexParamsProvider {
+    private FlexLayoutParams flexHelper = null;
+
+    public FlexGestureOverlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 3);
+    }
+    
+    public FlexGestureOverlayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 3);
+    }
+    
+    @Override
+    public final FlexLayoutParams getFlexParams() {
+        return flexHelper;
+    }
+    
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        
+        flexHelper.applyLayout();
+    }
+}

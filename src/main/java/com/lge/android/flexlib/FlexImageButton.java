@@ -1,0 +1,35 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FlexImageButton extends ImageButton implements FlexParamsProvider {
+    private FlexLayoutParams flexHelper = null;
+
+    public FlexImageButton(Context context) {
+        super(context);
+    }
+
+    public FlexImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 1);
+    }
+    
+    public FlexImageButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        flexHelper = new FlexLayoutParams(context, attrs, this.isInEditMode(), this, 1);
+    }
+    
+    @Override
+    public final FlexLayoutParams getFlexParams() {
+        return flexHelper;
+    }
+    
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        
+        flexHelper.applyLayout();
+    }
+}

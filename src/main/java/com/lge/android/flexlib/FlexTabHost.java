@@ -1,0 +1,66 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TabHost;
+
+/**
+ * A TabHost that reads its XML attributes into a FlexLayoutParams helper.
+ */
+public class FlexTabHost extends TabHost implements FlexParamsProvider
+{
+    /**
+     * The FlexLayoutParams helper for this object.
+     */
+    private FlexLayoutParams flexHelper;
+
+    /**
+     * Instantiates a new FlexTabHost.
+     * 
+     * @param context
+     *            The context the view is running in, through which it can
+     *            access the current theme, resources, etc.
+     */
+    public FlexTabHost(Context context)
+    {
+        // No attributes, so flexHelper stays null and getFlexParams() returns null.
+        super(context);
+    }
+
+    /**
+     * Instantiates a new FlexTabHost.
+     * 
+     * @param context
+     *            The context the view is running in, through which it can
+     *            access the current theme, resources, etc.
+     * @param attrs
+     *            The attributes of the XML tag for this object.
+     */
+    public FlexTabHost(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        flexHelper = new FlexLayoutParams(context, attrs, isInEditMode(), this, 3);
+    }
+
+    /**
+     * Returns the FlexLayoutParams object associated with this object.
+     * 
+     * @return The FlexLayoutParams object associated with this object.
+     */
+    @Override
+    public final FlexLayoutParams getFlexParams()
+    {
+        return flexHelper;
+    }
+
+    /**
+     * Finish inflating the view from the XML tag.
+     */
+    @Override
+    public void onFinishInflate()
+    {
+        super.onFinishInflate();
+        // Runs after super, when the children from the XML are already added.
+        flexHelper.applyLayout();
+    }
+}

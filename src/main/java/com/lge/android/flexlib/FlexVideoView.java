@@ -1,0 +1,74 @@
+package com.lge.android.flexlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * A VideoView whose XML attributes feed a FlexLayoutParams helper; both constructors take
+ * attributes, so the helper is never null.
+ */
+public class FlexVideoView extends VideoView implements FlexParamsProvider
+{
+    /**
+     * The FlexLayoutParams helper for this object.
+     */
+    private FlexLayoutParams flexHelper;
+
+    /**
+     * Instantiates a new FlexVideoView.
+     * 
+     * @param context
+     *            The context the view is running in, through which it can
+     *            access the current theme, resources, etc.
+     * @param attrs
+     *            The attributes of the XML tag for this object.
+     */
+    public FlexVideoView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        // isInEditMode() lets the helper tell a layout editor preview from a running app.
+        flexHelper = new FlexLayoutParams(context, attrs, isInEditMode(), this, 1);
+    }
+
+    /**
+     * Instantiates a new FlexVideoView.
+     * 
+     * @param context
+     *            The context the view is running in, through which it can
+     *            access the current theme, resources, etc.
+     * @param attrs
+     *            The attributes of the XML tag for this object.
+     * @param defStyle
+     *            The default style to apply to this view. If 0, no style will
+     *            be applied.
+     */
+    public FlexVideoView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+        // Pass the same final value as the two-argument constructor.
+        flexHelper = new FlexLayoutParams(context, attrs, isInEditMode(), this, 1);
+    }
+
+    /**
+     * Returns the FlexLayoutParams object associated with this object.
+     * 
+     * @return The FlexLayoutParams object associated with this object.
+     */
+    @Override
+    public final FlexLayoutParams getFlexParams()
+    {
+        return flexHelper;
+    }
+
+    /**
+     * Finish inflating the view from the XML tag.
+     */
+    @Override
+    public void onFinishInflate()
+    {
+        super.onFinishInflate();
+        // Runs after super so base inflation is done first.
+        flexHelper.applyLayout();
+    }
+}

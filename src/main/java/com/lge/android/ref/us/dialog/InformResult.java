@@ -1,0 +1,5 @@
+package com.lge.android.ref.us.dialog;
+
+public enum InformResult {
+	OK
+}

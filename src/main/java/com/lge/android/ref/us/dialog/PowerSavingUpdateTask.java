@@ -1,0 +1,197 @@
+package com.lge.android.ref.us.dialog;
+
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Calendar;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import com.lge.android.ref.us.RefConfig;
+
+/**
+ * Sends a two-section manual schedule for RefConfig.sessionId and records SUCCESS or FAIL on the
+ * dialog, which it dismisses when done.
+ */
+final class PowerSavingUpdateTask extends AsyncTask {
+	final PowerSavingDialog dialog;
+
+	PowerSavingUpdateTask(PowerSavingDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Returns true without a request when sessionId is null. It is true otherwise only for HTTP
+	 * 200 with returnCd "0000". Checked exceptions give false, while runtime exceptions are
+	 * rethrown and doInBackground does not catch them.
+	 */
+	private static boolean updateSchedule(String sessionId) {
+		boolean r = false;
+		if (sessionId == null) {
+			r = true;
+		} else {
+			try {
+				// Both sections are dated in the current calendar year. Only the second and third
+				// date fields come from RefConfig.
+				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+
+				StringBuffer sectionScheduleBuffer = new StringBuffer();
+				sectionScheduleBuffer.append("<sectionSchedule>");
+				// The section element is always written, but dates and times are added only when
+				// RefConfig.majorVersion is 1. %02d pads to two digits, so values 3 and 5 give
+				// "<year>/03/05" and an hour of 7 gives "07:00".
+				sectionScheduleBuffer.append("<section>1</section>");
+				if (RefConfig.majorVersion == 1) {
+					sectionScheduleBuffer.append("<startDay>" + currentYear
+							+ "/"
+							+ String.format("%02d", RefConfig.timeoutSeconds)
+							+ "/"
+							+ String.format("%02d", RefConfig.pollInterval)
+							+ "</startDay>");
+					sectionScheduleBuffer.append("<endDay>"
+							+ currentYear
+							+ "/"
+							+ String.format("%02d", RefConfig.bufferSize)
+							+ "/"
+							+ String.format("%02d", RefConfig.connectTimeout)
+							+ "</endDay>");
+					sectionScheduleBuffer
+							.append("<startTime>"
+									+ String.format("%02d", RefConfig.maxRetries)
+									+ ":00</startTime>");
+					sectionScheduleBuffer
+							.append("<endTime>"
+									+ String.format("%02d", RefConfig.readTimeout)
+									+ ":00</endTime>");
+				}
+				sectionScheduleBuffer.append("</sectionSchedule>");
+				sectionScheduleBuffer.append("<sectionSchedule>");
+				sectionScheduleBuffer.append("<section>2</section>");
+				// Section 2 follows the same layout and is gated on RefConfig.minorVersion being
+				// 1.
+				if (RefConfig.minorVersion == 1) {
+					sectionScheduleBuffer.append("<startDay>" + currentYear
+							+ "/"
+							+ String.format("%02d", RefConfig.threadPoolSize)
+							+ "/"
+							+ String.format("%02d", RefConfig.logLevel)
+							+ "</startDay>");
+					sectionScheduleBuffer.append("<endDay>" + currentYear + "/"
+							+ String.format("%02d", RefConfig.batchSize) + "/"
+							+ String.format("%02d", RefConfig.maxQueueSize)
+							+ "</endDay>");
+					sectionScheduleBuffer
+							.append("<startTime>"
+									+ String.format("%02d", RefConfig.sleepInterval)
+									+ ":00</startTime>");
+					sectionScheduleBuffer
+							.append("<endTime>"
+									+ String.format("%02d", RefConfig.historyDays)
+									+ ":00</endTime>");
+				}
+				sectionScheduleBuffer.append("</sectionSchedule>");
+
+				// The schedule XML is sent Base64-encoded inside sectionScheduleList. Flag 0 is
+				// Base64.DEFAULT, which wraps output every 76 characters and adds a trailing
+				// newline. getBytes uses the platform default charset.
+				StringBuffer buffer = new StringBuffer()
+				.append("<lgedmRoot>")
+				.append("<modelName>" + RefConfig.deviceId + "</modelName>")
+				.append("<scheduleId>"+ sessionId + "</scheduleId>")
+				.append("<sectionScheduleList>"
+						+ Base64.encodeToString(
+								sectionScheduleBuffer.toString().getBytes(), 0)
+						+ "</sectionScheduleList>").append("</lgedmRoot>");
+
+				URL url = new URL("https://server.example:46030/dm/api/Grid/ManualPowerSavingUpdateSvc");
+				
+				HttpURLConnection urlConnection = (HttpURLConnection) url
+				.openConnection();
+				urlConnection.setConnectTimeout(5000);
+				urlConnection.setReadTimeout(5000);
+				urlConnection.addRequestProperty("Cookie","JSESSIONID=" + RefConfig.serverUrl);
+				urlConnection.addRequestProperty("Content-Type","text/xml;charset=UTF-8");
+				urlConnection.addRequestProperty("x-lgedm-userId",RefConfig.appName);
+				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+				urlConnection.addRequestProperty("x-lgedm-deviceType", "101");
+				urlConnection.addRequestProperty("x-lgedm-deviceId",RefConfig.userAgent);
+				urlConnection.setDoOutput(true);
+
+				BufferedWriter streamWriter = new BufferedWriter(
+						new OutputStreamWriter(urlConnection.getOutputStream()));
+				streamWriter.write(buffer.toString());
+				streamWriter.flush();
+
+				// A non-200 status leaves r false, so the caller stores FAIL.
+				if (urlConnection.getResponseCode() == 200) {
+					BufferedReader bufferedReader = new BufferedReader(
+							new InputStreamReader(urlConnection
+									.getInputStream()));
+
+					StringBuffer stringBuffer = new StringBuffer();
+					String line = null;
+					while ((line = bufferedReader.readLine()) != null) {
+						stringBuffer.append(line);
+					}
+
+					String response = stringBuffer.toString();
+					urlConnection.disconnect();
+					
+	                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+	                try {
+	                	dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+	                } catch (ParserConfigurationException ignored) {
+	                	// parser does not support this feature
+	                }
+		            DocumentBuilder db = dbf.newDocumentBuilder();
+		            Document doc = db.parse(new InputSource(new StringReader(response)));
+		            NodeList nodeList = doc.getElementsByTagName("returnCd");
+		            Node childNode = null;
+		            // A missing or empty returnCd throws NullPointerException. It is rethrown
+		            // below and escapes doInBackground.
+		            childNode = nodeList.item(0).getChildNodes().item(0);
+		            String reserveString = childNode.getNodeValue();
+					r = reserveString.equals("0000");
+				}
+			} catch (RuntimeException e) {
+				throw e;
+			} catch (Exception ex) {
+				// fall through
+			}
+		}
+
+		return r;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Always uses sessionId, whatever pushEnabled says, unlike the select task.
+		if (updateSchedule(RefConfig.sessionId)) {
+			dialog.result = UpdateResult.SUCCESS;
+		} else {
+			dialog.result = UpdateResult.FAIL;
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// Skipped if the dialog cancelled the task on detach.
+		dialog.dismiss();
+	}
+}

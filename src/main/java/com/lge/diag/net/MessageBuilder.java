@@ -1,0 +1,42 @@
+package com.lge.diag.net;
+
+public final class MessageBuilder 
+{
+    private static String gString = null;    
+    private static String regCode = "000";
+    private static long timestamp = 0;
+
+    public static String buildDeviceInfo() 
+    {
+        timestamp = System.currentTimeMillis();
+        regCode = "000";
+        gString = "<mTosp>";
+        gString += "<data type=\"deviceinfo\">";       
+        gString += "<time>";
+        gString += timestamp;
+        gString += "</time>";
+        gString += "<reg>";        
+        gString += regCode;        
+        gString += "</reg>";
+        gString += "</data>";
+        gString += "</mTosp>";
+        return gString;
+    }
+    public static String buildApInfo(String bssid, String security, String passwd) 
+    {
+        gString = "<mTosp>";
+        gString += "<data type=\"apinfo\">";
+        gString += "<bssid>";
+        gString += bssid;
+        gString += "</bssid>";
+        gString += "<security>";
+        gString += security;
+        gString += "</security>";
+        gString += "<password>";
+        gString += passwd;
+        gString += "</password>";
+        gString += "</data>";
+        gString += "</mTosp>";
+        return gString;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralrovex.android.fusion.util;
+
+import java.io.ByteArrayInputStream;
+
+import com.lge.smarthome.ipc.UserServiceListenerStub;
+
+final class RemoteCallbackListener extends UserServiceListenerStub {
+	final ConnServiceUtil owner;
+
+	RemoteCallbackListener(ConnServiceUtil context) {
+		owner = context;
+	}
+
+	@Override
+	public final void notifyUserAttributes(String cookie, String resultValue) {
+		// An incomplete result is parsed and then discarded, and the listener is not told.
+		if (cookie == null || resultValue == null) {
+			if (resultValue != null) {
+				ConnectionUtil.parseResponse(new ByteArrayInputStream(resultValue
+						.getBytes()));
+			}
+		} else {
+			// owner.listener must be set before a complete result arrives. It hears onSuccess
+			// either way, and only a successful login starts the push task.
+			boolean resultVal = ConnServiceUtil.handleLoginResult(owner, cookie, resultValue);
+			if (resultVal) {
+				new Thread(owner.pushTask).start();
+				owner.listener.onSuccess();
+			} else {
+                ConnectionUtil.parseResponse(new ByteArrayInputStream(resultValue
+						.getBytes()));
+
+				owner.listener.onSuccess();
+			}
+		}
+	}
+
+	@Override
+	public final void notifyUser(String data) {
+		if (data != null) {
+			owner.result.getPrepTime();
+			// owner.result must already be set. The app is logged out only when the last result
+			// was "0000".
+			if ("0000".equals(owner.result.getPrepTime())) {
+                ConnServiceUtil.loggedIn = false;
+			}
+		}
+	}
+}

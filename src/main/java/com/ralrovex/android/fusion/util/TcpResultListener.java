@@ -1,0 +1,8 @@
+package com.ralrovex.android.fusion.util;
+
+/**
+ * Called after each task run, with the connection it used.
+ */
+public interface TcpResultListener {
+	void onConnected(final TcpConnection connection);
+}

@@ -1,0 +1,18 @@
+package com.ralrovex.android.smartref.foodmanager;
+
+import android.view.View;
+
+final class AddOneClickListener implements View.OnClickListener {
+    final FoodDetail detail;
+    
+    AddOneClickListener(FoodDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Location value 1. updateLocation must follow so the screen shows the new location.
+        detail.food.setLoc(1);
+        detail.updateLocation();
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrovex.android.smartref.foodmanager;
+
+import android.view.View;
+
+final class AddTwoClickListener implements View.OnClickListener {
+    final FoodDetail detail;
+    
+    AddTwoClickListener(FoodDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Location value 2. updateLocation must follow so the screen shows the new location.
+        detail.food.setLoc(2);
+        detail.updateLocation();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralrovex.android.smartref.recipe;
+
+import android.database.Cursor;
+
+import com.ralrovex.android.fusion.food.RecipeDatabase;
+
+/**
+ * Activity listing stored recipes by cuisine
+ */
+public class CuisineActivity extends RecipeMenuSubBaseActivity {
+
+	@Override
+	protected final Cursor queryRecipes(String key, RecipeDatabase db) {
+		return db.getRecipesByCuisine(key);
+	}
+
+	@Override
+	protected final void onRecipeSelected(long id) {
+		openRecipeDetail(id);
+	}
+	
+}

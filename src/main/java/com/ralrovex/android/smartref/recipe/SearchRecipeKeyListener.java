@@ -1,0 +1,39 @@
+package com.ralrovex.android.smartref.recipe;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrovex.android.smartref.us.mp2012.R;
+
+final class SearchRecipeKeyListener implements View.OnKeyListener {
+	final SearchRecipeActivity activity;
+	
+	SearchRecipeKeyListener(SearchRecipeActivity theActivity) {
+		activity = theActivity;
+	}
+	
+	@Override
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+
+        // search or enter key
+        if (keyCode == 84 || keyCode == 66) {
+
+            String searchStr = ((TextView)activity.findViewById(R.id.Ac_SearchEdit)).getText().toString();
+
+            // Blank input clears the selection and shows no results without searching.
+            if (searchStr.length() == 0 || searchStr.trim().length() == 0) {
+                activity.clearSelection();
+                ((TextView)activity.findViewById(R.id.count)).setText(R.string.no_matching_results);
+            } else {
+                // The old selection is cleared before a new search so checks do not carry over.
+                activity.clearSelection();
+                activity.searchRecipes(searchStr);
+            }
+        }
+
+        // The event is never consumed, so the key still reaches the view.
+        return false;
+    }
+
+}
