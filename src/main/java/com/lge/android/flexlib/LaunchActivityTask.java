@@ -30,19 +30,19 @@ final class LaunchActivityTask implements Runnable
     {
         // Height times 2 over 1280, in float: a 1280-pixel container gives 2.0, a 960-pixel one
         // 1.5; before layout the height is 0, and so is the stored density.
-        activity.prefsEditor.putFloat("displayDensity", activity.container.getHeight() * 2.0F / 1280.0F);
-        activity.prefsEditor.putFloat("scaledDensity", activity.container.getHeight() * 2.0F / 1280.0F);
+        activity.editor.putFloat("displayDensity", activity.layout.getHeight() * 2.0F / 1280.0F);
+        activity.editor.putFloat("scaledDensity", activity.layout.getHeight() * 2.0F / 1280.0F);
         // Committed before the launch so the redirected Activity reads the new values.
-        activity.prefsEditor.commit();
+        activity.editor.commit();
 
         // Only the other branch finishes this Activity; here it stays beneath the launched one.
-        if (activity.forResult)
+        if (activity.ForResult)
         {
-            activity.startActivityForResult(activity.redirectIntent, -1);
+            activity.startActivityForResult(activity.intent, -1);
         }
         else
         {
-            activity.startActivity(activity.redirectIntent);
+            activity.startActivity(activity.intent);
             activity.finish();
         }
     }

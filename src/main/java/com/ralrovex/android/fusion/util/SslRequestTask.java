@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.net.PacketCodec;
+import com.lge.android.ref.us.protocol.PacketCodec;
 
 /**
  * Runs one device command over a TLS socket off the UI thread. The config command is sent only if
@@ -89,7 +89,7 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
                 byte[] buffer = new byte[message.getBytes().length + Integer.SIZE / Byte.SIZE];
                 // The prefix holds the byte count in the default charset, not the character count.
                 // For example, a 10-byte message gives a 14-byte buffer.
-                PacketCodec.writeLength(message.getBytes().length, buffer);
+                PacketCodec.encodeLength(message.getBytes().length, buffer);
                 System.arraycopy(message.getBytes(), 0, buffer, Integer.SIZE / Byte.SIZE, message.getBytes().length);
 
                 OutputStream os = this.socket.getOutputStream();
@@ -151,7 +151,7 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
             InputStream is = this.socket.getInputStream();
             DataInputStream dis = new DataInputStream(is);
             dis.read(sizeBuffer);
-            int messageSize = PacketCodec.readLength(sizeBuffer);
+            int messageSize = PacketCodec.decodeLength(sizeBuffer);
             if (messageSize != 0) {
                 String message = PacketCodec.readString(dis, "UTF-8", messageSize);
                 dis.close();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.xml.sax.InputSource;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.util.PacketCodec;
+import com.lge.android.ref.us.protocol.PacketCodec;
 
 final class SmartSavingSocketTask extends AsyncTask 
 {
@@ -106,7 +106,7 @@ final class SmartSavingSocketTask extends AsyncTask
 			int length = PacketCodec.decodeLength(lengthBytes);
 			if(length != 0) 
 			{
-				String body = PacketCodec.readBody(this.dataInput, "UTF-8", length);
+				String body = PacketCodec.readString(this.dataInput, "UTF-8", length);
 				this.dataInput.close();
 				this.input.close();
 				if(body != null) 

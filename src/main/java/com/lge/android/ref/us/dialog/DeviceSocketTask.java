@@ -108,7 +108,7 @@ final class DeviceSocketTask extends AsyncTask {
 				// The frame is a 4-byte length followed by the JSON bytes, so 100 bytes of JSON
 				// give a 104-byte packet. getBytes uses the platform default charset.
 				byte[] mergedByte = new byte[msg.getBytes().length + 4];
-				PacketCodec.writeLength(msg.getBytes().length, mergedByte);
+				PacketCodec.encodeLength(msg.getBytes().length, mergedByte);
 				System.arraycopy(msg.getBytes(), 0, mergedByte, 4, msg.getBytes().length);
 				packet = mergedByte;
 
@@ -148,7 +148,7 @@ final class DeviceSocketTask extends AsyncTask {
 			socket.setSoTimeout(10000);
 
 			dataInput.read(lengthHeader);
-			int length = PacketCodec.readLength(lengthHeader);
+			int length = PacketCodec.decodeLength(lengthHeader);
 
 			// A zero length means there is no body, and the method returns false.
 			if (length != 0) {

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.util.PacketCodec;
+import com.lge.android.ref.us.protocol.PacketCodec;
 
 /**
  * Sends four refrigerator settings over one TLS socket, one Set command at a time, and records the

@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.util.PacketCodec;
+import com.lge.android.ref.us.protocol.PacketCodec;
 
 /**
  * When paused, first registers the saving mode over HTTPS. It then sends the RESS value to the
