@@ -64,6 +64,10 @@ public final class RefConfig {
     public static String appVersion;
     public static String packageName;
 
+    // Network id of the home Wi-Fi, stored by CheckWifiTask and re-enabled by WifiConnectTask.
+    public static int retryCount;
+    public static boolean autoLogin;
+
     /**
      * These lifecycle flags are reachable only through the accessors below. Each setter just
      * stores its value, so no ordering between the flags is enforced.

@@ -47,7 +47,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 			// reads it.
 			if ("backup".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().getFoodList());
+						.getDeviceManager().load());
 				dispatchCommand(result);
 				return result;
 			}
@@ -76,7 +76,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 
 			if ("backup_logout_logout".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().getFoodList());
+						.getDeviceManager().load());
 				dispatchCommand("backup");
 
 				// Log out only if the backup dispatch left failed false.
@@ -87,7 +87,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 				activity.onBackupLogoutDone();
 			} else if ("backup_logout_finish".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().getFoodList());
+						.getDeviceManager().load());
 				dispatchCommand("backup");
 
 				if (!failed) {
@@ -142,7 +142,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 				} else if ("restore".equals(command)) {
 					// If replacing the food list fails, the toast uses the message for the current
 					// result code, which is "0000" on this path.
-					if (connection.getDeviceManager().replaceFood(activity.session.getTotalTime())) {
+					if (connection.getDeviceManager().save(activity.session.getTotalTime())) {
 						activity.showToast(R.string.sync_success);
 					} else {
 						// replacing the food list failed: show the message for the result code

@@ -29,7 +29,7 @@ public final class CategoryAdapter extends SelectableGridAdapter
 	@Override
 	protected final Object bindItem(View view, int index, Cursor cursor)
 	{
-		View item = (View) view.findViewById(viewIds[index]);
+		View item = (View) view.findViewById(itemIds[index]);
 		TextView name = (TextView) view.findViewById(nameIds[index]);
 		// The category number feeds all four ColorSpec arguments. The spec picks the icon and is
 		// kept as the item view's tag.

@@ -121,7 +121,7 @@ public class ConnectionUtil extends Application {
 			boolean readList = false;
 			FoodRecord food_item = null;	
 			KeyValueMap records = food.getMap();
-			List<FoodRecord> food_item_list = new ArrayList<FoodRecord>();
+			ArrayList<FoodRecord> food_item_list = new ArrayList<FoodRecord>();
 			String item = null;
 			while (parser.next() != XmlPullParser.END_DOCUMENT) {
 				String name = parser.getName();
@@ -231,7 +231,7 @@ public class ConnectionUtil extends Application {
 					// The device list is attached only when lgedmRoot closes. A reply without that
 					// end tag gets no list.
 					if (name.equals("lgedmRoot")) {
-						food.setItemList(food_item_list);
+						food.setItems(food_item_list);
 						readItem = false;
 					}
 				}

@@ -199,7 +199,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
                             int length = diagnosisData.length;
                             int[] contentsNumbers = new int[100];
                             int[] rawData;
-                            if (!RefConfig.DEBUG_CACHE)
+                            if (!RefConfig.cacheEnabled)
                             {
                                 // Byte 0 is skipped, so rawData holds bytes 1 to length-1. For
                                 // example, 60 bytes give 59 values.

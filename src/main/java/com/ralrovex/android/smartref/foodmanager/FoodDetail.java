@@ -153,7 +153,7 @@ public class FoodDetail extends BaseActivity {
             // new food number.
             if (requestCode == 1000) {
                 int id = data.getIntExtra("intent.food.icon.id", 0);
-                food.setIconId(id);
+                food.setFoodNo(id);
                 iconChanged = true;
             }
         }
@@ -298,7 +298,7 @@ public class FoodDetail extends BaseActivity {
         if (food != null) {
             ((TextView) findViewById(R.id.food_name)).setText(food.getFoodName());
             ImageView iv = (ImageView) findViewById(R.id.food_image);
-            iv.setBackgroundDrawable(FoodIcons.getIcon2(
+            iv.setBackgroundDrawable(FoodIcons.getIconDrawable(
                     getApplicationContext(), food.getCategory(), food.getFoodNo()));
             updateCount();
             iv.requestFocus();

@@ -11,7 +11,7 @@ final class FoodManagerActionMenuListener implements MenuItem.OnMenuItemClickLis
     
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        main.handleActionMenu();
+        main.backup();
         // Returning false lets Android carry on with its usual handling of the item.
         return false;
     }

@@ -12,7 +12,7 @@ final class FoodManagerSortMenuListener implements MenuItem.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // Returning false does not consume the click, so default handling continues.
-        main.sortFoods();
+        main.confirmLoad(true);
         return false;
     }
 }

@@ -98,10 +98,10 @@ public class FoodManagerSub extends BaseActivity {
 	}
 	
 	@Override
-	public final void refresh() {
+	public final void onSyncComplete() {
 		showLoadingDialog();
 		exitSelectMode();
-		super.refresh();
+		super.onSyncComplete();
 	}
 	
 	/**
@@ -238,6 +238,7 @@ public class FoodManagerSub extends BaseActivity {
 			
 			findViewById(R.id.layout_select_menu).setVisibility(View.GONE);
 			findViewById(R.id.layout_add).setVisibility(View.VISIBLE);
+			findViewById(R.id.layout_unspecified).setVisibility(View.VISIBLE);
 			
 		}
 	}
@@ -378,6 +379,11 @@ public class FoodManagerSub extends BaseActivity {
 	public void onClickTabUnspecified(View view) {
 		if (unspecifiedExpanded) {
 			collapseUnspecified();
+		} else {
+			FoodDatabase fdb = new FoodDatabase(getApplicationContext());
+			loadUnspecified(fdb);
+			fdb.close();
+			findViewById(R.id.layout_unspecified_list).setVisibility(View.VISIBLE);
 		}
 		
 		unspecifiedExpanded = !unspecifiedExpanded;
@@ -403,24 +409,39 @@ public class FoodManagerSub extends BaseActivity {
 				reloadFoods(fdb);
 				
 				//reset the unspecified list
-				if (unspecifiedCursor != null) {
-					unspecifiedCursor.close();
-				}
-				// Location code 3 is the one queried for the unspecified list.
-				unspecifiedCursor = fdb.queryRefFoodByLoc(3);
-				unspecifiedAdapter = new FoodListAdapter2(getApplicationContext(), unspecifiedCursor);
-				unspecifiedAdapter.setClickListeners(new OnClickListener[]{unspecifiedClickListener, unspecifiedClickListener, unspecifiedClickListener});
-				ListView unspecifiedList = (ListView)findViewById(R.id.listview_unspecified);
-				unspecifiedList.setAdapter(unspecifiedAdapter);
+				loadUnspecified(fdb);
 				fdb.close();
 			}
 		}
 	}
 	
 	/**
+	 * Requeries the unspecified entries through fdb into a new adapter for listview_unspecified.
+	 */
+	private void loadUnspecified(FoodDatabase fdb) {
+		if (unspecifiedCursor != null) {
+			unspecifiedCursor.close();
+		}
+		// Location code 3 is the one queried for the unspecified list.
+		unspecifiedCursor = fdb.queryRefFoodByLoc(3);
+		unspecifiedAdapter = new FoodListAdapter2(getApplicationContext(), unspecifiedCursor);
+		unspecifiedAdapter.setClickListeners(new OnClickListener[]{unspecifiedClickListener, unspecifiedClickListener, unspecifiedClickListener});
+		ListView unspecifiedList = (ListView)findViewById(R.id.listview_unspecified);
+		unspecifiedList.setAdapter(unspecifiedAdapter);
+	}
+	
+	protected void setSelectMode(boolean on) {
+		if (on) {
+			enterSelectMode();
+		} else {
+			exitSelectMode();
+		}
+	}
+	
+	/**
 	 * Swaps the add bar for the select menu and hides the whole unspecified section.
 	 */
-	protected void setSelectMode() {
+	protected void enterSelectMode() {
 		selectMode = true;
 		findViewById(R.id.layout_add).setVisibility(View.GONE);
 		findViewById(R.id.layout_select_menu).setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ final class FoodManagerSubActionMenuListener implements MenuItem.OnMenuItemClick
     
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        sub.handleActionMenu();
+        sub.backup();
         // Returning false keeps the item click unconsumed, so default menu handling continues.
         return false;
     }

@@ -11,8 +11,8 @@ final class FoodManagerSubDeleteMenuListener implements MenuItem.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // Only opens the delete dialog. False leaves the click unconsumed.
-        sub.showDeleteDialog();
+        // Asks to load the food list from the phone. False leaves the click unconsumed.
+        sub.confirmLoad(true);
         return false;
     }
 }

@@ -29,7 +29,7 @@ final class CaptureTask extends AsyncTask{
 	protected final Object doInBackground(Object aobj[])
     {
         int i = 0;
-        preview.runCommand3();
+        preview.sendImage();
         // The ramp goes 0, 5, ... 95, one step per progressDelayMs: 20 steps of 100 ms, about 2 s,
         // before the open-ended wait below.
         for(i = 0; i <= 95;)
@@ -44,14 +44,14 @@ final class CaptureTask extends AsyncTask{
                     Integer.valueOf(i)
                 });
                 // Once finish() has been called, the bar jumps to 100 only on success, but the
-                // file list is fetched either way.
+                // controls are revealed either way.
                 if(finished)
                 {
                     if(succeeded)
                         publishProgress(new Integer[] {
                             new Integer(100)
                         });
-                    preview.retrieveFileList();
+                    preview.onSendFinished();
                     if(succeeded)
                         Thread.sleep(1000L);
                     break;
@@ -82,13 +82,13 @@ final class CaptureTask extends AsyncTask{
                     interruptedexception1.printStackTrace();
                 }
 
-            // On timeout succeeded stays false, so neither 100% nor the file list is published.
+            // On timeout succeeded stays false, so neither 100% nor the controls are published.
             if(succeeded)
             {
                 publishProgress(new Integer[] {
                     new Integer(100)
                 });
-                preview.retrieveFileList();
+                preview.onSendFinished();
             }
             try
             {
@@ -109,7 +109,7 @@ final class CaptureTask extends AsyncTask{
 	 */
 	protected final void onCancelled()
     {
-        preview.runCommand2();
+        preview.connection.renewSession();
         preview.file_receive();
         if(!succeeded)
             ToastHelper.makeToast(preview, R.string.photo_capture_cancel, 0).show();

@@ -34,6 +34,7 @@ public class PhotoTransferAct extends BaseActivity implements View.OnClickListen
     CameraPreview cameraView;
     private ImageView smallBitmapView;
     ProgressDialog2 loadingDialog2;
+    final PictureSaver jpegHook = new PictureSaver(this);
     
     /**************************************************/
     /***                                            ***/

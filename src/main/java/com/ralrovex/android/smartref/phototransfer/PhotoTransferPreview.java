@@ -58,7 +58,7 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
     Button sendButton;
     Button retryButton;
     Button doneButton;
-    PhotoProgressDialog progressDialog = null;
+    PhotoProgressDialog loader = null;
 
     // Pickup image related
     private final String filePathKey = "com.ralrovex.android.smartref.phototransfer.FILE_PATH";
@@ -303,8 +303,8 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
         	
         	return;
         }
-        // The sending flag keeps a second CaptureTask from starting; nothing here sets it back to
-        // false.
+        // The sending flag keeps a second CaptureTask from starting; file_receive sets it back to
+        // false when the task ends.
         if (!this.sending) {
             this.sending = true;
             if (this.uploadTask != null) {
@@ -349,8 +349,8 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
                 String fileName = "LG_ref_" + System.currentTimeMillis() + ".jpg";
                 // The handler is set before uploading so the upload response reaches
                 // PreviewHandler.
-                this.connection.setHandler(this.handler);
-                this.connection.uploadPhoto(fileName, this.imageBytes);
+                this.connection.setEventHandler(this.handler);
+                this.connection.uploadData(fileName, this.imageBytes);
             } else {
                 this.handler.sendEmptyMessage(1002);
                 startActivity(new Intent(this, IntroRegisteredLogin.class));
@@ -372,9 +372,13 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
         }
     }
 
+    void file_receive() {
+        this.sending = false;
+    }
+
     void onSendFinished() {
         // Posted through the send button's handler so completion runs on the UI thread.
-        this.sendButton.getHandler().post(new SendCompleteTask(this));
+        this.sendButton.getHandler().post(new RevealControlsRunnable(this));
     }
 
     /**

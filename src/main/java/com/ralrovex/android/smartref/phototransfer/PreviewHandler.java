@@ -42,8 +42,8 @@ final class PreviewHandler extends Handler{
 				Bundle bundle  = msg.getData();
 				if(bundle != null){
 					byte[] json = bundle.getByteArray("JSON");
-					boolean result = preview.setResult(json);
-					preview.uploadTask.onResult(result);
+					boolean result = preview.handleResponse(json);
+					preview.uploadTask.finish(result);
 				}
 				break;
 	        

@@ -33,7 +33,7 @@ final class PreviewImageLoader implements Runnable{
 					preview.scaledBitmap = null;
 				}
 
-				preview.scaledBitmap = preview.getScaledBitmap(uri);
+				preview.scaledBitmap = preview.decodeBitmapFromUri(uri);
 				preview.previewView.setImageBitmap(preview.scaledBitmap);
 				
 				if (preview.connection.isConnected()) {
@@ -53,7 +53,7 @@ final class PreviewImageLoader implements Runnable{
 					"com.ralrovex.android.smartref.phototransfer.FILE_PATH");
 			
 			try {
-				preview.scaledBitmap = PhotoTransferPreview.getScaledBitmap(filePath);
+				preview.scaledBitmap = PhotoTransferPreview.decodeBitmapFromFile(filePath);
 				preview.previewView.setImageBitmap(preview.scaledBitmap);
 			} catch (final FileNotFoundException e) {
 				e.printStackTrace();

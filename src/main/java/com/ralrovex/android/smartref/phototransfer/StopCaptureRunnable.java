@@ -15,6 +15,6 @@ final class StopCaptureRunnable
 	 */
 	public final void run()
 	{
-		listener.task.preview.connection.stopCapture();
+		listener.task.preview.connection.renewSession();
 	}
 }

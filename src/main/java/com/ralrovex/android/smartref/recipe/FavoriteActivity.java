@@ -125,7 +125,7 @@ public class FavoriteActivity extends RecipeBaseActivity {
 	 * Replaces the adapter with search results. For example, 3 hits set the label to "3 recipe
 	 * were found."
 	 */
-	private void searchRecipes(String key) {
+	void searchRecipes(String key) {
 		searchActive = true;
 		
 		RecipeDatabase db = new RecipeDatabase(getApplicationContext());

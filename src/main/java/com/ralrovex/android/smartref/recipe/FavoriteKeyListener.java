@@ -40,7 +40,7 @@ final class FavoriteKeyListener implements View.OnKeyListener {
             		imm.hideSoftInputFromWindow(activity.findViewById(R.id.Ac_SearchEdit).getWindowToken(), 0);
             	
             	// Non-blank input searches with the raw text, including any spaces around it.
-            	activity.searchRecipe(searchStr);
+            	activity.searchRecipes(searchStr);
             }
         }
 

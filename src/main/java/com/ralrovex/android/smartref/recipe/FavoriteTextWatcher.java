@@ -38,7 +38,7 @@ final class FavoriteTextWatcher implements TextWatcher {
         	((TextView)activity.findViewById(R.id.count)).setText(R.string.favorite);
         } else {
         	// Non-blank text searches on every change and makes the header visible.
-        	activity.searchRecipe(searchStr);
+        	activity.searchRecipes(searchStr);
         	
         	((TextView)activity.findViewById(R.id.count)).setVisibility(View.VISIBLE);
         }

@@ -44,7 +44,7 @@ public class OvenActivity extends RecipeMenuSubBaseActivity {
 		Cursor cursor = db.getOvenRecipesByTheme(theme);
 		
 		adapter = new RecipeListAdapter(getApplicationContext(), cursor);
-		adapter.setCountListener(resultListener);
+		adapter.setCountListener(countListener);
 		listView.setAdapter(adapter);
 
 		db.close();

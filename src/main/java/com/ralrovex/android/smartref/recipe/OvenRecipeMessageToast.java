@@ -1,6 +1,6 @@
 package com.ralrovex.android.smartref.recipe;
 
-import com.ralrovex.android.fusion.view.FusionNToast;
+import com.ralrovex.android.fusion.view.ToastHelper;
 
 /**
  * Posts a one-off toast for a string resource; it must run on the UI thread.
@@ -18,6 +18,6 @@ final class OvenRecipeMessageToast implements Runnable {
     
     @Override
     public void run() {
-        FusionNToast.makeText(activity, messageResource, 0).show();
+        ToastHelper.makeToast(activity, messageResource, 0).show();
     }
 }

@@ -2,10 +2,10 @@ package com.ralrovex.android.smartref.recipe;
 
 import android.os.AsyncTask;
 
-import com.ralrovex.android.fusion.dialog.ConfirmDialog;
+import com.ralrovex.android.fusion.dialog.OvenPasswordErrorDialog;
 import com.ralrovex.android.fusion.dialog.OvenOkDialog;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
-import com.ralrovex.android.fusion.view.FusionNToast;
+import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 /**
@@ -55,45 +55,45 @@ final class OvenRecipeSendTask extends AsyncTask<String, Object, Object> {
 		// A null loader or a failed HTTP call goes to the OvenOkDialog branch at the end.
 		if (activity.recipeLoader != null && mConnectionUtil.isHttpSuccess()) {
 			// Each result code gets its own reaction: 0000 shows the sent toast, 0103 and 0106
-			// show the server's message, 0101 opens OvenOkDialog, 0202 asks for confirmation.
+			// show the server's message, 0101 opens OvenOkDialog, 0202 reports a wrong password.
 			if (String.valueOf("0000").equals(
-					activity.recipeLoader.getResultCode())) {
+					activity.recipeLoader.getPrepTime())) {
 				activity.showToast(R.string.send_tooven);
 				String log = "SendToOven DONE!! "
-						+ activity.recipeLoader.getResultCode();
+						+ activity.recipeLoader.getPrepTime();
 			} else if ("0103"
-					.equals(activity.recipeLoader.getResultCode())) {
-				String code = activity.recipeLoader.getResultCode();
-				String msg = activity.recipeLoader.getResultMessage();
-				FusionNToast.makeText(activity,
-						activity.recipeLoader.getResultMessage(),
+					.equals(activity.recipeLoader.getPrepTime())) {
+				String code = activity.recipeLoader.getPrepTime();
+				String msg = activity.recipeLoader.getCookTime();
+				ToastHelper.makeToast(activity,
+						activity.recipeLoader.getCookTime(),
 						0).show();
 			} else if ("0106"
-					.equals(activity.recipeLoader.getResultCode())) {
-				String code = activity.recipeLoader.getResultCode();
-				String msg = activity.recipeLoader.getResultMessage();
-				FusionNToast.makeText(activity,
-						activity.recipeLoader.getResultMessage(),
+					.equals(activity.recipeLoader.getPrepTime())) {
+				String code = activity.recipeLoader.getPrepTime();
+				String msg = activity.recipeLoader.getCookTime();
+				ToastHelper.makeToast(activity,
+						activity.recipeLoader.getCookTime(),
 						0).show();
 			} else if ("0101"
-					.equals(activity.recipeLoader.getResultCode())) {
+					.equals(activity.recipeLoader.getPrepTime())) {
 				new OvenOkDialog(activity).show();
 			} else if ("0202"
-					.equals(activity.recipeLoader.getResultCode())) {
-				ConfirmDialog dialog = new ConfirmDialog(activity);
+					.equals(activity.recipeLoader.getPrepTime())) {
+				OvenPasswordErrorDialog dialog = new OvenPasswordErrorDialog(activity);
 				dialog.show();
-				dialog.setupViews();
-				// The answer to the confirmation goes to the activity's confirmCallback.
-				dialog.setCallback(activity.confirmCallback);
+				dialog.showPasswordError();
+				// The answer to the dialog goes to the activity's dialogCallback.
+				dialog.setCallback(activity.dialogCallback);
 			} else {
-				activity.recipeLoader.getResultCode();
+				activity.recipeLoader.getPrepTime();
 				// 0102 goes to the activity's error handling. Any other non-null code shows the
 				// server's message, and a null code shows sync_failed.
-				if ("0102".equals(activity.recipeLoader.getResultCode())) {
-					activity.handleSendError();
-				} else if (activity.recipeLoader.getResultCode() != null) {
-					FusionNToast.makeText(activity,
-							activity.recipeLoader.getResultMessage(),
+				if ("0102".equals(activity.recipeLoader.getPrepTime())) {
+					activity.showConnectionFinished();
+				} else if (activity.recipeLoader.getPrepTime() != null) {
+					ToastHelper.makeToast(activity,
+							activity.recipeLoader.getCookTime(),
 							0).show();
 				} else {
 					activity.showToast(R.string.sync_failed);
@@ -101,7 +101,7 @@ final class OvenRecipeSendTask extends AsyncTask<String, Object, Object> {
 			}
 		} else { // http 에러
 			String code = "http !200 | "
-					+ (activity.recipeLoader == null ? "null" : activity.recipeLoader.getResultCode());
+					+ (activity.recipeLoader == null ? "null" : activity.recipeLoader.getPrepTime());
 			new OvenOkDialog(activity).show();
 		}
 		super.onProgressUpdate(values);

@@ -47,7 +47,7 @@ public class RecipeMenu extends RecipeBaseActivity {
 	 * Sets searching until showLoadingDialog clears it. The count view shows either the result
 	 * total or the no-match text.
 	 */
-	private void search(String text) {
+	void search(String text) {
 		searching = true;
 		RecipeDatabase recipeDatabase = new RecipeDatabase(
 				getApplicationContext());

@@ -69,7 +69,7 @@ public class RecipeMenuSubBaseActivity extends RecipeBaseActivity
      * hits, not the category rows. It uses RecipeOvenListAdapter because its rows carry the oven
      * flag that onClickAddFavorite reads.
      */
-    private void showSearchResults(String keyword)
+    void showSearchResults(String keyword)
     {
         searching = true;
         RecipeDatabase db = new RecipeDatabase(getApplicationContext());

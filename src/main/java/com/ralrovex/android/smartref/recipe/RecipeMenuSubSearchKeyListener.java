@@ -23,13 +23,13 @@ final class RecipeMenuSubSearchKeyListener implements View.OnKeyListener {
             TextView search = (TextView) activity.findViewById(R.id.Ac_SearchEdit);
             String s = search.getText().toString();
 
-            // The search state is reset in both branches, so a new search always starts fresh.
+            // The soft keyboard is hidden in both branches.
             if (s.length() != 0 && s.trim().length() != 0) {
-                activity.resetSearchState();
+                RecipeMenuSubBaseActivity.hideSoftKeyboard(activity);
                 activity.showSearchResults(s);
             } else {
                 // Blank input brings back the list for the screen's title.
-                activity.resetSearchState();
+                RecipeMenuSubBaseActivity.hideSoftKeyboard(activity);
                 activity.showRecipes(activity.title);
             }
         }

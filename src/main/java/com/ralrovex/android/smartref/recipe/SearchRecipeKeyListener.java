@@ -21,13 +21,13 @@ final class SearchRecipeKeyListener implements View.OnKeyListener {
 
             String searchStr = ((TextView)activity.findViewById(R.id.Ac_SearchEdit)).getText().toString();
 
-            // Blank input clears the selection and shows no results without searching.
+            // Blank input hides the keyboard and shows no results without searching.
             if (searchStr.length() == 0 || searchStr.trim().length() == 0) {
-                activity.clearSelection();
+                SearchRecipeActivity.hideSoftKeyboard(activity);
                 ((TextView)activity.findViewById(R.id.count)).setText(R.string.no_matching_results);
             } else {
-                // The old selection is cleared before a new search so checks do not carry over.
-                activity.clearSelection();
+                // The keyboard is hidden before a new search.
+                SearchRecipeActivity.hideSoftKeyboard(activity);
                 activity.searchRecipes(searchStr);
             }
         }

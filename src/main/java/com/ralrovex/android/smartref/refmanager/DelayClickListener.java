@@ -33,6 +33,6 @@ final class DelayClickListener implements View.OnClickListener {
       break;
     }
     
-    activity.updateDemandView();
+    activity.sendSmartSavingMode();
   }
 }

@@ -42,6 +42,6 @@ final class DemandClickListener implements View.OnClickListener {
       break;
     }
     
-    activity.updateDemandView();
+    activity.sendSmartSavingMode();
   }
 }

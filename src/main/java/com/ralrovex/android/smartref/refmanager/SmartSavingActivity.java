@@ -259,7 +259,7 @@ public class SmartSavingActivity extends BaseActivity
 		if (ConnectionUtil.isNetworkAvailable(this.getApplicationContext())) {
 			if (connectionUtil.isReady())
 			{
-				connectionUtil.sendControlData(object);
+				connectionUtil.sendCommand(object);
 				this.showDialog(200);
 			}
 			else
@@ -311,7 +311,7 @@ public class SmartSavingActivity extends BaseActivity
 		connectionUtil = (ConnectionUtil) this.getApplication();
 		
 		this.setButton2Visible(true);
-		this.setTopRightButton(R.drawable.title_btn_questionmark2_click, new HelpClickListener(this));
+		this.setTopRightButton(R.drawable.title_btn_questionmark2_click, new NoOpClickListener(this));
 		
 		demandOnButton = (Button) findViewById(R.id.demand_on);
 		demandOnButton.setOnClickListener(demandClickListener);

@@ -13,7 +13,7 @@ final class SmartSavingHandler extends Handler {
   }
   
   /**
-   * Handles status replies (what 2) and control replies (what 4); every message is dropped while
+   * Handles control replies (what 2) and status replies (what 4); every message is dropped while
    * the activity is paused.
    */
   public final void handleMessage(Message msg) {
@@ -26,7 +26,7 @@ final class SmartSavingHandler extends Handler {
         // 300 (0x12C).
         if (bundle != null) {
           byte[] data = bundle.getByteArray("JSON");
-          foo = activity.parseRefStatus(data);
+          foo = activity.handleSetResponse(data);
         } else {
           activity.removeDialog(200);
           activity.showDialog(0x12C);
@@ -37,10 +37,10 @@ final class SmartSavingHandler extends Handler {
         }
         break;
       case 4:
-        // Same flow as status, but for control dialog 201.
+        // Same flow as control, but for status dialog 201.
         if (bundle != null) {
           byte[] data = bundle.getByteArray("JSON");
-          foo = activity.parseRefControl(data);
+          foo = activity.handleStatusResponse(data);
         } else {
           activity.removeDialog(201);
           activity.showDialog(0x12C);

@@ -13,7 +13,7 @@ final class ButtonStateHandler extends Handler {
 
     /**
      * A what of 0 enables the update button and 1 disables it. Other values leave the button as
-     * is, but access$100 runs for every message.
+     * is, but showLatestVersion runs for every message.
      */
     public final void handleMessage(final Message msg) {
         if (msg.what == 0) {
@@ -21,6 +21,6 @@ final class ButtonStateHandler extends Handler {
         } else if (msg.what == 1) {
             activity.updateButton.setEnabled(false);
         }
-        MainSettingsSubVerInfoActivity.access$100(activity);
+        MainSettingsSubVerInfoActivity.showLatestVersion(activity);
     }
 }

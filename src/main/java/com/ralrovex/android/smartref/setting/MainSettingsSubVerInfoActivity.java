@@ -104,7 +104,7 @@ public class MainSettingsSubVerInfoActivity extends BaseActivity implements View
   // asks the server for the latest version of this package
   static void requestVersionInfo(MainSettingsSubVerInfoActivity activity) {
     try {
-      HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.versionCheckUrl).openConnection();
+      HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.appUpdateUrl).openConnection();
       // Connect and read each give up after 6 seconds. Any failure, a timeout included, sends
       // message 1.
       connection.setConnectTimeout(6000);

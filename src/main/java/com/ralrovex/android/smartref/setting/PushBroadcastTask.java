@@ -56,7 +56,7 @@ final class PushBroadcastTask implements Runnable{
                 shouldAlertMessage = true;
             }
             if (shouldAlertMessage) {
-                LGAnPushBroadcastReceiver.access$000(this.context,
+                LGAnPushBroadcastReceiver.showNotification(this.context,
                         message);
             }
             if (result == 0) {

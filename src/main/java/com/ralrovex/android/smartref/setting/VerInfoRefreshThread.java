@@ -1,7 +1,7 @@
 package com.ralrovex.android.smartref.setting;
 
 /**
- * Runs access$200 on its own thread instead of the thread that starts it.
+ * Runs requestVersionInfo on its own thread instead of the thread that starts it.
  */
 final class VerInfoRefreshThread extends Thread {
 
@@ -13,6 +13,6 @@ final class VerInfoRefreshThread extends Thread {
     }
 
     public final void run() {
-    	MainSettingsSubVerInfoActivity.access$200(activity);
+    	MainSettingsSubVerInfoActivity.requestVersionInfo(activity);
     }
 }

@@ -475,17 +475,17 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
                         // Only this layout copies the mode into the RefConfig flags. OFF clears
                         // the pause and both flags, SSL and PROXY pause and set just their own
                         // flag, and any other mode leaves RefConfig as it was.
-                        if( smartSavingMode == RefConfig.SMART_SAVING_OFF ){
+                        if( smartSavingMode == RefConfig.errorCode ){
                         	RefConfig.setPaused(false);
                         	RefConfig.sslEnabled = false;
                         	RefConfig.proxyEnabled = false;
                         }
-                        else if( smartSavingMode == RefConfig.SMART_SAVING_SSL){
+                        else if( smartSavingMode == RefConfig.sampleRate){
                         	RefConfig.setPaused(true);
                         	RefConfig.sslEnabled = true;
                             RefConfig.proxyEnabled = false;
                         }
-                        else if( smartSavingMode == RefConfig.SMART_SAVING_PROXY){
+                        else if( smartSavingMode == RefConfig.RAW_3){
                         	RefConfig.setPaused(true);
                         	RefConfig.sslEnabled = false;
                             RefConfig.proxyEnabled = true;

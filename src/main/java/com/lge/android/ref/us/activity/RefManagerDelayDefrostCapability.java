@@ -481,7 +481,7 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 						RefConfig.sslEnabled = true;
 						RefConfig.proxyEnabled = false;
 					}
-					else if (resultData == RefConfig.statusCode) {
+					else if (resultData == RefConfig.RAW_3) {
 						RefConfig.setPaused(true);
 						RefConfig.sslEnabled = false;
 						RefConfig.proxyEnabled = true;

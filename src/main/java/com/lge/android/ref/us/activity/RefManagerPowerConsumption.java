@@ -408,7 +408,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                         RefConfig.setPaused(true);
                         RefConfig.sslEnabled = true;
                         RefConfig.proxyEnabled = false;
-                    }else if(errorCode == RefConfig.proxyCode){                          
+                    }else if(errorCode == RefConfig.RAW_3){                          
                         RefConfig.setPaused(true);
                         RefConfig.sslEnabled = false;
                         RefConfig.proxyEnabled = true;

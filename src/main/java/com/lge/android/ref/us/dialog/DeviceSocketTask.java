@@ -78,11 +78,11 @@ final class DeviceSocketTask extends AsyncTask {
 		try {
 			if (socket.isConnected()) {
 				jsHeader = new JSONObject();
-				jsHeader.put("JSESSIONID", RefConfig.sessionId);
-				jsHeader.put("x-lgedm-userId", RefConfig.userId);
-				jsHeader.put("x-lgedm-key", RefConfig.authKey);
-				jsHeader.put("x-lgedm-deviceType", RefConfig.deviceType);
-				jsHeader.put("x-lgedm-deviceId", RefConfig.deviceId);
+				jsHeader.put("JSESSIONID", RefConfig.serverUrl);
+				jsHeader.put("x-lgedm-userId", RefConfig.appName);
+				jsHeader.put("x-lgedm-key", RefConfig.versionName);
+				jsHeader.put("x-lgedm-deviceType", RefConfig.serverHost);
+				jsHeader.put("x-lgedm-deviceId", RefConfig.userAgent);
 
 				jsBody = new JSONObject();
 

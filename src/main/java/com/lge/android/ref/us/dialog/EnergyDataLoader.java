@@ -70,20 +70,20 @@ final class EnergyDataLoader extends AsyncTask {
 	private void countDoorOpen(int paramInt, String paramString) {
 		if (paramString.equalsIgnoreCase("Refrigerator")) {
 			EnergySummaryDialog localEnergySummaryDialog = dialog;
-			int i = localEnergySummaryDialog.entries[paramInt].refrigeratorOpenCount + 1;
-			localEnergySummaryDialog.entries[paramInt].refrigeratorOpenCount = i;
+			int i = localEnergySummaryDialog.entries[paramInt].midUsage + 1;
+			localEnergySummaryDialog.entries[paramInt].midUsage = i;
 			return;
 		}
 		if (paramString.equalsIgnoreCase("Freezer")) {
 			EnergySummaryDialog localEnergySummaryDialog2 = dialog;
-			int j = localEnergySummaryDialog2.entries[paramInt].freezerOpenCount + 1;
-			localEnergySummaryDialog2.entries[paramInt].freezerOpenCount = j;
+			int j = localEnergySummaryDialog2.entries[paramInt].peakUsage + 1;
+			localEnergySummaryDialog2.entries[paramInt].peakUsage = j;
 			return;
 		}
 		if (paramString.equalsIgnoreCase("DID")) {
 			EnergySummaryDialog localEnergySummaryDialog3 = dialog;
-			int k = localEnergySummaryDialog3.entries[paramInt].didOpenCount + 1;
-			localEnergySummaryDialog3.entries[paramInt].didOpenCount = k;
+			int k = localEnergySummaryDialog3.entries[paramInt].offPeakUsage + 1;
+			localEnergySummaryDialog3.entries[paramInt].offPeakUsage = k;
 		}
 	}
 

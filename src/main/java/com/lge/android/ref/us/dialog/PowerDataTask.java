@@ -61,7 +61,7 @@ final class PowerDataTask extends AsyncTask {
 
 			sb = new StringBuffer();
 			sb.append("<lgedmRoot>");
-			sb.append("<modelName>" + RefConfig.modelName + "</modelName>");
+			sb.append("<modelName>" + RefConfig.deviceId + "</modelName>");
 			sb.append("</lgedmRoot>");
 
 			connection = (HttpURLConnection) new URL(
@@ -69,12 +69,12 @@ final class PowerDataTask extends AsyncTask {
 					.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setReadTimeout(5 * 1000);
-			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.sessionId);
+			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
 			connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-			connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
-			connection.addRequestProperty("x-lgedm-key", RefConfig.authKey);
+			connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
+			connection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
 			connection.addRequestProperty("x-lgedm-deviceType", "101");
-			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceId);
+			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
 			connection.setDoOutput(true);
 			writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(sb.toString());
@@ -151,18 +151,18 @@ final class PowerDataTask extends AsyncTask {
 					// to the manual fields.
 					if ((i / 2) == 0) {
 
-						RefConfig.savingScheduleId = scheduleId;
+						RefConfig.token = scheduleId;
 
 						// Y, N
 						if (selected.equals("Y")) {
-							RefConfig.savingSelected = true;
+							RefConfig.pushEnabled = true;
 						} else {
-							RefConfig.savingSelected = false;
+							RefConfig.pushEnabled = false;
 						}
 					}
 					else {
 
-						RefConfig.manualScheduleId = scheduleId;
+						RefConfig.sessionId = scheduleId;
 
 						// 1 : Manual Power Saving 1
 
@@ -173,12 +173,12 @@ final class PowerDataTask extends AsyncTask {
 							if (selected.equals("Y")) {
 								// Day strings are yyyy/mm/dd, so the month is characters 5-6 and
 								// the day 8-9; times are HH:mm, so "09:30" gives hour 9.
-								RefConfig.manual1StartMonth = Integer.parseInt(startDay.substring(5, 7));
-								RefConfig.manual1StartDay = Integer.parseInt(startDay.substring(8, 10));
-								RefConfig.manual1StartHour = Integer.parseInt(startTime.substring(0, 2));
-								RefConfig.manual1EndMonth = Integer.parseInt(endDay.substring(5, 7));
-								RefConfig.manual1EndDay = Integer.parseInt(endDay.substring(8, 10));
-								RefConfig.manual1EndHour = Integer.parseInt(endTime.substring(0, 2));
+								RefConfig.timeoutSeconds = Integer.parseInt(startDay.substring(5, 7));
+								RefConfig.pollInterval = Integer.parseInt(startDay.substring(8, 10));
+								RefConfig.maxRetries = Integer.parseInt(startTime.substring(0, 2));
+								RefConfig.bufferSize = Integer.parseInt(endDay.substring(5, 7));
+								RefConfig.connectTimeout = Integer.parseInt(endDay.substring(8, 10));
+								RefConfig.readTimeout = Integer.parseInt(endTime.substring(0, 2));
 							}
 
 						}
@@ -190,12 +190,12 @@ final class PowerDataTask extends AsyncTask {
 							// HH:mm
 							if (selected.equals("Y")) {
 
-								RefConfig.manual2StartMonth = Integer.parseInt(startDay.substring(5, 7));
-								RefConfig.manual2StartDay = Integer.parseInt(startDay.substring(8, 10));
-								RefConfig.manual2StartHour = Integer.parseInt(startTime.substring(0, 2));
-								RefConfig.manual2EndMonth = Integer.parseInt(endDay.substring(5, 7));
-								RefConfig.manual2EndDay = Integer.parseInt(endDay.substring(8, 10));
-								RefConfig.manual2EndHour = Integer.parseInt(endTime.substring(0, 2));
+								RefConfig.threadPoolSize = Integer.parseInt(startDay.substring(5, 7));
+								RefConfig.logLevel = Integer.parseInt(startDay.substring(8, 10));
+								RefConfig.sleepInterval = Integer.parseInt(startTime.substring(0, 2));
+								RefConfig.batchSize = Integer.parseInt(endDay.substring(5, 7));
+								RefConfig.maxQueueSize = Integer.parseInt(endDay.substring(8, 10));
+								RefConfig.historyDays = Integer.parseInt(endTime.substring(0, 2));
 							}
 						}
 					}
@@ -235,7 +235,7 @@ final class PowerDataTask extends AsyncTask {
 
 			sb = new StringBuffer();
 			sb.append("<lgedmRoot>");
-			sb.append("<modelName>" + RefConfig.modelName + "</modelName>");
+			sb.append("<modelName>" + RefConfig.deviceId + "</modelName>");
 			sb.append("<startDate>" + sDate + "</startDate>");
 			sb.append("<endDate>" + eDate + "</endDate>");
 			sb.append("<timezone>" + timezoneOffset + "</timezone>");
@@ -246,11 +246,11 @@ final class PowerDataTask extends AsyncTask {
 					.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setReadTimeout(5 * 1000);
-			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.sessionId);
+			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
 			connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-			connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
+			connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
 			connection.addRequestProperty("x-lgedm-deviceType", "101");
-			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceId);
+			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
 			connection.setDoOutput(true);
 			writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(sb.toString());

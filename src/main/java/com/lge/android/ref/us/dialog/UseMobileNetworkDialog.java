@@ -30,7 +30,7 @@ public final class UseMobileNetworkDialog extends Dialog implements android.view
 	/**
 	 * Null before onCreate. Otherwise it is the last button pressed, or CANCEL.
 	 */
-	public final MobileNetworkChoice getChoice()
+	public final MobileNetworkChoice getResult()
 	{
 		return this.choice;
 	}

@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lge.android.ref.us.wifi.AccessPoint;
+import com.lge.android.ref.us.usage.WifiNetwork;
 import com.lge.android.ref.us.usage.SecurityType;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 import java.util.ArrayList;
 
 /**
- * Renders one AccessPoint per row. Items are cast to AccessPoint, so the backing list must hold
+ * Renders one WifiNetwork per row. Items are cast to WifiNetwork, so the backing list must hold
  * only that type.
  */
 final class AccessPointInfoAdapter extends ArrayAdapter {
@@ -33,7 +33,7 @@ final class AccessPointInfoAdapter extends ArrayAdapter {
         // here.
         if(view1 == null)
             view1 = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.us_view_access_point_info_row, null);
-        AccessPoint accessPoint = (AccessPoint)getItem(i);
+        WifiNetwork accessPoint = (WifiNetwork)getItem(i);
         TextView textview = (TextView)view1.findViewById(R.id.title);
         TextView textview1 = (TextView)view1.findViewById(R.id.summary);
         ImageView imageview = (ImageView)view1.findViewById(R.id.image);
@@ -46,7 +46,7 @@ final class AccessPointInfoAdapter extends ArrayAdapter {
         } else {
             imageview.setVisibility(0);
             // ImageView keeps this level and applies it to the drawable set just below.
-            imageview.setImageLevel(accessPoint.getSignal().getLevel());
+            imageview.setImageLevel(accessPoint.getSignal().getRssiThreshold());
             if(accessPoint.getSecurity() == SecurityType.SECURITY_NONE)
                 imageview.setImageResource(R.drawable.ap_signal_open);
             else

@@ -47,7 +47,7 @@ public class RefManagerTotalViewDoorNew extends FlexRelativeLayout {
      */
     public final void updateDoorGraph(PowerForecast forecast) {
     	String unit = getResources().getString(R.string.us_activity_refmanager_energy_monitoring_textview_door_expected);
-        graphView.setTwoMonthsBeforeAmount(forecast.doorTwoMonthsBefore);
+        graphView.setTwoMonthsBeforeAmount(forecast.doorMin);
         graphView.setOneMonthBeforeAmount(forecast.doorMax);
         graphView.setCurrentMonthAmount(forecast.doorDaysScaled);
         graphView.setForecastDoor(forecast.doorForecast, unit);

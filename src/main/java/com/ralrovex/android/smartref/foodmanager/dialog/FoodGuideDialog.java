@@ -46,7 +46,7 @@ public final class FoodGuideDialog extends BaseDialog {
             ((TextView)findViewById(R.id.ref_temp)).setText(e.storage);
             ((TextView)findViewById(R.id.special_tip)).setText(e.cautions);
             
-            ((ImageView)findViewById(R.id.food_image)).setBackgroundDrawable(FoodIcons.getIcon2(getContext(), foodCategory, foodId));
+            ((ImageView)findViewById(R.id.food_image)).setBackgroundDrawable(FoodIcons.getIconDrawable(getContext(), foodCategory, foodId));
         }
     }
 }

@@ -194,8 +194,8 @@ implements View.OnClickListener {
       } else if(view == this.exitButton) {
          DemoExitDialog demoexitdialog = new DemoExitDialog(this);
          demoexitdialog.show();
-         demoexitdialog.initButtons();
-         demoexitdialog.setDialogCallback(new ExperienceEndListener(this));
+         demoexitdialog.showExitMessage();
+         demoexitdialog.setCallback(new ExperienceEndListener(this));
       } else {
          // Any other click is a feature button, routed by its view id.
          this.dispatchMenuButton(id);
