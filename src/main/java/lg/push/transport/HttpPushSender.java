@@ -227,7 +227,7 @@ public final class HttpPushSender
     		int responseCode = conn.getResponseCode();
     		if(responseCode != HttpURLConnection.HTTP_OK) {
     			lastResultCode    = -2000;
-    			lastResultMessage = Integer.toString(lastResultCode);
+    			lastResultMessage = Integer.toString(responseCode);
     			return null;
     		}
     		

@@ -69,6 +69,7 @@ public class FlexActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 				finish();
+				return;
 			}
 
 			intent = new Intent().setClassName(FlexActivity.this, SA_Name);

@@ -195,7 +195,7 @@ public final class FlexLayoutParams {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View childView = layout.getChildAt(i);
                 float layoutWidth = -1, layoutHeight = -1,
-                layoutMargin = -1, layoutMarginLeft = -1, layoutMarginTop = -1, layoutMarginRight = -1;
+                layoutMargin = -1, layoutMarginLeft = -1, layoutMarginTop = -1, layoutMarginRight = -1, layoutMarginBottom = -1;
 
                 // These values come from each child's own parsed attributes, not from this view's.
                 // Children without a provider keep all values at -1 and are left unchanged.
@@ -209,6 +209,7 @@ public final class FlexLayoutParams {
                     layoutMarginLeft = flexParams.layoutMarginLeft;
                     layoutMarginTop = flexParams.layoutMarginTop;
                     layoutMarginRight = flexParams.layoutMarginRight;
+                    layoutMarginBottom = flexParams.layoutMarginBottom;
                 } catch (ClassCastException e) {
                     // child without flex params keeps its own layout values
                 }
@@ -232,6 +233,9 @@ public final class FlexLayoutParams {
                     }
                     if (layoutMarginRight != -1) {
                         layoutParams.rightMargin = (int) layoutMarginRight;
+                    }
+                    if (layoutMarginBottom != -1) {
+                        layoutParams.bottomMargin = (int) layoutMarginBottom;
                     }
                 }
             }

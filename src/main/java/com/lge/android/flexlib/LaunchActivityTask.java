@@ -38,7 +38,7 @@ final class LaunchActivityTask implements Runnable
         // Only the other branch finishes this Activity; here it stays beneath the launched one.
         if (activity.ForResult)
         {
-            activity.startActivityForResult(activity.intent, -1);
+            activity.startActivityForResult(activity.intent, 0);
         }
         else
         {

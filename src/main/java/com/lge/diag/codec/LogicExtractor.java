@@ -6,7 +6,7 @@ import com.lge.android.smartdiagnosis.core.SDSPlusCoreREF;
 public class LogicExtractor {
 	private int[] entries;
 	private int entryCount;
-	private int sessionId;	
+	private int sessionId = -1;	
 	private int logicCount;
 	
 	public final int extractLogic(byte frame[], int logics[]) 

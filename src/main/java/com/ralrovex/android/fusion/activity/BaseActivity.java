@@ -50,6 +50,10 @@ public class BaseActivity extends Activity {
 		uiHandler = new Handler();
 	}
 
+	protected final void setBusy(boolean busy) {
+		this.busy = busy;
+	}
+
 	/**
 	 * Runs on the UI thread when a restore starts.
 	 */
@@ -328,9 +332,6 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTitleText(this.getTitle());
-		setHomeButton();
-
 		super.onCreate(savedInstanceState);
 	};
 
@@ -373,5 +374,8 @@ public class BaseActivity extends Activity {
 		if (!RefConfig.isInitialized()) {
 			findViewById(R.id.demo_img).setVisibility(View.GONE);
 		}
+		// The title bar exists only now, so the title and home button are set here.
+		setTitleText(this.getTitle());
+		setHomeButton();
 	}
 }

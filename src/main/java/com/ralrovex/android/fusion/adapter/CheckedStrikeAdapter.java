@@ -84,8 +84,8 @@ public final class CheckedStrikeAdapter extends SelectableGridAdapter
 	protected final void setCursor(Context context, Cursor c)
 	{
 		super.setCursor(context, c);
-		// Runs after super.setCursor has created checkedStates. Every row id starts with an
-		// explicit false entry, and the cursor is left moved.
+		// Runs after super.setCursor has created checkedStates. Every row id starts with its
+		// stored checked value, and the cursor is left moved.
 		if (c != null)
 		{
 			strikeColumn = c.getColumnIndex("checked");
@@ -94,7 +94,7 @@ public final class CheckedStrikeAdapter extends SelectableGridAdapter
 			{
 				c.moveToPosition(i);
 				int id = c.getInt(idColumn);
-				checkedStates.put(id, false);
+				checkedStates.put(id, c.getInt(strikeColumn) != 0);
 			}
 		}
 	}

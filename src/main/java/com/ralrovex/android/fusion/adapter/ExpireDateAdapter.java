@@ -206,7 +206,6 @@ public final class ExpireDateAdapter extends BaseAdapter
 		updateDateViews(view1);
 		((TextView) view1.findViewById(R.id.food_name)).setText(entry.getFoodName());
 		progress = (FusionFoodExpireDateBar2) view1.findViewById(R.id.progress);
-		progress.reset();
 
 		minusButton = (FusionRepeatButton) view1.findViewById(R.id.minus);
 		minusButton.setRepeatListener(minusListener);

@@ -921,6 +921,12 @@ public final class FoodTable
 			null,
 			null,
 			
+			null,
+			null,
+			null,
+			null,
+			null,
+			
 			
 			null,
 			null,	

@@ -62,6 +62,8 @@ public class ConnServiceUtil extends ConnectionUtil {
 				conn.result.setCourse(conn.pendingKey);
 			}
 
+			conn.result.setName(conn.userId);
+			conn.result.setNotes(conn.deviceId);
 			conn.setCurrentUser(conn.result);
 		}
 		return result;

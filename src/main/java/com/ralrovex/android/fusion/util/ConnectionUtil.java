@@ -329,6 +329,10 @@ public class ConnectionUtil extends Application {
 
 				createSessionHolder();
 			}
+			// setCurrentUser reads the user id, password and device id back from the reply.
+			result.setName(id);
+			result.setCourse(pw);
+			result.setNotes(deviceId);
 		}
 
 		return result;
@@ -459,6 +463,21 @@ public class ConnectionUtil extends Application {
 
 	public final void invalidateSession() {
 		sessionValid = false;
+	}
+
+	/**
+	 * True while a TCP session holds a connected socket.
+	 */
+	public final boolean isConnected() {
+		return session != null && session.isConnected();
+	}
+
+	/**
+	 * True when logged in, the session is still valid and a cookie is held.
+	 */
+	public static boolean isLoginValid(Context context) {
+		ConnectionUtil app = (ConnectionUtil) context.getApplicationContext();
+		return isLoggedIn() && app.isSessionValid() && app.isReady();
 	}
 	
 	protected final void createSessionHolder() {

@@ -51,7 +51,9 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
             this.dialog.setOnKeyListener(this.util.keyListener);
             this.response = this.connection.login(this.userId, this.password,
                     autoLogin.booleanValue());
-            this.connection.setCurrentUser(this.response);
+            if (this.response != null) {
+                this.connection.setCurrentUser(this.response);
+            }
             // This reflects only HTTP success; the server's own code is checked in onPostExecute.
             result = Boolean.valueOf(this.connection.isHttpSuccess());
         }

@@ -2,15 +2,17 @@ package com.ralrovex.android.fusion.util;
 
 final class SessionLogoutTask implements Runnable {
 	final ConnectionUtil owner;
+	private final TcpConnection session;
 
     SessionLogoutTask(ConnectionUtil util0) {
 		owner = util0;
+		session = util0.session;
 	}
 
 	/**
-	 * Closes whatever owner.session holds when this runs, which must not be null then.
+	 * Closes the session that owner.session held when this task was made, which must not be null.
 	 */
 	public final void run() {
-		owner.session.close();
+		session.close();
 	}
 }

@@ -96,8 +96,6 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
                 DataOutputStream dos = new DataOutputStream(os);
                 dos.write(buffer, 0, buffer.length);
                 dos.flush();
-                dos.close();
-                os.close();
                 sent = true;
             }
         } catch (Exception e) {
@@ -154,8 +152,6 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
             int messageSize = PacketCodec.decodeLength(sizeBuffer);
             if (messageSize != 0) {
                 String message = PacketCodec.readString(dis, "UTF-8", messageSize);
-                dis.close();
-                is.close();
                 if (message != null) {
                     return new JSONObject(message);
                 }

@@ -414,8 +414,8 @@ public final class TcpNetworkTask extends AsyncTask{
 				if (sendJsonSt != null) {
 					msg = " sendDataToNetwork : msg=" + sendJsonSt;
 					final byte[] bSendString = sendJsonSt.getBytes();
-					final int iJSONLen = sendJsonSt.length();
-					// A 120-character JSON gives the header 00 00 00 78.
+					final int iJSONLen = bSendString.length;
+					// A 120-byte JSON gives the header 00 00 00 78.
 					final byte bLenH[] = { 
 								(byte) ((iJSONLen & 0xff000000) >> 24),
 								(byte) ((iJSONLen & 0x00ff0000) >> 16), 

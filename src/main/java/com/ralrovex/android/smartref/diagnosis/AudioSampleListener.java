@@ -42,7 +42,7 @@ final class AudioSampleListener implements SoundBufferListener {
             String str = "fsk =" + bfskMode;
             // A mode other than -1 means a signal was decoded, so recording stops at once.
             if (bfskMode != -1) {
-                screen.recorder.stop();
+                screen.recorder.stopCapture();
                 // Modes 1, 2 and 3 copy 60, 6 and 9 raw bytes. Each one resets the mode and calls
                 // onFinish directly to end the countdown early.
                 if (bfskMode == 1) {

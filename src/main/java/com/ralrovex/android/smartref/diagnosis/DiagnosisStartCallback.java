@@ -14,16 +14,16 @@ final class DiagnosisStartCallback implements RecordingCompleteCallback {
     @Override
     public final void onSamplesReady(short[] samples, boolean useDelay,
             RecordingDialog screen) {
-        SmartDiagnosisMain.prepareAnalysis(activity);
+        SmartDiagnosisMain.stopAnalyzerThread(activity);
         // A new thread is built each time because a Thread can start only once. diagnosisDialog
         // and the fields are set before start() so run() and ProcessingHandler see them.
-        activity.diagnosisThread = new AudioProcessingThread(
+        activity.analyzerThread = new AudioProcessingThread(
                 activity, activity.uiHandler2);
         activity.diagnosisDialog = screen;
         activity.showDialog(700);
-        activity.diagnosisThread.context = activity;
-        activity.diagnosisThread.samples = samples;
-        activity.diagnosisThread.useDelay = useDelay;
-        activity.diagnosisThread.start();
+        activity.analyzerThread.context = activity;
+        activity.analyzerThread.samples = samples;
+        activity.analyzerThread.useDelay = useDelay;
+        activity.analyzerThread.start();
     }
 }

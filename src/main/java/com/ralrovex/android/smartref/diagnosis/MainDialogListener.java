@@ -14,9 +14,9 @@ final class MainDialogListener implements CancelCallback {
     public final void onCancel() {
         // Disconnects and drops any pending result message 3 before resetting, so no late result
         // is processed afterwards.
-        activity.connectionUtil.disconnect();
+        activity.mConnectionUtil.renewSession();
         activity.messageHandler.removeMessages(3);
-        SmartDiagnosisMain.resetDiagnosis(activity);
+        SmartDiagnosisMain.setPaused(activity);
         activity.removeDialog(1);
     }
 

@@ -16,7 +16,7 @@ final class MainMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // While paused, messages are dropped rather than deferred, so a result that arrives then
         // is lost.
-        if (activity.isPaused) {
+        if (activity.mIsPause) {
             return;
         }
 
@@ -26,7 +26,7 @@ final class MainMessageHandler extends Handler {
                 Bundle b = msg.getData();
                 if (b != null) {
                     byte[] rsByte = b.getByteArray("JSON");
-                    SmartDiagnosisMain.processResult(activity, rsByte);
+                    SmartDiagnosisMain.handleDiagnosisResponse(activity, rsByte);
                 }
                 break;
             case 100:

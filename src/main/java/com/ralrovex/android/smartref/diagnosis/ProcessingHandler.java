@@ -15,7 +15,7 @@ final class ProcessingHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Any message counts as the finish. It marks the thread cancelled, removes dialog 700,
         // then forwards the result.
-        activity.diagnosisThread.cancel();
+        activity.analyzerThread.cancel();
         activity.removeDialog(700);
         activity.diagnosisDialog.handleResult(msg);
     }

@@ -25,7 +25,7 @@ final class ProgressDialogListener implements DialogCallback {
 
     @Override
     public final void onOk(Dialog dialog, Object tag) {
-        activity.connectionUtil.disconnect();
+        activity.mConnectionUtil.renewSession();
         // OK disconnects, then posts message 100 after a 100 ms delay.
         activity.messageHandler.sendEmptyMessageDelayed(
                 100, 100);

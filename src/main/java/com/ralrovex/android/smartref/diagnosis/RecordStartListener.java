@@ -26,7 +26,7 @@ final class RecordStartListener implements View.OnClickListener {
                 R.string.recording));
         screen.recordImage.startAnimation(screen.blinkAnimation);
 
-        RecordingDialog.startRecording(screen);
+        screen.startRecording();
     }
 
 }

@@ -87,7 +87,7 @@ public final class RecordingDialog extends ProgressDialog {
 
 	WaveformRedrawRunnable waveformUpdater = null;
 
-	SoundBufferListener recorderCallback = new RecordingSoundListener(this);
+	SoundBufferListener recorderCallback = new AudioSampleListener(this);
 
 	ShortBuffer sampleBuffer = null;
 
@@ -134,9 +134,8 @@ public final class RecordingDialog extends ProgressDialog {
 		}
 
 		recorder = new AudioCaptureThread(context);
+		recorder.setListener(recorderCallback);
 		recorder.startCapture();
-		// The listener is attached only after capture has started.
-		recorder.setSoundBufferListener(recorderCallback);
 	}
 
 	public final void stopRecording() {
@@ -272,7 +271,7 @@ public final class RecordingDialog extends ProgressDialog {
 		// A fresh 800-sample buffer is allocated each time the dialog is created.
 		sampleBuffer = ShortBuffer.allocate(800);
 
-		waveformUpdater = new WaveformRedrawRunnable(this, (byte) 0);
+		waveformUpdater = new WaveformRedrawRunnable(this);
 
 		// Stops touching outside from cancelling the dialog; the back key is decided by the
 		// onBackPressed override.

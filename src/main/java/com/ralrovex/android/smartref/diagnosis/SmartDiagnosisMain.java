@@ -20,7 +20,7 @@ import com.ralrovex.android.fusion.dialog.OkDialog;
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
 import com.ralrovex.android.fusion.food.ErrorMessages;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
-import com.ralrovex.android.fusion.util.JsonUtil;
+import com.ralrovex.android.fusion.util.ListUtils;
 import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -139,7 +139,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
         // attempt. m_bErrorShown is cleared in onClick.
         if (response != null)
         {
-            JSONObject json = JsonUtil.parse(response);
+            JSONObject json = ListUtils.parseJsonObject(response);
             if (json != null)
             {
                 String returnCode = null;
@@ -192,9 +192,9 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
                         {
                             e.printStackTrace();
                         }
-                        // Fewer than 60 bytes after decoding counts as a failure and shows dialog
-                        // 2.
-                        if (diagnosisData != null && diagnosisData.length >= 60)
+                        // Fewer than 60 bytes after decoding (75 with cacheEnabled, which reads up to
+                        // index 74) counts as a failure and shows dialog 2.
+                        if (diagnosisData != null && diagnosisData.length >= (RefConfig.cacheEnabled ? 75 : 60))
                         {
                             int length = diagnosisData.length;
                             int[] contentsNumbers = new int[100];
@@ -226,7 +226,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
                             // rawValues is stored before analyze runs and before the result screen
                             // starts.
                             rawValues = rawData;
-                            analyzer.analyze(diagnosisData, contentsNumbers);
+                            analyzer.extractLogic(diagnosisData, contentsNumbers);
                             Intent intent = new Intent(main, SmartDiagnosisResult.class);
                             // The 100-slot array goes to analyze along with diagnosisData, then to
                             // SmartDiagnosisResult as the "contentsNumbers" extra.
@@ -241,7 +241,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
                 }
                 else if ("0106".equals(returnCode))
                 {
-                    ToastHelper.makeToast(main, ErrorMessages.getMessage(returnCode), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeToast(main, ErrorMessages.getErrorMessageId(returnCode), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -255,7 +255,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
             if (!main.m_bErrorShown)
             {
                 main.m_bErrorShown = true;
-                ToastHelper.makeToast(main, ErrorMessages.getMessage("0106"), Toast.LENGTH_SHORT).show();
+                ToastHelper.makeToast(main, ErrorMessages.getErrorMessageId("0106"), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -275,7 +275,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
         {
             if (main.analyzerThread.isAlive())
             {
-                main.analyzerThread.stopProcessing();
+                main.analyzerThread.cancel();
                 main.analyzerThread.interrupt();
             }
             main.analyzerThread = null;
@@ -396,7 +396,7 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
             case 2: // Network Connection Problem
                 ConfirmDialog dlg = (ConfirmDialog)dialog;
                 dlg.setMessage(R.string.Please_check_network_connection_with_the_server);
-                dlg.setupLayout();
+                dlg.showRetryLabel();
                 dlg.setCallback(new ProgressDialogListener(this));
                 break;
 

@@ -342,8 +342,9 @@ public class SmartDiagnosisResult extends BaseActivity {
 				
 				// Resolved codes are packed to the front of titles and contents. minusIdx counts
 				// skipped codes, so idx-minusIdx is the next free slot.
-				for(int idx=0; idx<maxSize-resultIndex; ++idx) {
-					if(c[idx] >= 0 && c[idx] < mergedTitles.length && mergedTitles[c[idx]] != 0) {
+				for(int idx=0; idx<maxSize; ++idx) {
+					if(c[idx] >= 0 && c[idx] < mergedTitles.length && mergedTitles[c[idx]] != 0
+							&& !(RefConfig.cacheEnabled && c[idx] >= 24 && c[idx] <= 32)) {
 						int title = (c[idx] >= mergedTitles.length) ? noResultId : mergedTitles[c[idx]];
 						int content = (c[idx] >= mergedContents.length) ?
 								noResultId :

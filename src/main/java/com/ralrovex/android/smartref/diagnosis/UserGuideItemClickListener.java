@@ -20,7 +20,7 @@ final class UserGuideItemClickListener implements AdapterView.OnItemClickListene
             // never changes the page shown.
             if (position >= 0 && position < guide.pageCount) {
                 guide.currentIndex = position;
-                SmartDiagnosisUserGuide.showPage(guide, position);
+                guide.showGuide(position);
             }
         }
     }

@@ -19,7 +19,7 @@ final class UserGuideNextListener implements View.OnClickListener {
         guide.currentIndex = guide.currentIndex + 1;
         if (guide.currentIndex >= guide.pageCount)
             guide.currentIndex = 0;
-        SmartDiagnosisUserGuide.showPage(guide, guide.currentIndex);
+        guide.showGuide(guide.currentIndex);
     }
 
 }

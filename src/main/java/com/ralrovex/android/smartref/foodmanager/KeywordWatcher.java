@@ -37,6 +37,7 @@ final class KeywordWatcher implements TextWatcher {
 		// the previous search.
 		if (k == null || k.length() == 0 || k.trim().length() == 0) {
 			searchActivity.listView.setAdapter(null);
+			searchActivity.cursor = null;
 		} else {
 			FoodDatabase fdb = new FoodDatabase(searchActivity.getApplicationContext());
 			searchActivity.cursor = fdb.searchRefFood(k);

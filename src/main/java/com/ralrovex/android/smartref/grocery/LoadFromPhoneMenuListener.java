@@ -10,7 +10,7 @@ final class LoadFromPhoneMenuListener implements MenuItem.OnMenuItemClickListene
     }
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        grocery.confirmLoad(true);
+        grocery.confirmLoad(false);
         return false;
     }
 }

@@ -76,7 +76,7 @@ public class RecipeIngredientActivity extends RecipeBaseActivity {
 								R.string.confirm_after_add_to_shopping_list_items,
 								numToAdd);
 				GroceryConfirmDialog dialog = new GroceryConfirmDialog(this);
-				dialog.setConfirmListener(new RecipeIngredientGroceryListener(RecipeIngredientActivity.this));
+				dialog.setCallback(new RecipeIngredientGroceryListener(RecipeIngredientActivity.this));
 				dialog.show();
 				dialog.setMessage(message);
 			}

@@ -51,7 +51,7 @@ public class RecipeStoredFoodSub extends FoodManagerSub
             while(iterator.hasNext())
             {
                 RefFoodEntry selected = (RefFoodEntry)iterator.next();
-                if(selected.getCategory() == food.getCategory() && selected.getId() == food.getId())
+                if(selected.getCategory() == food.getCategory() && selected.getFoodId() == food.getFoodId())
                 {
                     isNew = false;
                     break;
@@ -172,9 +172,9 @@ public class RecipeStoredFoodSub extends FoodManagerSub
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.recipe_stored_food_sub);
-        reloadFoods(getTitle()); 
-        openFoodList();
-        setSelectMode(true);
+        setTitleText(getTitle()); 
+        setHomeButton();
+        setButton2Visible(true);
 
         // Runs before bottomLayout is assigned, so it reaches layout_add through findViewById
         // instead.

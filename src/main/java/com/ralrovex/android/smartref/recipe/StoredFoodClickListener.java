@@ -27,9 +27,9 @@ final class StoredFoodClickListener implements View.OnClickListener {
 						FoodDatabase fd = new FoodDatabase(sub.getApplicationContext());
 						RefFoodEntry rfe = fd.getRefFood(cs.getId());
 						
-						sub.onCategorySelected(rfe);
+						RecipeStoredFoodSub.addSelectedFood(sub, rfe);
 						
-						// The database is closed only after onCategorySelected returns.
+						// The database is closed only after addSelectedFood returns.
 						fd.close();
 					}
 				}

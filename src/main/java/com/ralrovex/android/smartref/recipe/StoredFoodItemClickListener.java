@@ -15,6 +15,6 @@ final class StoredFoodItemClickListener implements View.OnClickListener {
 		public final void onClick(View v) {
 		    // The view tag must hold the RefFoodEntry shown in that row.
 		    RefFoodEntry e = (RefFoodEntry)v.getTag();
-            sub.onFoodItemSelected(e);
+            RecipeStoredFoodSub.removeSelectedFood(sub, e);
 		}
 }

@@ -113,7 +113,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
 
     private boolean showControlAfterLogin = false;
 
-    private View.OnClickListener controlItemListener =
+    View.OnClickListener controlItemListener =
             new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                     if (RefConfig.isInitialized()) {
@@ -261,7 +261,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
     		// modelName is refreshed only when a user is present. Otherwise the previous value,
     		// possibly null, keeps choosing the non-S-Signature paths.
     		if(connectionUtil.getCurrentUser() != null)
-    		modelName = connectionUtil.getCurrentUser().getDevice("101").getModelName();
+    		modelName = connectionUtil.getCurrentUser().findItemByCode("101").getStartDate();
     		// The monitor result is handled in onDismiss, which fills the fields and redraws.
     		monitorDialog.show();
     	}

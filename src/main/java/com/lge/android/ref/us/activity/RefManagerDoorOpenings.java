@@ -148,14 +148,14 @@ public class RefManagerDoorOpenings extends BaseActivity implements
 				int curmonth = 0;
 				for(Reading reading : readings)
 				{
-					curday += reading.dayCount;
-					curmonth += reading.monthCount;
+					curday += reading.peakUsage;
+					curmonth += reading.midUsage;
 				}
 				// The current entry is added back, so the totals cover every entry.
-				curday+=current.dayCount;
-				curmonth += current.monthCount;
+				curday+=current.peakUsage;
+				curmonth += current.midUsage;
 				
-				int lastday = current.lastDayCount;
+				int lastday = current.offPeakUsage;
 				// Fixed hourly door-opening counts, summed up to the current hour
 				if (RefConfig.isInitialized()) {
 					Calendar calendar = Calendar.getInstance();

@@ -72,28 +72,27 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         last = readings.get(readings.size()-1);
         readings.remove(last);
 
-        // The raw field numbers are Calendar constants: 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH, 10 HOUR,
-        // 12 MINUTE. Both ranges and nowCalendar are pinned to year 2001, so only month, day and
-        // time take part in comparisons.
+        // The raw field numbers are Calendar constants: 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH,
+        // 11 HOUR_OF_DAY, 12 MINUTE. Both ranges and nowCalendar are pinned to year 2001, so only
+        // month, day and time take part in comparisons.
         rangeStart.set(1, 2001);
         rangeStart.set(2, RefConfig.timeoutSeconds);
         rangeStart.set(5, RefConfig.pollInterval);
-        rangeStart.set(10, 0);
+        rangeStart.set(11, 0);
         rangeEnd.set(1, 2001);
         rangeEnd.set(2, RefConfig.bufferSize);
         rangeEnd.set(5, RefConfig.connectTimeout);
-        // HOUR is the 12-hour field, and a lenient Calendar carries 24 forward into the following
-        // day.
-        rangeEnd.set(10, 24);
+        // A lenient Calendar carries hour 24 forward into the following day.
+        rangeEnd.set(11, 24);
 
         rangeStart2.set(1, 2001);
         rangeStart2.set(2, RefConfig.threadPoolSize);
         rangeStart2.set(5, RefConfig.logLevel);
-        rangeStart2.set(10, 0);
+        rangeStart2.set(11, 0);
         rangeEnd2.set(1, 2001);
         rangeEnd2.set(2, RefConfig.batchSize);
         rangeEnd2.set(5, RefConfig.maxQueueSize);
-        rangeEnd2.set(10, 24);
+        rangeEnd2.set(11, 24);
 
         // nowCalendar gets the current month, day, hour and minute in the same pinned year, so its
         // millis can be compared directly with the ranges.
@@ -102,7 +101,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         nowCalendar.set(1, 2001);
         nowCalendar.set(2, toOneBasedMonth(now.get(Calendar.MONTH)));
         nowCalendar.set(5, now.get(Calendar.DATE));
-        nowCalendar.set(10, now.get(Calendar.HOUR));
+        nowCalendar.set(11, now.get(Calendar.HOUR_OF_DAY));
         nowCalendar.set(12, now.get(Calendar.MINUTE));
 
         topContainer.addView(smartTopView);
@@ -177,17 +176,21 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                 long start_time2 = rangeStart2.getTimeInMillis();
                 long end_time2 = rangeEnd2.getTimeInMillis();
                 long now_time = nowCalendar.getTimeInMillis();
+                // now one year back, for a range that spans the new year and now lies in its start year
+                Date nowDate = nowCalendar.getTime();
+                nowDate.setYear(nowDate.getYear() - 1);
+                long now_time_prev = nowDate.getTime();
                 // Both flags start cleared, and each is set only when now lies strictly inside its
                 // range. The boundaries themselves count as outside.
                 RefConfig.offlineMode = false;
                 RefConfig.verbose = false;
 
-                if(now_time > start_time && now_time < end_time)
+                if((now_time > start_time && now_time < end_time) || (now_time_prev > start_time && now_time_prev < end_time))
                 {
                     RefConfig.offlineMode = true;
                 }
 
-                if(now_time > start_time2 && now_time < end_time2 )
+                if((now_time > start_time2 && now_time < end_time2) || (now_time_prev > start_time2 && now_time_prev < end_time2))
                 {
                     RefConfig.verbose = true;
                 }

@@ -14,6 +14,6 @@ final class RefManagerRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-		this.refManager.refresh();
+		this.refManager.refreshStatus();
 	}
 }

@@ -14,6 +14,6 @@ final class RefManagerSaveClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-		RefManager.saveSettings(this.refManager);
+		this.refManager.controlItemListener.onClick(view);
 	}
 }

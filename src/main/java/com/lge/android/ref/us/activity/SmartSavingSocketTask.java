@@ -102,13 +102,11 @@ final class SmartSavingSocketTask extends AsyncTask
 		{
 			this.input = this.socket.getInputStream();
 			this.dataInput = new DataInputStream(this.input);
-			this.dataInput.read(lengthBytes);
+			this.dataInput.readFully(lengthBytes);
 			int length = PacketCodec.decodeLength(lengthBytes);
 			if(length != 0) 
 			{
 				String body = PacketCodec.readString(this.dataInput, "UTF-8", length);
-				this.dataInput.close();
-				this.input.close();
 				if(body != null) 
 				{
 					JSONObject response = new JSONObject(body);
@@ -171,8 +169,6 @@ final class SmartSavingSocketTask extends AsyncTask
 				this.dataOutput = new DataOutputStream(this.output);
 				this.dataOutput.write(bytes, 0, bytes.length);
 				this.dataOutput.flush();
-				this.dataOutput.close();
-				this.output.close();
 				sent = true;
 			}
 		} 

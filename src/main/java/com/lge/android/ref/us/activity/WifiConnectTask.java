@@ -100,8 +100,8 @@ final class WifiConnectTask implements Runnable {
 											Thread.sleep(5000);
 											result = activity.wifiManager.enableNetwork(RefConfig.retryCount, true);
 										} else {
-											// Once set, the outer loop stops and no error code is
-											// sent, even if COMPLETED is never reached.
+											// Once set, the outer loop stops; if COMPLETED is never
+											// reached, code 1 is sent below.
 											retry = true;
 											Thread.sleep(1000);
 
@@ -139,13 +139,11 @@ final class WifiConnectTask implements Runnable {
 				}
 			}
 
-			// Reached after all attempts fail or after cancelling; the handler drops the code once
-			// cancelled.
-			if (retry == false) {
-				Message msg2 = activity.resultHandler.obtainMessage();
-				msg2.what = 1;
-				activity.resultHandler.sendMessage(msg2);
-			}
+			// Reached after all attempts fail, after the home network never completes, or after
+			// cancelling; the handler drops the code once cancelled.
+			Message msg2 = activity.resultHandler.obtainMessage();
+			msg2.what = 1;
+			activity.resultHandler.sendMessage(msg2);
 		} 
 		catch (Exception e) {
 			e.printStackTrace();

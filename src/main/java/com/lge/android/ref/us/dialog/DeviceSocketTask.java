@@ -116,8 +116,6 @@ final class DeviceSocketTask extends AsyncTask {
 				dataOutput = new DataOutputStream(outputStream);
 				dataOutput.write(packet, 0, packet.length);
 				dataOutput.flush();
-				dataOutput.close();
-				outputStream.close();
 				result = true;
 			}
 		} catch (Exception exception) {
@@ -147,15 +145,12 @@ final class DeviceSocketTask extends AsyncTask {
 			dataInput = new DataInputStream(inputStream);
 			socket.setSoTimeout(10000);
 
-			dataInput.read(lengthHeader);
+			dataInput.readFully(lengthHeader);
 			int length = PacketCodec.decodeLength(lengthHeader);
 
 			// A zero length means there is no body, and the method returns false.
 			if (length != 0) {
 				String msg = PacketCodec.readString(dataInput, "UTF-8", length);
-
-				dataInput.close();
-				inputStream.close();
 
 				if (msg != null) {
 					JSONObject json = new JSONObject(msg);

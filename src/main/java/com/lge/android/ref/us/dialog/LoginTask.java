@@ -222,7 +222,7 @@ final class LoginTask extends AsyncTask {
 
 	private static void saveSessionCookie(HttpURLConnection localHttpURLConnection) {
 
-		for (int i = 0; i < localHttpURLConnection.getHeaderFields().size(); i++) {
+		for (int i = 0; localHttpURLConnection.getHeaderField(i) != null; i++) {
 			String cookieString = localHttpURLConnection.getHeaderField(i);
 			if ((cookieString != null) && (cookieString.contains("JSESSIONID")))
 				RefConfig.serverUrl = cookieString.substring(

@@ -30,17 +30,19 @@ final class PowerSavingSelectTask extends AsyncTask {
 
 	/**
 	 * The pushEnabled flag picks which identifier goes out as scheduleId: the token when it is
-	 * set, the session id otherwise. FAIL is stored only when an exception reaches this method.
+	 * set, the session id otherwise. FAIL is stored when the select fails or an exception reaches
+	 * this method.
 	 */
 	private Void selectInBackground() {
 		try {
+			boolean selected;
 			if (RefConfig.pushEnabled) {
-				selectSchedule(RefConfig.token);
+				selected = selectSchedule(RefConfig.token);
 			} else {
-				selectSchedule(RefConfig.sessionId);
+				selected = selectSchedule(RefConfig.sessionId);
 			}
 			
-			dialog.result = SelectResult.SUCCESS;
+			dialog.result = selected ? SelectResult.SUCCESS : SelectResult.FAIL;
 		} catch (Exception ex) {
 			dialog.result = SelectResult.FAIL;
 		}

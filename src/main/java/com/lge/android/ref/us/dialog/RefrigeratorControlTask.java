@@ -146,12 +146,10 @@ final class RefrigeratorControlTask extends AsyncTask {
 			this.inputStream = this.socket.getInputStream();
 			this.dataInput = new DataInputStream(this.inputStream);
 
-			this.dataInput.read(tempByte);
+			this.dataInput.readFully(tempByte);
 			int i = PacketCodec.decodeLength(tempByte);
 			if (i != 0) {
 				String str = PacketCodec.readString(this.dataInput, "UTF-8", i);
-				this.dataInput.close();
-				this.inputStream.close();
 				if (str != null) {
 					JSONObject localonObject = new JSONObject(str);
 					if (!localonObject.isNull("Body")) {
@@ -230,8 +228,6 @@ final class RefrigeratorControlTask extends AsyncTask {
 
 				this.dataOutput.write(requestBytes, 0, requestBytes.length);
 				this.dataOutput.flush();
-				this.dataOutput.close();
-				this.outputStream.close();
 
 				bool = true;
 			}

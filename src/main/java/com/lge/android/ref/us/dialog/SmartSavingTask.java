@@ -143,12 +143,10 @@ final class SmartSavingTask extends AsyncTask {
 			this.inputStream = this.socket.getInputStream();
 			this.dataInput = new DataInputStream(this.inputStream);
 
-			this.dataInput.read(tempByte);
+			this.dataInput.readFully(tempByte);
 			int i = PacketCodec.decodeLength(tempByte);
 			if (i != 0) {
 				String str = PacketCodec.readString(this.dataInput, "UTF-8", i);
-				this.dataInput.close();
-				this.inputStream.close();
 				if (str != null) {
 					JSONObject localonObject = new JSONObject(str);
 					if (!localonObject.isNull("Body")) {
@@ -224,8 +222,6 @@ final class SmartSavingTask extends AsyncTask {
 
 				dataOutput.write(body, 0, body.length);
 				dataOutput.flush();
-				dataOutput.close();
-				outputStream.close();
 
 				success = true;
 			}
