@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (README): launches the manifest's launcher activity as Android would, follows
+ * The app's start (README): starts the stand-ins under stubs/, launches the manifest's launcher activity as Android would, follows
  * each activity it starts (running posted delays) to the first screen that waits for the user,
  * saves each screen under target/screens/ and prints its class name.
  * Run alone: mvn -q test -Dtest=StartApp
@@ -32,6 +32,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		standin.Server.start();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		new File("target/screens").mkdirs();

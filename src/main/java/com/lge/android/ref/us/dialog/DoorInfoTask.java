@@ -60,7 +60,7 @@ final class DoorInfoTask extends AsyncTask {
 			localStringBuffer1.append("</lgedmRoot>");
 			String str3 = localStringBuffer1.toString();
 			URL localURL = new URL(
-					"https://hadms-us.lgthinq.com:46030/lgehadm/api/Grid/ClosingDoorInfoGetSvc");
+					"https://server.example:46030/lgehadm/api/Grid/ClosingDoorInfoGetSvc");
 			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL
 					.openConnection();
 			localHttpURLConnection.setConnectTimeout(5000);

@@ -49,7 +49,7 @@ final class LoginTask extends AsyncTask {
 			String str = localStringBuffer1.toString();
 
 			URL localURL = new URL(
-					"https://hadms-us.lgthinq.com:46030/lgehadm/api/User/Login_v3");
+					"https://server.example:46030/lgehadm/api/User/Login_v3");
 			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL
 					.openConnection();
 			localHttpURLConnection.setConnectTimeout(5000);
