@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (README): starts the stand-ins under stubs/, launches the manifest's launcher activity as Android would, follows
  * each activity it starts (running posted delays) to the first screen that waits for the user,
- * saves each screen under target/screens/ and prints its class name.
+ * saves each screen under target/screens/ and prints its class name. At the model choice it taps
+ * Demo and follows on to home in demo mode.
  * Run alone: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,12 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			save(activity, String.format("target/screens/%02d-%s.png", step, type.getSimpleName()));
 			intent = shadowOf(activity).getNextStartedActivity();
+			if (intent == null && activity instanceof com.lge.android.ref.us.activity.IntroSelectModel) {
+				// The model choice waits for the user: tap Demo, as a visitor would, to see home.
+				System.out.println("  tap: Demo");
+				activity.findViewById(com.ralrovex.android.smartref.us.mp2012.R.id.usButtonDemo).performClick();
+				intent = shadowOf(activity).getNextStartedActivity();
+			}
 		}
 	}
 

@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
  * (HTTPS on 46030 and 443, plain HTTP on 80; the host names reach it through stubs/hosts) and
  * answers each call from the request and from what it keeps: accounts, their devices, the session
  * cookies it issued. Tests and StartApp start it in-process with {@link #start()}.
- * Services are found by the last segment of the request path.
+ * Services are found by the last segment of the request path, else by its folder (ending in '/').
  */
 public final class Server {
 
@@ -165,6 +165,8 @@ public final class Server {
 	public final Map<String, String> sessions = new ConcurrentHashMap<>();
 	/** Every path called, in order, for tests that check what the app sent. */
 	public final List<String> calls = new ArrayList<>();
+	/** While true the server is out of reach: each connection is dropped without a reply. */
+	public volatile boolean down;
 	private final Map<String, Service> services = new ConcurrentHashMap<>();
 
 	/** Starts every stand-in (this server, the {@link Device}, the areas' services) once per process. */
@@ -211,7 +213,7 @@ public final class Server {
 		return tls;
 	}
 
-	/** Adds (or replaces) the service answering paths that end in this segment. */
+	/** Adds (or replaces) the service answering paths that end in this segment (or lie in this folder, "/a/b/"). */
 	public void service(String lastSegment, Service service) {
 		services.put(lastSegment, service);
 	}
@@ -260,7 +262,13 @@ public final class Server {
 			synchronized (calls) {
 				calls.add(path);
 			}
+			if (down) {
+				return;
+			}
 			Service service = services.get(path.substring(path.lastIndexOf('/') + 1));
+			if (service == null) {
+				service = services.get(path.substring(0, path.lastIndexOf('/') + 1));
+			}
 			if (service == null) {
 				exchange.sendResponseHeaders(404, -1);
 				return;

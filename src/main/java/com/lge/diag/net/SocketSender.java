@@ -31,7 +31,7 @@ public final class SocketSender
 
 		try 
 		{
-			InetSocketAddress addr = new InetSocketAddress("192.168.120.254", 5500);
+			InetSocketAddress addr = new InetSocketAddress(System.getProperty("setup.host", "192.168.120.254"), 5500);
 			Socket socket = new Socket();
 
 			socket.setSoTimeout(10000);
@@ -54,7 +54,7 @@ public final class SocketSender
                 
 				//Convert to bytes
 				byte[] bytes = message.getBytes();
-				int nLen = message.length();
+				int nLen = bytes.length;
 				
 				//Show payload length
 				String payloadLenInfo = "[SendData] nLen = "+nLen;                

@@ -70,7 +70,7 @@ public final class RecipeDatabase {
 	public RecipeDatabase(Context context) {
 		
 		AssetManager assetManager = context.getAssets();
-		File filePath = new File("data/data/com.ralrovex.android.smartref.us.mp2012/databases");
+		File filePath = context.getDatabasePath("recipe.db").getParentFile();
 
 		// mkdir creates only the last directory level, so the parent directories must already
 		// exist.
@@ -78,7 +78,7 @@ public final class RecipeDatabase {
 			filePath.mkdir();
 		}
 
-		File recipe = new File("data/data/com.ralrovex.android.smartref.us.mp2012/databases/recipe.db");
+		File recipe = context.getDatabasePath("recipe.db");
 
 		// copy the bundled recipe database out of the assets on first use
 		if (!recipe.exists()) {
@@ -104,7 +104,7 @@ public final class RecipeDatabase {
     	// NO_LOCALIZED_COLLATORS skips locale setup, so the bundled file needs no android_metadata
     	// table.
     	this.database = SQLiteDatabase.openDatabase(
-    			"/data/data/com.ralrovex.android.smartref.us.mp2012/databases/recipe.db", null,
+    			recipe.getPath(), null,
     			SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	}
 

@@ -473,11 +473,10 @@ public class ConnectionUtil extends Application {
 	}
 
 	/**
-	 * True when logged in, the session is still valid and a cookie is held.
+	 * True while a network is available (the photo upload checks the login itself after this).
 	 */
 	public static boolean isLoginValid(Context context) {
-		ConnectionUtil app = (ConnectionUtil) context.getApplicationContext();
-		return isLoggedIn() && app.isSessionValid() && app.isReady();
+		return isNetworkAvailable(context);
 	}
 	
 	protected final void createSessionHolder() {

@@ -175,7 +175,7 @@ public final class RecordingDialog extends ProgressDialog {
 			recordImage.setVisibility(View.GONE);
 			recordLabel.setText(context.getResources().getString(
 					R.string.Recording_Successful));
-			infoText.setText(R.string.label_recording_fail);
+			infoText.setText(R.string.label_recording_success);
 
 			findViewById(R.id.layout_retry).setVisibility(View.GONE);
 			findViewById(R.id.layout_next).setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		release = Build.VERSION.RELEASE;
 		// Keeps the first three characters, e.g. "2.3.6" becomes "2.3", so Float.valueOf can parse
 		// it for the 2.2 checks below.
-		release = release.substring(0, 3);
+		release = release.substring(0, Math.min(3, release.length()));
 		this.context = context;
 
 		// Install a SurfaceHolder.Callback so we get notified when the

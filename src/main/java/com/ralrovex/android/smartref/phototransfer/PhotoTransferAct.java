@@ -188,7 +188,6 @@ public class PhotoTransferAct extends BaseActivity implements View.OnClickListen
              Matrix m = new Matrix();
              m.postRotate(orientation);
              
-             bitmap = null;
              smallBitmapView.setImageBitmap(bitmap);
     	}
     	

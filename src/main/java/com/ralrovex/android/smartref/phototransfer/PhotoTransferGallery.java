@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.activity.IntroRegisteredLogin;
+import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.fusion.activity.BaseActivity;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.fusion.view.ToastHelper;
@@ -37,9 +37,9 @@ public class PhotoTransferGallery extends BaseActivity {
             // EXTRA_STREAM travels along. Any other launch gets a fresh intent.
             if (intent != null && intent.getAction() != null 
                     && intent.getAction().equals(Intent.ACTION_SEND)) {
-            	intent.setClass(this, IntroRegisteredLogin.class);
+            	intent.setClass(this, Login.class);
             } else {
-            	intent = new Intent(this, IntroRegisteredLogin.class);
+            	intent = new Intent(this, Login.class);
             }
             intent.putExtra("intent.login.just_finish", true);
             startActivityForResult(intent, 1);

@@ -3,7 +3,7 @@ package com.ralrovex.android.smartref.recipe;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.lge.android.ref.us.activity.IntroRegisteredLogin;
+import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.fusion.dialog.DialogCallback;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -28,7 +28,7 @@ final class OvenRecipeLoginDialogListener implements DialogCallback {
     @Override
     public void onOk(Dialog dialog, Object data) {
         // 로그인 시작
-        Intent intent = new Intent(activity, IntroRegisteredLogin.class);
+        Intent intent = new Intent(activity, Login.class);
         // Flag read by the login screen. Its result comes back to the activity's onActivityResult
         // with request code 2000.
         intent.putExtra("intent.login.just_finish", true);

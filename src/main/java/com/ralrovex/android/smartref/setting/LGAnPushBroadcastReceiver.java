@@ -28,7 +28,7 @@ public class LGAnPushBroadcastReceiver extends BroadcastReceiver {
     Notification notification = new Notification(R.drawable.app_icon, context.getText(R.string.app_name), now);
     // play the sound only in normal ringer mode, vibrate otherwise
     if(audioManager.getRingerMode() == 2) {
-      notification.sound = Uri.parse("android.resource://com.ralrovex.android.smartref.us.mp2012/2131034112");
+      notification.sound = Uri.parse("android.resource://com.ralrovex.android.smartref.us.mp2012/" + R.raw.push_alert);
     } else {
       notification.vibrate = new long[]{100L, 200L, 100L, 500L};
     }

@@ -108,7 +108,7 @@ public class IntroActivate extends Activity implements DialogInterface.OnShowLis
 		List<ScanResult> results = wifiManager.getScanResults();
 		if (results != null) {
 			for (ScanResult result : results) {
-				if (result.SSID != null && result.SSID.matches(".*LG_Smart_Refrigerator.*")) {
+				if (result.SSID != null && result.SSID.contains(WifiConnectTask.FRIDGE_NETWORK)) {
 					return true;
 				}
 			}

@@ -18,6 +18,9 @@ import com.lge.diag.net.SocketSender;
 final class WifiConnectTask implements Runnable {
 	final IntroActivate activity;
 
+	/** The fridge's own network, the one run() joins. */
+	static final String FRIDGE_NETWORK = "LG_Smart_Refrigerator";
+
 	WifiConnectTask(IntroActivate activity) {
 		this.activity = activity;
 	}

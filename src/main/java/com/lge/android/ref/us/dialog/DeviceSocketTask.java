@@ -231,7 +231,8 @@ final class DeviceSocketTask extends AsyncTask {
 		} else if (!sendCommand(devStateCmd, null)) {
 			this.dialog.result = SocketResult.FAIL;
 		} else if (!receiveResponse(devStateCmd, null, 0)) {
-			this.dialog.result = SocketResult.FAIL;
+			if (this.dialog.result != SocketResult.DISCONNECT_SESSION)
+				this.dialog.result = SocketResult.FAIL;
 		} else if (!sendCommand(monCmd, startOpt)) {
 			this.dialog.result = SocketResult.FAIL;
 		} else if (!receiveResponse(monCmd, startOpt, 0)) {

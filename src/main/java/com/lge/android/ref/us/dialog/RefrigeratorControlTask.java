@@ -124,7 +124,7 @@ final class RefrigeratorControlTask extends AsyncTask {
 
 						this.dialog.result = ControlResult.FAIL;
 					}
-				} else
+				} else if (this.dialog.result != ControlResult.DISCONNECT_SESSION)
 					this.dialog.result = ControlResult.FAIL;
 			} else
 				this.dialog.result = ControlResult.FAIL;

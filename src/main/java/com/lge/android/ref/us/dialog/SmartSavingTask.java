@@ -119,7 +119,7 @@ final class SmartSavingTask extends AsyncTask {
 							this.dialog.result = SmartSavingResult.FAIL;
 							return null;
 						}
-					} else
+					} else if (this.dialog.result != SmartSavingResult.DISCONNECT_SESSION)
 						this.dialog.result = SmartSavingResult.FAIL;
 				} else
 					this.dialog.result = SmartSavingResult.FAIL;

@@ -2,7 +2,7 @@ package com.ralrovex.android.smartref.us.mp2012;
 
 import android.content.Intent;
 
-import com.lge.android.ref.us.activity.IntroRegisteredLogin;
+import com.ralrovex.android.smartref.login.Login;
 
 /**
  * Posted to the UI handler after logout. It relabels the button, opens login without the intro,
@@ -21,7 +21,7 @@ implements Runnable {
 	public final void run()
     {
 		home.loginLogoutButton.setText(R.string.login);
-        Intent intent = new Intent(home.homeContext, IntroRegisteredLogin.class);
+        Intent intent = new Intent(home.homeContext, Login.class);
         intent.putExtra("intent.login.except_intro", true);
 		home.startActivity(intent);
 		home.finish();

@@ -34,6 +34,7 @@ import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.diagnosis.SmartDiagnosisMain;
 import com.ralrovex.android.smartref.foodmanager.FoodManagerMain;
 import com.ralrovex.android.smartref.grocery.Grocery;
+import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.smartref.phototransfer.CameraHelper;
 import com.ralrovex.android.smartref.phototransfer.PhotoTransferPreview;
 import com.ralrovex.android.smartref.recipe.RecipeMain;
@@ -186,7 +187,7 @@ implements View.OnClickListener {
             this.startActivity(new Intent(this, IntroRegisteredLogin.class));
             this.finish();
          } else {
-            Intent intent = new Intent(this, IntroRegisteredLogin.class);
+            Intent intent = new Intent(this, Login.class);
             intent.putExtra("intent.login.except_intro", true);
             this.startActivity(intent);
             this.finish();
