@@ -41,14 +41,11 @@ public class DelayDefrostScheduleTest {
 	}
 
 	/** Login, RefManager, its smart saving overview, then delay defrost once the grid's schedules are made. */
-	private RefManagerDelayDefrostCapability capability(RefManagerSmartSaving[] overview) {
+	private RefManagerDelayDefrostCapability capability() {
 		RefManager manager = FridgeFlow.login(FridgeFlow.USER);
 		FridgeFlow.waitFor(() -> !manager.monitorDialog.isShowing());
 		manager.findViewById(R.id.usButtonSmartSaving).performClick();
 		RefManagerSmartSaving saving = FridgeFlow.open(manager, RefManagerSmartSaving.class);
-		if (overview != null) {
-			overview[0] = saving;
-		}
 		saving.findViewById(R.id.usButtonDelayDefrostCapability).performClick();
 		RefManagerDelayDefrostCapability capability = FridgeFlow.open(saving, RefManagerDelayDefrostCapability.class);
 		FridgeFlow.waitFor(() -> standin.Grid.homes.containsKey(FridgeFlow.USER)
@@ -75,7 +72,7 @@ public class DelayDefrostScheduleTest {
 	@Test
 	public void customScheduleRejectsBadPeriodsAndSendsAGoodOne() {
 		fridge.put("RESS", "2/0610/1519");
-		RefManagerDelayDefrostCapability capability = capability(null);
+		RefManagerDelayDefrostCapability capability = capability();
 		click(capability, R.id.usRadioButtonCustom);
 		settle();
 		assertFalse(standin.Grid.homes.get(FridgeFlow.USER).schedules.get(0).selected);
@@ -101,18 +98,18 @@ public class DelayDefrostScheduleTest {
 		assertEquals("06:00", customFirst().get("startTime"));
 
 		click(schedule, R.id.usRadioButton1stStartsHourPm, R.id.usRadioButton1stEndsHourPm, R.id.usButtonSave);
-		RefManagerDelayDefrostCapability back = FridgeFlow.open(schedule, RefManagerDelayDefrostCapability.class);
+		FridgeFlow.open(schedule, RefManagerDelayDefrostCapability.class);
 		assertEquals("18:00", customFirst().get("startTime"));
 		assertEquals("22:00", customFirst().get("endTime"));
 		assertTrue(customFirst().get("startDay").endsWith("/11/01"));
-		assertTrue(back != null && schedule.isFinishing());
+		assertTrue(schedule.isFinishing());
 	}
 
 	/** The grid no longer knows the session: the save fails, the user is told and stays on the schedule. */
 	@Test
 	public void customScheduleSaveWithoutSessionSaysNotConnected() {
 		fridge.put("RESS", "2/0610/1519");
-		RefManagerDelayDefrostCapability capability = capability(null);
+		RefManagerDelayDefrostCapability capability = capability();
 		click(capability, R.id.usRadioButtonCustom);
 		settle();
 		click(capability, R.id.usButtonDelayDefrostSchedule);
@@ -131,9 +128,6 @@ public class DelayDefrostScheduleTest {
 	 */
 	@Test
 	public void delayDefrostOffRefusesRadiosAndDemandAndTurnsOff() {
-		RefManagerSmartSaving[] overview = new RefManagerSmartSaving[1];
-		RefManagerDelayDefrostCapability capability;
-		// the overview is met before delay defrost opens: check demand response there first
 		RefManager manager = FridgeFlow.login(FridgeFlow.USER);
 		FridgeFlow.waitFor(() -> !manager.monitorDialog.isShowing());
 		manager.findViewById(R.id.usButtonSmartSaving).performClick();
@@ -146,7 +140,7 @@ public class DelayDefrostScheduleTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.usButton).performClick();
 
 		click(saving, R.id.usButtonDelayDefrostCapability);
-		capability = FridgeFlow.open(saving, RefManagerDelayDefrostCapability.class);
+		RefManagerDelayDefrostCapability capability = FridgeFlow.open(saving, RefManagerDelayDefrostCapability.class);
 		FridgeFlow.waitFor(() -> standin.Grid.homes.containsKey(FridgeFlow.USER)
 				&& standin.Grid.homes.get(FridgeFlow.USER).schedules.size() == 2);
 		settle();
@@ -168,6 +162,5 @@ public class DelayDefrostScheduleTest {
 		FridgeFlow.waitFor(() -> "0".equals(fridge.get("RESS")));
 		assertFalse(box.isChecked());
 		assertFalse(((RadioButton) capability.findViewById(R.id.usRadioButtonDefault)).isChecked());
-		assertNull(overview[0]);
 	}
 }

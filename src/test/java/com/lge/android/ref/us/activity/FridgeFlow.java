@@ -23,16 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Test helper of issue 8: reaches the fridge screens as a user does, against the stand-ins. */
-final class FridgeFlow {
+public final class FridgeFlow {
 
-	static final String USER = "fridge8@example.com", LED = "led8@example.com", SIGNATURE = "sig8@example.com",
+	public static final String USER = "fridge8@example.com", LED = "led8@example.com", SIGNATURE = "sig8@example.com",
 			OFFLINE = "off8@example.com";
 
 	private FridgeFlow() {
 	}
 
 	/** Starts the stand-ins with the accounts, the fridge at its factory settings, Wi-Fi on. */
-	static standin.Server start() throws Exception {
+	public static standin.Server start() throws Exception {
 		standin.Server server = standin.Server.start();
 		if (!server.accounts.containsKey(USER)) {
 			server.addAccount(USER, "pw8").addDevice("101", "GR-B800");
@@ -54,7 +54,7 @@ final class FridgeFlow {
 	}
 
 	/** The model choice's Login, the login screen, then the home the login opens: its RefManager card. */
-	static RefManager login(String user) {
+	public static RefManager login(String user) {
 		IntroSelectModel model = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
 		model.findViewById(R.id.usButtonLogin).performClick();
 		IntroRegisteredLogin login = Robolectric.buildActivity(IntroRegisteredLogin.class,
@@ -77,7 +77,7 @@ final class FridgeFlow {
 	}
 
 	/** The model choice's Demo, then home's RefManager card. */
-	static RefManager demo() {
+	public static RefManager demo() {
 		IntroSelectModel model = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
 		model.findViewById(R.id.usButtonDemo).performClick();
 		SmartRefHome home = Robolectric.buildActivity(SmartRefHome.class, shadowOf(model).getNextStartedActivity())
@@ -87,24 +87,24 @@ final class FridgeFlow {
 	}
 
 	/** The text of the latest toast (the app's toasts carry their own layout). */
-	static String toast() {
+	public static String toast() {
 		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
 		return toast == null ? null
 				: ((android.widget.TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
-	static <T extends Activity> T open(Activity from, Class<T> type) {
+	public static <T extends Activity> T open(Activity from, Class<T> type) {
 		Intent intent = next(from);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static Intent next(Activity screen) {
+	public static Intent next(Activity screen) {
 		Intent[] next = new Intent[1];
 		waitFor(() -> next[0] != null || (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
-	static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
