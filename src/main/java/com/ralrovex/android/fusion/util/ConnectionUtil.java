@@ -471,13 +471,6 @@ public class ConnectionUtil extends Application {
 	public final boolean isConnected() {
 		return session != null && session.isConnected();
 	}
-
-	/**
-	 * True while a network is available (the photo upload checks the login itself after this).
-	 */
-	public static boolean isLoginValid(Context context) {
-		return isNetworkAvailable(context);
-	}
 	
 	protected final void createSessionHolder() {
 		session = new TcpConnection();

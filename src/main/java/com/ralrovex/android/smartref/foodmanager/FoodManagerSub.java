@@ -430,14 +430,6 @@ public class FoodManagerSub extends BaseActivity {
 		unspecifiedList.setAdapter(unspecifiedAdapter);
 	}
 	
-	protected void setSelectMode(boolean on) {
-		if (on) {
-			enterSelectMode();
-		} else {
-			exitSelectMode();
-		}
-	}
-	
 	/**
 	 * Swaps the add bar for the select menu and hides the whole unspecified section.
 	 */

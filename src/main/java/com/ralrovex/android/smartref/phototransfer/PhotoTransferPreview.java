@@ -316,11 +316,11 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Checks run in this order: size limit (message 1000), logged in (1001), login valid (upload),
+     * Checks run in this order: size limit (message 1000), logged in (1001), network (upload),
      * otherwise 1002 plus a login redirect.
      */
     void sendImage() {
-        if (ConnectionUtil.isLoginValid(getApplicationContext())) {
+        if (ConnectionUtil.isNetworkAvailable(getApplicationContext())) {
             if (this.outputBuffer == null) {
                 this.outputBuffer = new ByteArrayOutputStream();
             }
@@ -344,7 +344,7 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
                 this.handler.sendEmptyMessage(1000);
             } else if (!ConnectionUtil.isLoggedIn()) {
                 this.handler.sendEmptyMessage(1001);
-            } else if (ConnectionUtil.isLoginValid(this)) {
+            } else if (ConnectionUtil.isNetworkAvailable(this)) {
                 // The millisecond timestamp gives each upload its own file name.
                 String fileName = "LG_ref_" + System.currentTimeMillis() + ".jpg";
                 // The handler is set before uploading so the upload response reaches

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
+import com.lge.android.ref.us.activity.FridgeFlow;
 import com.lge.android.ref.us.activity.IntroRegisteredLogin;
+import com.lge.android.ref.us.activity.IntroRegisteredLoginTest;
 import com.lge.android.ref.us.activity.IntroSelectModel;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -23,9 +19,6 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test-only steps the diagnosis tests share: reaching the diagnosis menu as a user does. */
 final class DiagnosisSteps {
@@ -49,13 +42,7 @@ final class DiagnosisSteps {
 
 	/** The phone on Wi-Fi (true) or on no network at all. */
 	static void wifi(boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, connected));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+		IntroRegisteredLoginTest.network(connected, false);
 	}
 
 	/** Logs in on the login screen and returns the home screen's Intent. */
@@ -63,9 +50,7 @@ final class DiagnosisSteps {
 		PlatformHostnameVerifier.install();
 		wifi(true);
 		IntroRegisteredLogin screen = Robolectric.buildActivity(IntroRegisteredLogin.class).setup().get();
-		((EditText) screen.findViewById(R.id.usEditTextUserID)).setText(user);
-		((EditText) screen.findViewById(R.id.usEditBoxPassword)).setText(password);
-		screen.findViewById(R.id.usButtonLogin).performClick();
+		IntroRegisteredLoginTest.login(screen, user, password);
 		Intent home = await(() -> shadowOf(screen).getNextStartedActivity(), 20);
 		assertNotNull("login opens the home screen", home);
 		return home;
@@ -89,8 +74,7 @@ final class DiagnosisSteps {
 
 	/** The text of the latest toast (the app's toasts carry their own view). */
 	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+		return FridgeFlow.toast();
 	}
 
 	static void idle(Duration time) {

@@ -14,6 +14,8 @@ import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 
+import host.TestSteps;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +47,7 @@ public class FoodBackupTest {
 
 	@After
 	public void signOut() {
-		if (ConnectionUtil.isLoggedIn()) {
-			app().logout();
-		}
+		TestSteps.logout();
 	}
 
 	private static String all(Activity a, int id) {

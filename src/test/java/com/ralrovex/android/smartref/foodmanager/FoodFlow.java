@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.lge.android.ref.us.activity.IntroSelectModel;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
+import host.TestSteps;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -167,17 +169,8 @@ public final class FoodFlow {
 
 	/** Runs the looper until the condition holds (background tasks run for real), at most 10 s. */
 	public static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+		if (!TestSteps.idleThenCheck(condition, 200, 50)) {
+			fail("timed out");
 		}
-		fail("timed out");
 	}
 }

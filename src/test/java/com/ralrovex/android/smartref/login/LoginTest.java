@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lge.android.ref.us.RefConfig;
+import com.lge.android.ref.us.activity.FridgeFlow;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.fusion.view.FusionCheckBox;
 import com.ralrovex.android.smartref.phototransfer.PhotoTransferGallery;
@@ -21,7 +20,8 @@ import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefIntro;
 
-import java.time.Duration;
+import host.TestSteps;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The second login screen, as the screens that need a login for a result open it.
@@ -50,19 +48,13 @@ public class LoginTest {
 		standin.Server.Account account = server.addAccount("sam@example.com", "secret1");
 		account.addDevice("101", "GR-A");
 		account.addDevice("301", "OV-B");
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.logout();
 	}
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
 	@After
 	public void tearDown() {
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.reset();
 	}
 
 	/** Photo transfer, not logged in, asks Login for a result; a login returns RESULT_OK with every device. */
@@ -163,21 +155,11 @@ public class LoginTest {
 	}
 
 	static String toast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+		return FridgeFlow.toast();
 	}
 
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		TestSteps.idleUntil(condition, 200, 25);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(condition.getAsBoolean());
 	}

@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import com.ralrovex.android.smartref.us.mp2012.R;
 
+import host.TestSteps;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -217,14 +219,7 @@ final class PhotoHost {
 
 	/** Runs the main looper until the condition holds (at most about 15 s). */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		TestSteps.idleUntil(condition, 300, 25);
 		idle();
 		assertTrue(condition.getAsBoolean());
 	}

@@ -32,11 +32,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lge.android.ref.us.RefConfig;
-import com.lge.android.ref.us.activity.IntroSelectModel;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
+import com.ralrovex.android.smartref.foodmanager.FoodFlow;
 import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
+
+import host.TestSteps;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,9 +75,7 @@ public class PhotoTransferTest {
 		server.addAccount("pat@example.com", "photo1").addDevice("101", "GR-P");
 		fridge = standin.Device.get();
 		photos().clear();
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) app()).logout();
-		}
+		TestSteps.logout();
 		RefConfig.setInitialized(false);
 		RefConfig.cacheEnabled = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -335,9 +335,7 @@ public class PhotoTransferTest {
 	}
 
 	private static SmartRefHome demoHome() {
-		IntroSelectModel select = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
-		select.findViewById(R.id.usButtonDemo).performClick();
-		return (SmartRefHome) next(select);
+		return (SmartRefHome) FoodFlow.demoHome();
 	}
 
 	/** Logs in on the login screen the photo screens open (stand-in account). */
@@ -359,22 +357,11 @@ public class PhotoTransferTest {
 	}
 
 	private static Activity next(Activity from) {
-		idle();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started by " + from.getClass().getSimpleName(), intent);
-		return start(intent);
+		return FoodFlow.next(from);
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Activity start(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity a = Robolectric.buildActivity(type, intent).setup().get();
-			idle();
-			return a;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return FoodFlow.start(intent);
 	}
 
 	private static List<String> dialogItems() {

@@ -18,6 +18,8 @@ import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 
+import host.TestSteps;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,7 @@ public class OvenSendTest {
 		server = standin.Server.start();
 		account = server.addAccount("cook@example.com", "oven42");
 		account.addDevice("101", "GR-A");
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.logout();
 	}
 
 	/** Logs in on the home screen's login, then opens Oven > Baking > Baked Salmon. */

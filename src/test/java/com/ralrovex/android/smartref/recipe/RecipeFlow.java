@@ -9,17 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lge.android.ref.us.activity.IntroSelectModel;
+import com.lge.android.ref.us.activity.FridgeFlow;
+import com.ralrovex.android.smartref.foodmanager.FoodFlow;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
+
+import host.TestSteps;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: walks the recipe screens as a user taps through them. */
 final class RecipeFlow {
@@ -33,9 +33,7 @@ final class RecipeFlow {
 
 	/** The demo home (IntroSelectModel's Demo button), then its recipe button: RecipeMain after its splash. */
 	static RecipeMain recipeMain() {
-		Activity select = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
-		select.findViewById(R.id.usButtonDemo).performClick();
-		SmartRefHome home = (SmartRefHome) next(select);
+		SmartRefHome home = (SmartRefHome) FoodFlow.demoHome();
 		home.onClickRecipe(null);
 		RecipeMain main = (RecipeMain) next(home);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -44,22 +42,11 @@ final class RecipeFlow {
 
 	/** Builds (create, start, resume) the screen this one started last. */
 	static Activity next(Activity from) {
-		idle();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started by " + from.getClass().getSimpleName(), intent);
-		return start(intent);
+		return FoodFlow.next(from);
 	}
 
-	@SuppressWarnings("unchecked")
 	static Activity start(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity a = Robolectric.buildActivity(type, intent).setup().get();
-			idle();
-			return a;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return FoodFlow.start(intent);
 	}
 
 	/** Taps row `position` of the screen's list and builds the screen it opens. */
@@ -81,24 +68,12 @@ final class RecipeFlow {
 
 	/** The text of the latest toast (the app's toasts carry their text in toast_layout). */
 	static String toast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+		return FridgeFlow.toast();
 	}
 
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+		if (!TestSteps.idleThenCheck(condition, 200, 25)) {
+			fail("timed out");
 		}
-		fail("timed out");
 	}
 }

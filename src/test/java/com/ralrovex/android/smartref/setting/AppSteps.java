@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.lge.android.ref.us.activity.HomeLED;
 import com.lge.android.ref.us.activity.IntroRegisteredLogin;
+import com.lge.android.ref.us.activity.IntroRegisteredLoginTest;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 import java.util.function.BooleanSupplier;
@@ -58,11 +58,9 @@ final class AppSteps {
 	/** Logs in on the login screen as the user does; returns the next screen's Intent. */
 	static Intent login(String user, String password) throws InterruptedException {
 		onWifi();
-		Activity login = Robolectric.buildActivity(IntroRegisteredLogin.class,
+		IntroRegisteredLogin login = Robolectric.buildActivity(IntroRegisteredLogin.class,
 				new Intent(RuntimeEnvironment.getApplication(), IntroRegisteredLogin.class)).setup().get();
-		((EditText) login.findViewById(R.id.usEditTextUserID)).setText(user);
-		((EditText) login.findViewById(R.id.usEditBoxPassword)).setText(password);
-		login.findViewById(R.id.usButtonLogin).performClick();
+		IntroRegisteredLoginTest.login(login, user, password);
 		Intent[] next = new Intent[1];
 		until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
 		return next[0];

@@ -42,14 +42,7 @@ public class DelayDefrostScheduleTest {
 
 	/** Login, RefManager, its smart saving overview, then delay defrost once the grid's schedules are made. */
 	private RefManagerDelayDefrostCapability capability() {
-		RefManager manager = FridgeFlow.login(FridgeFlow.USER);
-		FridgeFlow.waitFor(() -> !manager.monitorDialog.isShowing());
-		manager.findViewById(R.id.usButtonSmartSaving).performClick();
-		RefManagerSmartSaving saving = FridgeFlow.open(manager, RefManagerSmartSaving.class);
-		saving.findViewById(R.id.usButtonDelayDefrostCapability).performClick();
-		RefManagerDelayDefrostCapability capability = FridgeFlow.open(saving, RefManagerDelayDefrostCapability.class);
-		FridgeFlow.waitFor(() -> standin.Grid.homes.containsKey(FridgeFlow.USER)
-				&& standin.Grid.homes.get(FridgeFlow.USER).schedules.size() == 2);
+		RefManagerDelayDefrostCapability capability = FridgeFlow.delayDefrostCapability();
 		settle();
 		return capability;
 	}

@@ -38,14 +38,7 @@ public class DelayDefrostTest {
 	/** Delay defrost on: the schedules are made on the grid, the saving mode set, and the fridge gets RESS. */
 	@Test
 	public void delayDefrostOnSetsTheScheduleModeAndTheFridge() {
-		RefManager manager = FridgeFlow.login(FridgeFlow.USER);
-		FridgeFlow.waitFor(() -> !manager.monitorDialog.isShowing());
-		manager.findViewById(R.id.usButtonSmartSaving).performClick();
-		RefManagerSmartSaving saving = FridgeFlow.open(manager, RefManagerSmartSaving.class);
-		saving.findViewById(R.id.usButtonDelayDefrostCapability).performClick();
-		RefManagerDelayDefrostCapability capability = FridgeFlow.open(saving, RefManagerDelayDefrostCapability.class);
-		FridgeFlow.waitFor(() -> standin.Grid.homes.containsKey(FridgeFlow.USER)
-				&& standin.Grid.homes.get(FridgeFlow.USER).schedules.size() == 2);
+		RefManagerDelayDefrostCapability capability = FridgeFlow.delayDefrostCapability();
 		settle();
 		assertFalse(capability.isFinishing());
 

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.lge.android.ref.us.RefConfig;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 
-import java.time.Duration;
+import host.TestSteps;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Test helper of issue 8: reaches the fridge screens as a user does, against the stand-ins. */
 public final class FridgeFlow {
@@ -43,25 +37,15 @@ public final class FridgeFlow {
 		}
 		standin.Grid.reset(standin.Device.get());
 		standin.Grid.homes.clear();
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+		IntroRegisteredLoginTest.network(true, false);
 		RefConfig.setInitialized(false);
 		return server;
 	}
 
 	/** The model choice's Login, the login screen, then the home the login opens: its RefManager card. */
 	public static RefManager login(String user) {
-		IntroSelectModel model = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
-		model.findViewById(R.id.usButtonLogin).performClick();
-		IntroRegisteredLogin login = Robolectric.buildActivity(IntroRegisteredLogin.class,
-				shadowOf(model).getNextStartedActivity()).setup().get();
-		((EditText) login.findViewById(R.id.usEditTextUserID)).setText(user);
-		((EditText) login.findViewById(R.id.usEditBoxPassword)).setText("pw8");
-		login.findViewById(R.id.usButtonLogin).performClick();
+		IntroRegisteredLogin login = IntroRegisteredLoginTest.openFromModelChoice();
+		IntroRegisteredLoginTest.login(login, user, "pw8");
 		Intent home = next(login);
 		Activity screen;
 		if (home.getComponent().getClassName().equals(HomeLED.class.getName())) {
@@ -74,6 +58,18 @@ public final class FridgeFlow {
 			screen = smart;
 		}
 		return Robolectric.buildActivity(RefManager.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+	}
+
+	/** Login, RefManager, its smart saving overview, then delay defrost once the grid's schedules are made. */
+	public static RefManagerDelayDefrostCapability delayDefrostCapability() {
+		RefManager manager = login(USER);
+		waitFor(() -> !manager.monitorDialog.isShowing());
+		manager.findViewById(R.id.usButtonSmartSaving).performClick();
+		RefManagerSmartSaving saving = open(manager, RefManagerSmartSaving.class);
+		saving.findViewById(R.id.usButtonDelayDefrostCapability).performClick();
+		RefManagerDelayDefrostCapability capability = open(saving, RefManagerDelayDefrostCapability.class);
+		waitFor(() -> standin.Grid.homes.containsKey(USER) && standin.Grid.homes.get(USER).schedules.size() == 2);
+		return capability;
 	}
 
 	/** The model choice's Demo, then home's RefManager card. */
@@ -105,14 +101,7 @@ public final class FridgeFlow {
 	}
 
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		TestSteps.idleUntil(condition, 300, 20);
 		assertTrue(condition.getAsBoolean());
 	}
 }

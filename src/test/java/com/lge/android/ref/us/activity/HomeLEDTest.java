@@ -18,13 +18,14 @@ import com.ralrovex.android.smartref.recipe.RecipeMain;
 import com.ralrovex.android.smartref.setting.MainSettingsActivity;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
+import host.TestSteps;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,19 +44,13 @@ public class HomeLEDTest {
 		server.addAccount("ledhome@example.com", "pw").addDevice("101", "Sig-L300");
 		IntroRegisteredLoginTest.network(true, false);
 		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.logout();
 	}
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
 	@After
 	public void tearDown() {
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.reset();
 	}
 
 	private static HomeLED loggedInHome() {

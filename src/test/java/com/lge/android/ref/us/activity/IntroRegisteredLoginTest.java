@@ -28,7 +28,8 @@ import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 
-import java.time.Duration;
+import host.TestSteps;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -68,11 +69,7 @@ public class IntroRegisteredLoginTest {
 	@After
 	public void tearDown() {
 		server.down = false;
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.reset();
 	}
 
 	public static void network(boolean wifi, boolean mobile) {
@@ -111,14 +108,7 @@ public class IntroRegisteredLoginTest {
 	}
 
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		TestSteps.idleUntil(condition, 200, 25);
 		assertTrue(condition.getAsBoolean());
 	}
 

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.lge.android.flexlib.FlexActivity;
 import com.lge.android.ref.us.RefConfig;
-import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.smartref.us.mp2012.R;
 import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
+
+import host.TestSteps;
 
 import java.time.Duration;
 
@@ -51,11 +52,7 @@ public class IntroTest {
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
 	@After
 	public void tearDown() {
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.reset();
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -42,9 +42,7 @@ final class SetupFlow {
 		model.findViewById(R.id.usButtonLogin).performClick();
 		IntroRegisteredLogin login = Robolectric.buildActivity(IntroRegisteredLogin.class,
 				next(model, IntroRegisteredLogin.class)).setup().get();
-		((EditText) login.findViewById(R.id.usEditTextUserID)).setText(user);
-		((EditText) login.findViewById(R.id.usEditBoxPassword)).setText(password);
-		login.findViewById(R.id.usButtonLogin).performClick();
+		IntroRegisteredLoginTest.login(login, user, password);
 		waitFor(login::isFinishing, 15);
 		return shadowOf(login).getNextStartedActivity();
 	}

@@ -25,6 +25,8 @@ import com.ralrovex.android.smartref.grocery.Grocery;
 import com.ralrovex.android.smartref.login.Login;
 import com.ralrovex.android.smartref.recipe.RecipeMain;
 
+import host.TestSteps;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -58,19 +59,13 @@ public class SmartRefHomeTest {
 		IntroRegisteredLoginTest.network(true, false);
 		RefConfig.setInitialized(false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.logout();
 	}
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
 	@After
 	public void tearDown() {
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
-		if (ConnectionUtil.isLoggedIn()) {
-			((ConnectionUtil) RuntimeEnvironment.getApplication()).logout();
-		}
+		TestSteps.reset();
 	}
 
 	static SmartRefHome loggedInHome() {
