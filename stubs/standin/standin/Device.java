@@ -9,6 +9,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -42,7 +44,13 @@ public final class Device {
 
 	private Device(Server server) {
 		this.server = server;
-		command("DevState", (device, body, reply, in) -> { });
+		// A test may hold the answer with a CountDownLatch under "DevStateHold".
+		command("DevState", (device, body, reply, in) -> {
+			Object hold = device.state.get("DevStateHold");
+			if (hold instanceof CountDownLatch) {
+				((CountDownLatch) hold).await(30, TimeUnit.SECONDS);
+			}
+		});
 	}
 
 	/** Starts the stand-in once per process; {@link Server#start()} does it. */

@@ -13,7 +13,8 @@ import java.util.concurrent.TimeUnit;
  * name. The fridge reads exactly that many bytes, keeps a JPEG (it starts with FF D8) as that file
  * in its photo folder ({@code state "PhotoDir"}, names in arrival order under {@code "Photos"}) and
  * answers 0000; anything else it refuses with 0010 (no data). While {@code state "PhotoHold"} holds
- * an unreleased CountDownLatch the fridge is busy and takes the photo only when it is released.
+ * an unreleased CountDownLatch the fridge is busy and takes the photo only when it is released;
+ * it sets {@code "PhotoHeld"} when a photo starts waiting.
  */
 final class Photos {
 
@@ -30,6 +31,7 @@ final class Photos {
 		device.command("MData", (d, body, reply, in) -> {
 			Object hold = d.state.get("PhotoHold");
 			if (hold instanceof CountDownLatch) {
+				d.state.put("PhotoHeld", Boolean.TRUE);
 				((CountDownLatch) hold).await(30, TimeUnit.SECONDS);
 			}
 			int length = body.optInt("Value", -1);

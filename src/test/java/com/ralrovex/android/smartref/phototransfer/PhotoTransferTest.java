@@ -241,7 +241,8 @@ public class PhotoTransferTest {
 
 		preview.findViewById(R.id.send).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 200 && !((ConnectionUtil) app()).isConnected(); i++) {
+		// The upload has started once the fridge holds the photo's frame.
+		for (int i = 0; i < 400 && fridge.state.remove("PhotoHeld") == null; i++) {
 			Thread.sleep(25);
 		}
 		progress.findViewById(R.id.dialog_cancel_button).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,8 +98,13 @@ public class RefManagerTest {
 		idle();
 		assertEquals("39", text(screen, R.id.usTextViewFridgeValue));
 
+		// The fridge answers only after the dialog has taken the screen's settings, as on a phone.
+		CountDownLatch hold = new CountDownLatch(1);
+		fridge.put("DevStateHold", hold);
 		shadowOf(screen).clickMenuItem(1);
 		idle();
+		fridge.remove("DevStateHold");
+		hold.countDown();
 		FridgeFlow.waitFor(() -> !screen.refrigeratorDialog.isShowing());
 		assertEquals(8, fridge.get("RETM"));
 		assertEquals(7, fridge.get("REFT"));
