@@ -123,6 +123,7 @@ public class FoodManagerTest {
 		main.onClickRefrigerator(null);
 		FoodManagerSub sub = (FoodManagerSub) next(main);
 		ListView list = sub.findViewById(R.id.listview_food);
+		assertTrue("the list has room on screen", list.getHeight() > 0);
 		assertEquals(old.getFoodId(), ((ColorSpec) item(list, 0).getTag()).getFoodId());
 
 		sub.onClickIconListMode(null);

@@ -188,6 +188,7 @@ public class RecipeDetailTest {
 		android.widget.ListView foods = sub.findViewById(R.id.listview_food);
 		RecipeFlow.layout(foods);
 		View row = foods.getChildAt(0);
+		assertEquals("Egg", ((TextView) row.findViewById(R.id.item_name1)).getText().toString());
 		// Nothing picked: no search.
 		sub.onClickShowRecipes(null);
 		assertEquals(null, shadowOf(sub).getNextStartedActivity());
