@@ -153,12 +153,8 @@ public final class IntegratedHome extends Service {
 			values.put(user, cookie);
 		}
 		if (listener != null) {
-			try {
-				listener.notifyUserAttributes(cookie, reply);
-			} catch (RuntimeException e) {
-				// as over a real binder: the app's failure stays in the app
-				e.printStackTrace();
-			}
+			// as over a real binder, an exception the app throws comes back to this call
+			listener.notifyUserAttributes(cookie, reply);
 		}
 		return reply;
 	}

@@ -231,23 +231,28 @@ public final class Server {
 		return cookie;
 	}
 
-	/** The reply body: returnCd, then each name and value in turn ("item" values are nested XML). */
+	/** The reply body: returnCd, then each name and value in turn (values as text, escaped). */
 	public static String reply(String returnCd, String... namesAndValues) {
 		StringBuilder xml = new StringBuilder("<lgedmRoot><returnCd>").append(returnCd).append("</returnCd>");
 		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-			xml.append('<').append(namesAndValues[i]).append('>').append(namesAndValues[i + 1])
+			xml.append('<').append(namesAndValues[i]).append('>').append(escape(namesAndValues[i + 1]))
 					.append("</").append(namesAndValues[i]).append('>');
 		}
 		return xml.append("</lgedmRoot>").toString();
 	}
 
-	/** The map's entries as consecutive elements. */
+	/** The map's entries as consecutive elements, their values escaped. */
 	public static String elements(Map<String, String> values) {
 		StringBuilder xml = new StringBuilder();
 		for (Map.Entry<String, String> e : values.entrySet()) {
-			xml.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+			xml.append('<').append(e.getKey()).append('>').append(escape(e.getValue())).append("</").append(e.getKey()).append('>');
 		}
 		return xml.toString();
+	}
+
+	/** The value as XML text: & and < (and >) as entities; null as "null". */
+	static String escape(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public static String base64(String text) {

@@ -20,17 +20,24 @@ final class RemoteCallbackListener extends UserServiceListenerStub {
 						.getBytes()));
 			}
 		} else {
-			// owner.listener must be set before a complete result arrives. It hears onSuccess
-			// either way, and only a successful login starts the push task.
+			// owner.listener, when one is set, hears onSuccess either way. Only a successful login
+			// starts the push task, and only with the password that pendingKey hands on: the member
+			// login needs it, and without it the push registers at the app's own login.
 			boolean resultVal = ConnServiceUtil.handleLoginResult(owner, cookie, resultValue);
 			if (resultVal) {
-				new Thread(owner.pushTask).start();
-				owner.listener.onSuccess();
+				if (owner.pendingKey != null) {
+					new Thread(owner.pushTask).start();
+				}
+				if (owner.listener != null) {
+					owner.listener.onSuccess();
+				}
 			} else {
                 ConnectionUtil.parseResponse(new ByteArrayInputStream(resultValue
 						.getBytes()));
 
-				owner.listener.onSuccess();
+				if (owner.listener != null) {
+					owner.listener.onSuccess();
+				}
 			}
 		}
 	}

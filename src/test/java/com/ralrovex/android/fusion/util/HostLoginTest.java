@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.ralrovex.android.smartref.setting.MemberAuthenticator;
 
@@ -64,13 +66,6 @@ public class HostLoginTest {
 		assertEquals("host3@example.com", Server.start().sessions.get(app.cookie));
 	}
 
-	private static boolean poll(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		return condition.getAsBoolean();
-	}
-
 	private static ConnServiceUtil bound() {
 		ConnServiceUtil app = (ConnServiceUtil) RuntimeEnvironment.getApplication();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -79,21 +74,32 @@ public class HostLoginTest {
 		return app;
 	}
 
-	/** The host's login logs the app in (state, cookie, the fridge's device id) and starts the push registration. */
+	/**
+	 * The host's login logs the app in (state, cookie, the fridge's device id). The host hands over
+	 * no password, so no member login starts; nothing throws, on any thread.
+	 */
 	@Test
-	public void hostLoginLogsAppInAndStartsPush() throws Exception {
-		Server server = Server.start();
-		Map<String, String> fridge = server.addAccount("host1@example.com", "pw-host1").addDevice("101", "SigH1");
-		MemberAuthenticator.setStatus(-1);
-		ConnServiceUtil app = bound();
-		assertFalse(ConnectionUtil.isLoggedIn());
+	public void hostLoginLogsAppInWithoutThrowing() throws Exception {
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			Server server = Server.start();
+			Map<String, String> fridge = server.addAccount("host1@example.com", "pw-host1").addDevice("101", "SigH1");
+			MemberAuthenticator.setStatus(-1);
+			ConnServiceUtil app = bound();
+			assertFalse(ConnectionUtil.isLoggedIn());
 
-		IntegratedHome.signIn("host1@example.com", "pw-host1");
-		assertTrue(ConnectionUtil.isLoggedIn());
-		assertEquals(fridge.get("deviceId"), app.deviceId);
-		assertEquals("host1@example.com", server.sessions.get(app.cookie));
-		// the push task took the login result to the member login
-		assertTrue(poll(() -> MemberAuthenticator.status == 0));
+			IntegratedHome.signIn("host1@example.com", "pw-host1");
+			assertTrue(ConnectionUtil.isLoggedIn());
+			assertEquals(fridge.get("deviceId"), app.deviceId);
+			assertEquals("host1@example.com", server.sessions.get(app.cookie));
+			Thread.sleep(500);
+			assertEquals(-1, MemberAuthenticator.status);
+			assertEquals(List.of(), uncaught);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	/** A wrong password at the host leaves the app logged out. */

@@ -70,11 +70,11 @@ public class MainSettingsTest {
 				shadowOf(settings).getNextStartedActivity()).setup().get();
 	}
 
-	/** Version: current and latest from the check; update opens the market address it returned. */
+	/** Version: current and latest from the check; update opens the market address it returned (a query with &). */
 	@Test
 	public void versionShowsLatestAndOpensMarket() throws Exception {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		Push.release(pkg, "1.2.0", "market://details?id=" + pkg);
+		Push.release(pkg, "1.2.0", "market://details?id=" + pkg + "&referrer=settings");
 		MainSettingsSubVerInfoActivity version = openVersion("ver1@example.com");
 		Button update = version.findViewById(R.id.btn_version_update);
 		assertTrue(AppSteps.until(update::isEnabled));
@@ -83,7 +83,7 @@ public class MainSettingsTest {
 		update.performClick();
 		Intent market = shadowOf(version).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://details?id=" + pkg, market.getDataString());
+		assertEquals("market://details?id=" + pkg + "&referrer=settings", market.getDataString());
 	}
 
 	/** A check the server refuses (no release known) leaves update off and shows the installed version. */
