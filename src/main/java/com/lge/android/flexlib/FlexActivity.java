@@ -56,6 +56,9 @@ public class FlexActivity extends Activity {
 						PackageManager.GET_META_DATA);
 
 				Bundle metaData = appInfo.metaData;
+				if (metaData == null) {
+					throw new NameNotFoundException();
+				}
 				SA_Name = metaData.getString("StartActivityName");
 
 			} catch (NameNotFoundException e) {
