@@ -284,6 +284,7 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 		this.scheduleRelativeLayout = (RelativeLayout) findViewById(R.id.usLayoutDelayDefrostSchedule);
 		this.scheduleButton = (Button) findViewById(R.id.usButtonDelayDefrostSchedule);
 
+		homeButton.setOnClickListener(this);
 		capabilityCheckBox.setOnClickListener(this);
 		defaultRadioButton.setOnClickListener(this);
 		customRadioButton.setOnClickListener(this);

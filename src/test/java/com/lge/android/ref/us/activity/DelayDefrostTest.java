@@ -35,7 +35,10 @@ public class DelayDefrostTest {
 		FridgeFlow.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Delay defrost on: the schedules are made on the grid, the saving mode set, and the fridge gets RESS. */
+	/**
+	 * Delay defrost on: the schedules are made on the grid, the saving mode set, and the fridge gets
+	 * RESS; the home button then returns home.
+	 */
 	@Test
 	public void delayDefrostOnSetsTheScheduleModeAndTheFridge() {
 		RefManagerDelayDefrostCapability capability = FridgeFlow.delayDefrostCapability();
@@ -51,5 +54,10 @@ public class DelayDefrostTest {
 		assertEquals("Manual", standin.Grid.homes.get(FridgeFlow.USER).savingType);
 		assertTrue(box.isChecked());
 		assertFalse(capability.isFinishing());
+
+		capability.findViewById(R.id.usButtonHome).performClick();
+		assertEquals(com.ralrovex.android.smartref.us.mp2012.SmartRefHome.class.getName(),
+				FridgeFlow.next(capability).getComponent().getClassName());
+		assertTrue(capability.isFinishing());
 	}
 }
