@@ -580,8 +580,9 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 				// the range wraps over midnight or is empty
 				if((newFirstEndsHour - newFirstStartsHour + oneDayHour) > maxHoursLimit) {
 					// Equal start and end hours mean a full 24-hour span. It is always clipped,
-					// and the user is told.
-					if (newFirstEndsHour == newFirstStartsHour) {
+					// and the user is told, as is any wrapped range clipped within the same day.
+					if (newFirstEndsHour == newFirstStartsHour
+							|| newFirstStartsHour + maxHoursLimit <= lastHourIndex) {
 						ToastHelper.makeToast(this, 
 								getString(R.string.us_activity_refmanager_delay_defrost_schedule_maximum_info),
 								Toast.LENGTH_SHORT).show();
@@ -622,7 +623,8 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 			} else if((newSecondEndsHour - newSecondStartsHour) <= minHoursLimit) {
 				// the range wraps over midnight or is empty
 				if((newSecondEndsHour - newSecondStartsHour + oneDayHour) > maxHoursLimit) {
-					if (newSecondEndsHour == newSecondStartsHour) {
+					if (newSecondEndsHour == newSecondStartsHour
+							|| newSecondStartsHour + maxHoursLimit <= lastHourIndex) {
 						ToastHelper.makeToast(this, 
 								getString(R.string.us_activity_refmanager_delay_defrost_schedule_maximum_info),
 								Toast.LENGTH_SHORT).show();

@@ -59,8 +59,9 @@ public class DelayDefrostScheduleTest {
 	}
 
 	/**
-	 * Custom schedule: save rejects no change, a period over four hours and overlapping periods, each
-	 * with its notice and nothing sent; a valid change is sent to the grid and returns to delay defrost.
+	 * Custom schedule: save rejects no change, a period over four hours (also over midnight) and
+	 * overlapping periods, each with its notice and nothing sent; a valid change is sent to the grid
+	 * and returns to delay defrost.
 	 */
 	@Test
 	public void customScheduleRejectsBadPeriodsAndSendsAGoodOne() {
@@ -89,6 +90,12 @@ public class DelayDefrostScheduleTest {
 		click(schedule, R.id.usButton2ndStartsMonthUp);
 		assertNull(shadowOf(schedule).getNextStartedActivity());
 		assertEquals("06:00", customFirst().get("startTime"));
+
+		// 6 PM to 10 AM runs over midnight for 16 hours
+		click(schedule, R.id.usRadioButton1stStartsHourPm, R.id.usButtonSave);
+		assertEquals(schedule.getString(R.string.us_activity_refmanager_delay_defrost_schedule_maximum_info),
+				FridgeFlow.toast());
+		assertNull(shadowOf(schedule).getNextStartedActivity());
 
 		click(schedule, R.id.usRadioButton1stStartsHourPm, R.id.usRadioButton1stEndsHourPm, R.id.usButtonSave);
 		FridgeFlow.open(schedule, RefManagerDelayDefrostCapability.class);
