@@ -23,7 +23,8 @@ public class RefManagerSavingGuide extends Activity implements View.OnClickListe
     
     @Override
     public void onBackPressed() {
-        startActivity(callerIntent);
+        if (callerIntent != null)
+            startActivity(callerIntent);
         finish();
     }
 
@@ -54,7 +55,8 @@ public class RefManagerSavingGuide extends Activity implements View.OnClickListe
         // If the class name is not found, the exception is only printed and callerIntent stays
         // null.
         try {
-            callerIntent = new Intent(this, Class.forName(intentCaller));
+            if (intentCaller != null)
+                callerIntent = new Intent(this, Class.forName(intentCaller));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
