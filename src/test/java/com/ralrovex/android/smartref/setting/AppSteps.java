@@ -58,6 +58,7 @@ final class AppSteps {
 	/** Logs in on the login screen as the user does; returns the next screen's Intent. */
 	static Intent login(String user, String password) throws InterruptedException {
 		onWifi();
+		host.PlatformHostnameVerifier.install();
 		IntroRegisteredLogin login = Robolectric.buildActivity(IntroRegisteredLogin.class,
 				new Intent(RuntimeEnvironment.getApplication(), IntroRegisteredLogin.class)).setup().get();
 		IntroRegisteredLoginTest.login(login, user, password);

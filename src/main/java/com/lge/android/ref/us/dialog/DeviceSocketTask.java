@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -54,6 +56,10 @@ final class DeviceSocketTask extends AsyncTask {
 			socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
 					.createSocket(new Socket(hostname, port), hostname, port, true);
 			socket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, socket.getSession())) {
+				socket.close();
+				throw new SSLPeerUnverifiedException("Host name mismatch: " + hostname);
+			}
 
 			if (socket.isConnected()) {
 				result = true;

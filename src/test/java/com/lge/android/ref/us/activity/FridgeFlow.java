@@ -28,6 +28,7 @@ public final class FridgeFlow {
 	/** Starts the stand-ins with the accounts, the fridge at its factory settings, Wi-Fi on. */
 	public static standin.Server start() throws Exception {
 		standin.Server server = standin.Server.start();
+		host.PlatformHostnameVerifier.install();
 		if (!server.accounts.containsKey(USER)) {
 			server.addAccount(USER, "pw8").addDevice("101", "GR-B800");
 			server.addAccount(LED, "pw8").addDevice("101", "Sig-L800");
