@@ -43,10 +43,13 @@ final class PowerDataTask extends AsyncTask {
 		this.dialog = dialog;
 	}
 
+	private static String firstNodeValue(final NodeList nodes) {
+		return nodes.item(0) == null ? "" : nodes.item(0).getNodeValue();
+	}
+
 	/**
 	 * Posts the model name and copies each scheduleList entry into RefConfig. Returns true only on
-	 * HTTP 200 with returnCd "0000"; checked exceptions give false, while runtime exceptions such
-	 * as a missing tag propagate to the caller.
+	 * HTTP 200 with returnCd "0000"; any exception, such as a missing tag, gives false.
 	 */
 	private static boolean fetchManualPowerSaving() {
 		boolean result = false;
@@ -138,13 +141,13 @@ final class PowerDataTask extends AsyncTask {
 					endTimeNodes = ((Element) scheduleListElement.getElementsByTagName("endTime")
 							.item(0)).getChildNodes();
 
-					scheduleId = scheduleIdNodes.item(0).getNodeValue();
-					selected = selectedNodes.item(0).getNodeValue();
-					section = sectionNodes.item(0).getNodeValue();
-					startDay = startDayNodes.item(0).getNodeValue();
-					endDay = endDayNodes.item(0).getNodeValue();
-					startTime = startTimeNodes.item(0).getNodeValue();
-					endTime = endTimeNodes.item(0).getNodeValue();
+					scheduleId = firstNodeValue(scheduleIdNodes);
+					selected = firstNodeValue(selectedNodes);
+					section = firstNodeValue(sectionNodes);
+					startDay = firstNodeValue(startDayNodes);
+					endDay = firstNodeValue(endDayNodes);
+					startTime = firstNodeValue(startTimeNodes);
+					endTime = firstNodeValue(endTimeNodes);
 
 					// i / 2 is 0 for both i = 0 and i = 1, so the first two entries go to the
 					// saving fields, with the second overwriting the first, and later entries go
@@ -204,7 +207,7 @@ final class PowerDataTask extends AsyncTask {
 				result = true;
 			}
 		} catch (final RuntimeException e) {
-			throw e;
+			result = false;
 		} catch (final Exception e) {
 			result = false;
 		}
@@ -330,7 +333,7 @@ final class PowerDataTask extends AsyncTask {
 
 						log = "[eneryDataIdx] : " + eneryDataIdx + " / [powerData] : " + powerData;
 						// Readings in the same hour add up. A non-numeric powerData throws
-						// NumberFormatException, which propagates.
+						// NumberFormatException, which marks the fetch as failed.
 						dialog.energyData[eneryDataIdx].rate += Integer.parseInt(powerData);
 						dialog.energyData[eneryDataIdx].baseCharge = eneryDataIdx;
 					}
@@ -340,7 +343,7 @@ final class PowerDataTask extends AsyncTask {
 			}
 
 		} catch (final RuntimeException e) {
-			throw e;
+			result = false;
 		} catch (final Exception e) {
 			result = false;
 		}
