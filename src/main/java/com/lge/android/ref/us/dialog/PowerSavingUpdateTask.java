@@ -161,11 +161,14 @@ final class PowerSavingUpdateTask extends AsyncTask {
 		            Document doc = db.parse(new InputSource(new StringReader(response)));
 		            NodeList nodeList = doc.getElementsByTagName("returnCd");
 		            Node childNode = null;
-		            // A missing or empty returnCd throws NullPointerException. It is rethrown
-		            // below and escapes doInBackground.
-		            childNode = nodeList.item(0).getChildNodes().item(0);
-		            String reserveString = childNode.getNodeValue();
-					r = reserveString.equals("0000");
+		            // A missing or empty returnCd leaves r false.
+		            if (nodeList.getLength() > 0) {
+		            	childNode = nodeList.item(0).getChildNodes().item(0);
+		            }
+		            if (childNode != null) {
+		            	String reserveString = childNode.getNodeValue();
+		            	r = "0000".equals(reserveString);
+		            }
 				}
 			} catch (RuntimeException e) {
 				throw e;
