@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -130,6 +132,9 @@ final class RefrigeratorControlTask extends AsyncTask {
 				this.dialog.result = ControlResult.FAIL;
 		} else {
 			this.dialog.result = ControlResult.FAIL;
+		}
+		if (this.socket != null && !this.socket.isClosed()) {
+			disconnect();
 		}
 		return null;
 	}
@@ -257,6 +262,9 @@ final class RefrigeratorControlTask extends AsyncTask {
 			// Forces the handshake here so TLS errors surface as a false return rather than on the
 			// first write.
 			this.socket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tokenUrl, this.socket.getSession())) {
+				throw new SSLPeerUnverifiedException("Certificate does not match host " + tokenUrl);
+			}
 
 			isConnected = this.socket.isConnected();
 			if (isConnected) {
