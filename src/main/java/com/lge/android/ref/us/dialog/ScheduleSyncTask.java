@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
@@ -48,14 +49,18 @@ final class ScheduleSyncTask extends AsyncTask {
             result = SyncResult.CANCEL;
         } else {
             try {
-                fetchSchedules();
+                if (!fetchSchedules()) {
+                    throw new IOException("schedule fetch failed");
+                }
                 // Recreate the default schedules when either one is missing
                 if(RefConfig.token == null || RefConfig.sessionId == null) {
                     deleteSchedule(RefConfig.token);
                     deleteSchedule(RefConfig.sessionId);
                     registerSchedules();
                     registerSchedules();
-                    fetchSchedules();
+                    if (!fetchSchedules()) {
+                        throw new IOException("schedule fetch failed");
+                    }
                     selectSchedule(RefConfig.token);
                     RefConfig.pushEnabled = true;
 
