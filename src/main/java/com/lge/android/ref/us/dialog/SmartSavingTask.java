@@ -290,10 +290,11 @@ final class SmartSavingTask extends AsyncTask {
 					Document infoData = parser.parse(new InputSource(new StringReader(strXML)));
 					NodeList nodeList = infoData.getElementsByTagName("returnCd");
 					// The first child of the first returnCd element is its text node.
-					Node nodeReturnCD = nodeList.item(0).getChildNodes().item(0);
+					Node nodeReturnCD = nodeList.getLength() == 0 ? null : nodeList.item(0)
+							.getChildNodes().item(0);
 
-					String returnCode = nodeReturnCD.getNodeValue();
-					if (returnCode.equals("0000")) {
+					String returnCode = nodeReturnCD == null ? null : nodeReturnCD.getNodeValue();
+					if ("0000".equals(returnCode)) {
 						return true;
 					}
 				}
