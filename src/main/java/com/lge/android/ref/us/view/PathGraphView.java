@@ -142,6 +142,7 @@ public class PathGraphView extends FlexView {
         sb.append("===== drawLine() ===== #").append(path == fridgePath ? "1" : "2");
 
         if (path != null) {
+            path.reset();
             int currentPos = DensityUtil.scaleForDensity(getContext(), 1);
             path.moveTo(currentPos, baseY);
 
