@@ -86,6 +86,7 @@ public class AudioCaptureThread extends Thread {
 					// 16000, then 24000, and so on.
 					Thread.sleep(100);
 					bufferSize += 1600 * 5;
+					recorder.release();
 					recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
 							1600 * 5, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 							AudioFormat.ENCODING_PCM_16BIT, bufferSize);
@@ -98,7 +99,9 @@ public class AudioCaptureThread extends Thread {
 
 		// Stops and frees the microphone once the loop ends.
 		if (recorder != null) {
-			recorder.stop();
+			if (recorder.getState() == android.media.AudioRecord.STATE_INITIALIZED) {
+				recorder.stop();
+			}
 			recorder.release();
 			recorder = null;
 		}
