@@ -27,16 +27,22 @@ public final class MessageBuilder
         gString = "<mTosp>";
         gString += "<data type=\"apinfo\">";
         gString += "<bssid>";
-        gString += bssid;
+        gString += escapeXml(bssid);
         gString += "</bssid>";
         gString += "<security>";
-        gString += security;
+        gString += escapeXml(security);
         gString += "</security>";
         gString += "<password>";
-        gString += passwd;
+        gString += escapeXml(passwd);
         gString += "</password>";
         gString += "</data>";
         gString += "</mTosp>";
         return gString;
+    }
+    private static String escapeXml(String s)
+    {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
