@@ -93,17 +93,17 @@ public final class ExpireDateAdapter extends BaseAdapter
 		bar.reset();
 		// 1000*60*60*24 = 86,400,000 ms, which fits in an int. With a start of Mar 1 and an end of
 		// Mar 11 this gives 10 total days.
-		bar.setTotalDays((int) ((endMills - startMills) / (1000 * 60 * 60 * 24)));
+		bar.setTotalDays((int) Math.round((endMills - startMills) / (double) (1000 * 60 * 60 * 24)));
 		// abs counts a today before the start the same as one after it. With today Mar 4 and start
 		// Mar 1, 3 days have elapsed.
-		bar.setElapsedDays((int) Math.abs((startMills - todayMills) / (1000 * 60 * 60 * 24)));
+		bar.setElapsedDays((int) Math.abs(Math.round((startMills - todayMills) / (double) (1000 * 60 * 60 * 24))));
 
 		TextView textLabel = (TextView) view.findViewById(R.id.progress_text);
 		TextView monthLabel = (TextView) view.findViewById(R.id.end_date_month);
 		TextView dayLabel = (TextView) view.findViewById(R.id.end_date_day);
 		// Negative once the end date has passed and zero on the end date itself. With end Mar 11
 		// and today Mar 4 this is 7.
-		int remainedDays = (int) ((endMills - todayMills) / (1000 * 60 * 60 * 24));
+		int remainedDays = (int) Math.round((endMills - todayMills) / (double) (1000 * 60 * 60 * 24));
 		if (remainedDays < 0)
 		{
 			int days = remainedDays * -1;
