@@ -51,8 +51,8 @@ public class ExpiryIconAdapter extends SelectableGridAdapter
 		ImageView newOverdueView = (ImageView)view.findViewById(overdueIds[index]);
 		// Start and end strings must be in yyyy-mm-dd form for Date.valueOf.
 		Date startDate = Date.valueOf(cursor.getString(startColumn));
-		String endString = cursor.getString(endColumn); //falls back to the start date
-		Date endDate = endString == null ? startDate : Date.valueOf(endString);
+		String endString = cursor.getString(endColumn); //null when there is no end date
+		Date endDate = endString == null ? null : Date.valueOf(endString);
 		boolean isOverdue = false;
 		if (endDate != null)
 		{
