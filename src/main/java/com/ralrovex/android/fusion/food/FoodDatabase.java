@@ -287,6 +287,7 @@ public final class FoodDatabase {
   public final Integer getShoppingFoodId(int paramInt) {
     // Returns null unless exactly one row matches the shopping row _id.
     Integer localInteger = null;
+    ensureOpen();
     Cursor localCursor = this.database.query(tableName("shopping_list"), new String[] { "food_id" }, "_id=?", 
         new String[] { Integer.toString(paramInt) }, null, null, null);
     if ((localCursor != null) && (localCursor.getCount() == 1) ) {
@@ -440,6 +441,7 @@ public final class FoodDatabase {
     
     logBuilder.setLength(0);
     logBuilder.append("new keyword: ").append(lowerKeyword);
+    ensureOpen();
     Cursor localCursor = this.database.query("food," + tableName("ref_food"), columns,
         localStringBuffer.toString(), new String[] { "%" + lowerKeyword + "%" }, null, null,
         null, null);
@@ -702,6 +704,7 @@ public final class FoodDatabase {
     // the 20 foods most often put on the shopping list are flagged as bookmarks
     ArrayList<Integer> idList = new ArrayList<Integer>();
     Cursor idCursor;
+    ensureOpen();
     idCursor = this.database.query(tableFood, new String[]{"_id"} , "shopping_list_freq"+"<> 0", 
         null, null, null, "shopping_list_freq DESC", "20");
     if (idCursor != null) {
@@ -847,6 +850,7 @@ public final class FoodDatabase {
    */
   public final boolean isInRef(int paramInt) {
         boolean localObject = false;
+        ensureOpen();
         Cursor localCursor = this.database.query(
         		tableName("ref_food"),
             new String[] { "food_id", "loc" }, "food_id"+"=?",
