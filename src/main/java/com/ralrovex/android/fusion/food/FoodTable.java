@@ -665,13 +665,9 @@ public final class FoodTable
 			+ "1-3 days; store loosely in plastic bag",
 			null,
 			// 52
-			"Peas\n"
-			+ "-snow peas/sugar snap peas\n"
-			+ "1-3 days; store loosely in plastic bag",
+			null,
 			// 53
-			"Peas\n"
-			+ "-snow peas/sugar snap peas\n"
-			+ "1-3 days; store loosely in plastic bag",
+			null,
 			null,
 			
 			null,
