@@ -83,8 +83,8 @@ public final class RecipeDatabase {
 		// copy the bundled recipe database out of the assets on first use
 		if (!recipe.exists()) {
 			try {
-				// The file is created before the copy, so on every later construction it exists
-				// and the copy is skipped.
+				// The file is created before the copy and removed again if the copy fails, so only
+				// after a successful copy do later constructions find it and skip the copy.
 				recipe.createNewFile();
 				// The asset bytes are written unchanged into recipe.db, so the asset must be the
 				// SQLite file itself.
@@ -97,6 +97,7 @@ public final class RecipeDatabase {
 				fos.write(buffer);
 				fos.close();
 			} catch (Exception e) {
+				recipe.delete();
 			}
 		}
     	
