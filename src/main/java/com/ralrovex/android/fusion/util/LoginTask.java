@@ -63,7 +63,7 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
     @Override
     protected final void onPostExecute(Boolean result) {
         Boolean httpSuccess = result;
-        if (httpSuccess) {
+        if (httpSuccess && this.response != null) {
             // Dispatches on getPrepTime: "0000", "0001" and "0004" each have a branch, and every
             // other code goes to ErrorMessages.
             if ("0000".equals(this.response.getPrepTime())) {
