@@ -63,9 +63,9 @@ public class ConnectionUtil extends Application {
 	private Handler handler = new Handler();
 	private boolean sessionValid = true;
 	/**
-	 * Boxed Boolean used as the monitor for request retries, logout and session refresh.
+	 * The monitor for request retries, logout and session refresh.
 	 */
-	Object sessionLock = false;
+	final Object sessionLock = new Object();
 	public FoodListStore deviceManager;
 	private final static Object lock = new Object();
 

@@ -15,7 +15,6 @@ final class SessionRefreshTask implements Runnable {
 	 */
 	public final void run() {
 		synchronized (owner.sessionLock) {
-			owner.sessionLock = true;
 			RecipeGroup reResult = owner.postXml("/lgehadm/api/User/SessionReqSvc",
 					"", 7000, "101", owner.deviceId);
 
@@ -25,7 +24,6 @@ final class SessionRefreshTask implements Runnable {
 			}
 
 			owner.createSessionHolder();
-			owner.sessionLock = false;
 		}
 	}
 }
