@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -117,6 +118,10 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
             Socket s = new Socket(host, port);
             this.socket = (SSLSocket) sf.createSocket(s, host, port, true);
             this.socket.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, this.socket.getSession())) {
+                this.socket.close();
+                return false;
+            }
             if (this.socket.isConnected()) {
                 return true;
             }
