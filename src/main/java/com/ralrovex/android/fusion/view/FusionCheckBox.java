@@ -45,7 +45,7 @@ public class FusionCheckBox extends CompoundButton {
         setGravity(Gravity.CENTER);
         setClickable(true);
         setEnabled(true);
-        setBackgroundDrawable(uncheckedDrawable);
+        setBackgroundDrawable(isChecked() ? checkedDrawable : uncheckedDrawable);
     }
 
     public final void setCheckListener(CheckToggleListener caller) {
