@@ -38,7 +38,7 @@ public class FusionCheckBoxBig extends FusionCheckBox {
         setGravity(Gravity.CENTER);
         setClickable(true);
         setEnabled(true);
-        setBackgroundDrawable(uncheckedDrawable);
+        setBackgroundDrawable(isChecked() ? checkedDrawable : uncheckedDrawable);
     }
 
     @Override
