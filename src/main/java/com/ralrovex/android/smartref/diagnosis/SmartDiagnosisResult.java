@@ -206,6 +206,9 @@ public class SmartDiagnosisResult extends BaseActivity {
 	 * other number shows neither. number is not used for tabs.
 	 */
 	private void showResult(boolean oneButton, int number) {
+		if (resultLayout != null) {
+			resultLayout.setVisibility(View.GONE);
+		}
 		if (oneButton) {
 
 			if( number == 0 ) {
@@ -328,6 +331,7 @@ public class SmartDiagnosisResult extends BaseActivity {
 				if (contentsIndex >= c.length) {
 					// Without a terminator, maxSize becomes 0.
 					contentsIndex = 0;
+					resultIndex = 0;
 				}
 
 				int maxSize = 0;
