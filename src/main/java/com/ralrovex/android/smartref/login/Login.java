@@ -165,7 +165,10 @@ public class Login extends BaseActivity {
    protected void onPause() {
        String account = accountField.getText().toString();
        String passwd = passwordField.getText().toString();
-       savePreferences(account, encodedPassword, passwd.length());
+       FusionCheckBox remember = (FusionCheckBox)findViewById(R.id.check_remember);
+       if (remember.isChecked()) {
+           savePreferences(account, encodedPassword, passwd.length());
+       }
        super.onPause();
    }
 }

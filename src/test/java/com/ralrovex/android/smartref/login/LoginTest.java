@@ -136,6 +136,21 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(next).getResultCode());
 	}
 
+	/** Without remember, a login keeps neither the account nor the password once the screen pauses. */
+	@Test
+	public void withoutRememberNothingIsKept() {
+		ActivityController<Login> controller = Robolectric.buildActivity(Login.class,
+				new Intent().putExtra("intent.login.just_finish", true)).setup();
+		Login login = controller.get();
+		type(login, "sam@example.com", "secret1");
+		login.onClickLogin(null);
+		waitFor(login::isFinishing);
+		controller.pause();
+		android.content.SharedPreferences prefs = login.getSharedPreferences("serv", 0);
+		assertNull(prefs.getString("account1", null));
+		assertNull(prefs.getString("account2", null));
+	}
+
 	/** Opened plainly it shows the splash first; the guest button opens home as a guest. */
 	@Test
 	public void splashUnlessToldAndGuest() {
