@@ -169,12 +169,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public boolean onTouchEvent(MotionEvent event) {    	
     	
     	focusImage.setImageResource(R.drawable.autofocus_normal);
-    	camera.autoFocus(autoFocusCallback);
+    	if (camera != null) {
+    		camera.autoFocus(autoFocusCallback);
+    	}
     	
     	return super.onTouchEvent(event);
     }	
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) { 		
+		if (camera == null) {
+			return;
+		}
 		int size_width = -1 , size_height = -1, priview_width = -1, priview_height = -1;
 		boolean count = true;	//true : increasing, false : decreasing 
 
@@ -221,6 +226,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		parameters.setPreviewSize(previewSize.width, previewSize.height);
 		parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 
+		try {
+			camera.setParameters(parameters);
+		} catch (RuntimeException e) {
+			// parameters not accepted; configureParameters below applies its own choice
+		}
+
 		configureParameters();			
 
 		camera.startPreview();
@@ -262,6 +273,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				}
 			} catch (IOException ie) {
 				camera.release();
+				camera = null;
+			} catch (RuntimeException re) {
+				if (camera != null) {
+					camera.release();
+				}
 				camera = null;
 			}
 		}
