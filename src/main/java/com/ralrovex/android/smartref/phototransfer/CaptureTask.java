@@ -82,14 +82,15 @@ final class CaptureTask extends AsyncTask{
                     interruptedexception1.printStackTrace();
                 }
 
-            // On timeout succeeded stays false, so neither 100% nor the controls are published.
+            // On timeout succeeded stays false, so 100% is not published, but the controls are revealed.
             if(succeeded)
             {
                 publishProgress(new Integer[] {
                     new Integer(100)
                 });
-                preview.onSendFinished();
             }
+            if(!isCancelled())
+                preview.onSendFinished();
             try
             {
                 if(succeeded)
@@ -141,8 +142,8 @@ final class CaptureTask extends AsyncTask{
 
     protected final void onPreExecute()
     {
-        // An existing loader is reused as is, and super.onPreExecute is then not called.
-        if(preview.loader == null)
+        // A loader that is still showing is reused as is, and super.onPreExecute is then not called.
+        if(preview.loader == null || !preview.loader.isShowing())
         {
             preview.loader = new PhotoProgressDialog(context);
             preview.loader.setCancelable(true);
