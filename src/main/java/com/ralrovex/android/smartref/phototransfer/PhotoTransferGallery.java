@@ -80,7 +80,7 @@ public class PhotoTransferGallery extends BaseActivity {
         } else {
             Intent i = new Intent(this, PhotoTransferPreview.class);
             // The shared EXTRA_STREAM URI becomes the preview's data URI.
-            i.setData((Uri) getIntent().getExtras().getParcelable(Intent.EXTRA_STREAM));
+            i.setData((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
             startActivity(i);
         }
         finish();
