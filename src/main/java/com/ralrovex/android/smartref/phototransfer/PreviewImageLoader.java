@@ -29,6 +29,7 @@ final class PreviewImageLoader implements Runnable{
 			try {
 				// Recycles the previous bitmap before it is replaced.
 				if (preview.scaledBitmap != null) {
+					preview.previewView.setImageBitmap(null);
 					preview.scaledBitmap.recycle();
 					preview.scaledBitmap = null;
 				}
