@@ -82,6 +82,7 @@ public class FavoriteActivity extends RecipeBaseActivity {
 		searchActive = false;
 		
 		RecipeDatabase db = new RecipeDatabase(getApplicationContext());
+		Cursor oldFavoriteCursor = favoriteCursor;
 		favoriteCursor = db.getFavorites();
 		
 		String count = "count: " + favoriteCursor.getCount();
@@ -89,6 +90,9 @@ public class FavoriteActivity extends RecipeBaseActivity {
 		adapter = new RecipeOvenListAdapter(getApplicationContext(), favoriteCursor);
 		adapter.setCountListener(adapterListener);
 		listView.setAdapter(adapter);
+		if (oldFavoriteCursor != null) {
+			oldFavoriteCursor.close();
+		}
 		
 		db.close();
 	}
@@ -129,6 +133,7 @@ public class FavoriteActivity extends RecipeBaseActivity {
 		searchActive = true;
 		
 		RecipeDatabase db = new RecipeDatabase(getApplicationContext());
+		Cursor oldSearchCursor = searchCursor;
 		searchCursor = db.searchByKeyword(key.trim());
 		
 		int count = searchCursor.getCount();
@@ -141,6 +146,9 @@ public class FavoriteActivity extends RecipeBaseActivity {
 		adapter = new RecipeOvenListAdapter(getApplicationContext(), searchCursor);
 		adapter.setCountListener(adapterListener);
 		listView.setAdapter(adapter);
+		if (oldSearchCursor != null) {
+			oldSearchCursor.close();
+		}
 
 		db.close();
 	}
