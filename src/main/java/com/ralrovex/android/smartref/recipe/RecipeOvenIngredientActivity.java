@@ -73,12 +73,17 @@ public class RecipeOvenIngredientActivity extends RecipeBaseActivity
                   if(missingIngredients.length != 0)
                   {
                       // The name is looked up again, so a new food is created only when it still
-                      // has no match. The id returned by insertFood is what goes on the shopping
-                      // list.
+                      // has no match. The id returned by insertFood, or the id of the match, is what
+                      // goes on the shopping list.
                       cursor = db.queryFoodByName(missingIngredients[id - 10000]);
                       if(cursor.getCount() == 0) //id did not exist
                       {
                           db.insertShoppingItem(((int)db.insertFood(missingIngredients[id - 10000])));                        
+                      }
+                      else
+                      {
+                          cursor.moveToFirst();
+                          db.insertShoppingItem(cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)));
                       }
                       cursor.close();
                   }
