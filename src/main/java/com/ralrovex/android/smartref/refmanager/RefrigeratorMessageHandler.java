@@ -21,7 +21,7 @@ final class RefrigeratorMessageHandler extends Handler
 	@Override
 	public final void handleMessage(final Message _msg)
 	{
-		Bundle bundle = _msg.getData();
+		Bundle bundle = _msg.peekData();
 		boolean ret = false;
 		
 		if (!control.paused)
