@@ -332,9 +332,10 @@ public class SmartSavingActivity extends BaseActivity
 				this.showDialog(300);
 			}
 		} else {
-			// finish() does not return; the rest of onCreate still runs.
+			// finish() does not return by itself, so the rest of onCreate is skipped here.
 			startActivity(new Intent(this, IntroRegisteredLogin.class));
 			finish();
+			return;
 		}
 		
 		// Smart saving state received on Intent.
