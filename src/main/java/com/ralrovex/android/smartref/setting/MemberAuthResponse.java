@@ -27,7 +27,7 @@ public final class MemberAuthResponse {
     public MemberAuthResponse(MemberAuthenticator owner, String retString) {
         super();
         this.owner = owner;
-        // error starts false, so a null or unparsable reply counts as success with every field
+        // error starts false, so a null reply counts as success with every field
         // left null.
         this.error = false;
         if (retString != null) {
@@ -89,6 +89,7 @@ public final class MemberAuthResponse {
 
             } catch (JSONException e) {
                 // A failure partway through the success branch keeps the fields read before it.
+                this.error = true;
                 e.printStackTrace();
             }
         }
