@@ -34,7 +34,7 @@ public final class ImageLoader {
         	// A task for the same URL is left running. A task for another URL is cancelled so its
         	// result never lands on this view.
         	if (asyncTaskToStop != null) {
-                String existingUrl = asyncTaskToStop.currentUrl;
+                String existingUrl = asyncTaskToStop.url;
                 // The running task already loads this URL: nothing to do.
                 if (existingUrl != null && existingUrl.equals(url)) {
                 	shouldCreateNewTask = false;
