@@ -143,13 +143,16 @@ public final class HttpPushSender
 		} 
     	catch (MalformedURLException e) 
     	{
-			// After an exception the method goes on with whatever was read so far, and the result
+			// After a malformed URL the method goes on with whatever was read so far, and the result
 			// code stays 200.
 			e.printStackTrace();
 		}
     	catch (IOException e) 
     	{
 			e.printStackTrace();
+			lastResultCode    = -9999;
+			lastResultMessage = e.getMessage();
+			return null;
 		}
 	    
 		// A top-level "error" key counts as failure even with status 200, and the raw body becomes
@@ -249,6 +252,9 @@ public final class HttpPushSender
     	catch (IOException e) 
     	{
 			e.printStackTrace();
+			lastResultCode    = -9999;
+			lastResultMessage = e.getMessage();
+			return null;
 		}
 	    
 		String jsonError = getJsonString(sb.toString(), "error");
