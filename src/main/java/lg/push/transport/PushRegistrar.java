@@ -332,7 +332,7 @@ public final class PushRegistrar
 			Log.i("Push", "imei : " + rlt);
 		}
 
-		return sha1Hex(rlt);
+		return rlt == null ? null : sha1Hex(rlt);
 	}
 	
 	private static String sha1Hex(String value)
