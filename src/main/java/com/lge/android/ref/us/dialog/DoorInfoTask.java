@@ -164,8 +164,6 @@ final class DoorInfoTask extends AsyncTask {
 				}
 
 			}
-		} catch (RuntimeException localRuntimeException) {
-			throw localRuntimeException;
 		} catch (Exception localException) {
 		}
 		return false;

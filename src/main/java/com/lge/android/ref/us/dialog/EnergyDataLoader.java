@@ -241,8 +241,6 @@ final class EnergyDataLoader extends AsyncTask {
 
 				
 			}
-		} catch (RuntimeException localRuntimeException) {
-			throw localRuntimeException;
 		} catch (Exception localException) {
 			result = false;
 		}
@@ -401,8 +399,6 @@ final class EnergyDataLoader extends AsyncTask {
 				}
 
 			}
-		} catch (RuntimeException localRuntimeException) {
-			throw localRuntimeException;
 		} catch (Exception localException) {
 			result = false;
 		}
