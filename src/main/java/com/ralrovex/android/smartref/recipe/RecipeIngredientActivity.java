@@ -52,13 +52,16 @@ public class RecipeIngredientActivity extends RecipeBaseActivity {
 					} else {
 						// Ids from 10000 up stand for ingredients not yet in the food table
 						if (missingNames.length != 0) {
-							// The food and its shopping item are inserted only when the name is
-							// still absent from the food table.
+							// The food is inserted only when the name is still absent from the food
+							// table; otherwise the match goes on the shopping list.
 							cursor = foodDatabase.queryFoodByName(missingNames[id - 10000]);
 							if (cursor.getCount() == 0) {
 								long newId = foodDatabase
 										.insertFood(missingNames[id - 10000]);
 								foodDatabase.insertShoppingItem((int) newId);
+							} else {
+								cursor.moveToFirst();
+								foodDatabase.insertShoppingItem(cursor.getInt(cursor.getColumnIndex("_id")));
 							}
 							cursor.close();
 						}
