@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -262,6 +263,11 @@ final class SmartSavingSocketTask extends AsyncTask
 			this.socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
 					.createSocket(new Socket(host, port), host, port, true);
 			this.socket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, this.socket.getSession()))
+			{
+				this.socket.close();
+				return false;
+			}
 			if(this.socket.isConnected()) 
 			{
 				return true;

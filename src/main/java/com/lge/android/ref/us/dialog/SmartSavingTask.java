@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.xml.parsers.DocumentBuilder;
@@ -325,6 +326,10 @@ final class SmartSavingTask extends AsyncTask {
 			socket = (SSLSocket) socketFactory.createSocket(new Socket(tokenUrl, port), tokenUrl,
 					port, true);
 			socket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tokenUrl, socket.getSession())) {
+				socket.close();
+				return false;
+			}
 
 			if (socket.isConnected()) {
 				result = true;
