@@ -54,9 +54,9 @@ public final class ExpireDateAdapter extends BaseAdapter
 
 	DialogCallback dateCallback = new DatePickerCallback(this);
 
-	private RepeatListener minusListener = new PlusClickListener(this);
+	private RepeatListener minusListener = new MinusClickListener(this);
 
-	private RepeatListener plusListener = new MinusClickListener(this);
+	private RepeatListener plusListener = new PlusClickListener(this);
 
 	public ExpireDateAdapter(Context context, RefFoodEntry[] foodItems)
 	{

@@ -25,7 +25,7 @@ final class MinusClickListener implements RepeatListener
 		if (v != null)
 		{
 			RefFoodEntry entry = (RefFoodEntry) v.getTag();
-			owner.plusDay(v, entry);
+			owner.minusDay(v, entry);
 		}
 	}
 

@@ -25,7 +25,7 @@ final class PlusClickListener implements RepeatListener
 		if (v != null)
 		{
 			RefFoodEntry entry = (RefFoodEntry) v.getTag();
-			owner.minusDay(v, entry);
+			owner.plusDay(v, entry);
 		}
 	}
 
