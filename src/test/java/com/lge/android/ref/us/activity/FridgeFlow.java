@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** Test helper of issue 8: reaches the fridge screens as a user does, against the stand-ins. */
+/** Reaches the fridge screens as a user does, against the stand-ins. */
 public final class FridgeFlow {
 
 	public static final String USER = "fridge8@example.com", LED = "led8@example.com", SIGNATURE = "sig8@example.com",
