@@ -1,6 +1,7 @@
 package com.ralrovex.android.fusion.activity;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.ralrovex.android.fusion.dialog.DialogCallback;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
@@ -31,7 +32,7 @@ final class ConfirmListener implements DialogCallback {
 			activity.restore();
 		} else {
 			ToastHelper.makeToast(this.activity,
-					R.string.network_notconnected, 0).show();
+					R.string.network_notconnected, Toast.LENGTH_SHORT).show();
 
 			this.activity.busy = false;
 		}

@@ -71,7 +71,7 @@ public class SelectDialog extends BaseDialog {
         	radioButton.setChecked(false);
         }
         if (radioVisible == false)
-        	radioButton.setVisibility(8);
+        	radioButton.setVisibility(View.GONE);
         parent.setOnClickListener(new CheckedItemClickListener(this, radioButton, listener));
         linearlayout.addView(parent);
     }
@@ -84,7 +84,7 @@ public class SelectDialog extends BaseDialog {
         RadioButton radioButton = (RadioButton)parent.findViewById(R.id.item_radio1);
         radioButtons.add(radioButton);
         if(radioVisible == false)
-            radioButton.setVisibility(8);
+            radioButton.setVisibility(View.GONE);
         parent.setOnClickListener(new ItemClickListener(this, radioButton, listener));
         linearlayout.addView(parent);
     }

@@ -2,6 +2,7 @@ package com.ralrovex.android.fusion.util;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
 import com.ralrovex.android.fusion.food.ErrorMessages;
@@ -40,7 +41,7 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
         // LoginListener.
         if (argCount != 6) {
             this.dialog.dismiss();
-            ToastHelper.makeToast(this.activity, R.string.login_null, 0).show();
+            ToastHelper.makeToast(this.activity, R.string.login_null, Toast.LENGTH_SHORT).show();
         } else {
             this.userId = (String) params[2];
             this.password = (String) params[3];
@@ -81,7 +82,7 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
                 new Thread(new ReloginRunnable(this)).start();
             } else if ("0001".equals(this.response.getPrepTime())) {
                 this.dialog.dismiss();
-                ToastHelper.makeToast(this.activity, R.string.login_notmatch, 0).show();
+                ToastHelper.makeToast(this.activity, R.string.login_notmatch, Toast.LENGTH_SHORT).show();
             } else if ("0004".equals(this.response.getPrepTime())) {
                 this.dialog.dismiss();
                 // A new task is needed because an AsyncTask instance can execute only once. This
@@ -92,12 +93,12 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
             } else {
                 this.dialog.dismiss();
                 ToastHelper.makeToast(this.activity,
-                        ErrorMessages.getErrorMessageId(this.response.getPrepTime()), 0)
+                        ErrorMessages.getErrorMessageId(this.response.getPrepTime()), Toast.LENGTH_SHORT)
                         .show();
             }
         } else {
             this.dialog.dismiss();
-            ToastHelper.makeToast(this.activity, R.string.login_failed, 0).show();
+            ToastHelper.makeToast(this.activity, R.string.login_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -238,8 +239,7 @@ public class SmartDiagnosisResult extends BaseActivity {
 				
 				for (int i = 0; max > i; i++) {
 					TextView tabIndicator = new TextView(this);
-					// 1 is Gravity.CENTER_HORIZONTAL.
-					tabIndicator.setGravity(1);
+					tabIndicator.setGravity(Gravity.CENTER_HORIZONTAL);
 					tabIndicator.setTextColor(Color.rgb(150, 150, 150));
 					tabIndicator.setPadding(0, 0, 0, 20);
 					tabIndicator.setBackgroundResource(R.drawable.info_tab_unselected2);

@@ -1,6 +1,7 @@
 package com.ralrovex.android.smartref.foodmanager;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.ralrovex.android.fusion.dialog.DialogCallback;
 import com.ralrovex.android.fusion.food.FoodDatabase;
@@ -39,6 +40,6 @@ final class DeleteItemsDialogListener implements DialogCallback {
         final String text = ApplianceStrings.getStringForCount(sub.getApplicationContext(),
                 selectedIds.length, R.string.noty_item_deleted, R.string.noty_items_deleted,
                 selectedIds.length);
-        ToastHelper.makeToast(sub, text, 0).show();
+        ToastHelper.makeToast(sub, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lge.android.ref.us.RefConfig;
 import com.ralrovex.android.fusion.activity.BaseActivity;
@@ -121,7 +122,7 @@ public class FoodManagerMain extends BaseActivity {
                     // one.
                     refreshAll(fdb);
                 } else {
-                    ToastHelper.makeToast(this, R.string.max_food, 1).show();
+                    ToastHelper.makeToast(this, R.string.max_food, Toast.LENGTH_LONG).show();
                 }
                 
                 fdb.endTransaction(ok);

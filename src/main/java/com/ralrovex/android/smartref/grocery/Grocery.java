@@ -67,10 +67,10 @@ public class Grocery extends BaseActivity {
 	    String locStr = getString(locationId == 1 ? R.string.refrigerator : R.string.freezer);
 	    Toast toast = ToastHelper.makeToast(this, ApplianceStrings.getStringForCount(
 		    getApplicationContext(), selected.length, R.string.noty_item_send_to_foodmanager,
-		    R.string.noty_items_send_to_foodmanager, selected.length, locStr), 0);
+		    R.string.noty_items_send_to_foodmanager, selected.length, locStr), Toast.LENGTH_SHORT);
 	    toast.show();
 	} else {
-	    Toast toast = ToastHelper.makeToast(this, R.string.max_food, 0);
+	    Toast toast = ToastHelper.makeToast(this, R.string.max_food, Toast.LENGTH_SHORT);
 	    toast.show();
 	}
     }
@@ -159,7 +159,7 @@ public class Grocery extends BaseActivity {
 	
 	reloadList();
 	Toast toast = ToastHelper.makeToast(this, ApplianceStrings.getStringForCount(getApplicationContext(),
-	      selected.length, R.string.noty_item_deleted, R.string.noty_items_deleted, selected.length), 0);
+	      selected.length, R.string.noty_item_deleted, R.string.noty_items_deleted, selected.length), Toast.LENGTH_SHORT);
 	toast.show();
     }
 

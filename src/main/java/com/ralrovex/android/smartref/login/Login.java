@@ -68,7 +68,7 @@ public class Login extends BaseActivity {
     
     public void onClickLogin(View v) {
         if (!ConnectionUtil.isNetworkAvailable(getApplicationContext())) {
-            Toast t = ToastHelper.makeToast(this, R.string.network_notconnected, 0);
+            Toast t = ToastHelper.makeToast(this, R.string.network_notconnected, Toast.LENGTH_SHORT);
             t.show();
             startActivity(new Intent(this, IntroRegisteredLogin.class));
             finish();
@@ -78,7 +78,7 @@ public class Login extends BaseActivity {
         String passwd = passwordField.getText().toString();
         if (account.trim().equals("") || account == null ||
                 passwd.trim().equals("") || passwd == null) {
-            Toast t = ToastHelper.makeToast(this, R.string.login_null, 0);
+            Toast t = ToastHelper.makeToast(this, R.string.login_null, Toast.LENGTH_SHORT);
             t.show();
             return;
         }

@@ -2,6 +2,7 @@ package com.ralrovex.android.smartref.phototransfer;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
@@ -113,7 +114,7 @@ final class CaptureTask extends AsyncTask{
         preview.connection.renewSession();
         preview.file_receive();
         if(!succeeded)
-            ToastHelper.makeToast(preview, R.string.photo_capture_cancel, 0).show();
+            ToastHelper.makeToast(preview, R.string.photo_capture_cancel, Toast.LENGTH_SHORT).show();
         super.onCancelled();
     }
 

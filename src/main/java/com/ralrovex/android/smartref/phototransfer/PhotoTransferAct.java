@@ -162,7 +162,7 @@ public class PhotoTransferAct extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
     	// The default value is empty, so no saved path means no thumbnail work.
-    	String filePath = getSharedPreferences("PhotoTransfer", 0).getString("com.ralrovex.android.smartref.phototransfer.SHARED_KEY_PATH", "");
+    	String filePath = getSharedPreferences("PhotoTransfer", Context.MODE_PRIVATE).getString("com.ralrovex.android.smartref.phototransfer.SHARED_KEY_PATH", "");
 		
     	if(!TextUtils.isEmpty(filePath)){
     		 BitmapFactory.Options options = new BitmapFactory.Options();

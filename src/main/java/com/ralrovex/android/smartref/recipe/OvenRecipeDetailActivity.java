@@ -69,7 +69,7 @@ public class OvenRecipeDetailActivity extends RecipeBaseActivity {
 			// recipeCode comes from getRecipeData in onCreate and may be null.
 			new OvenRecipeSendTask(this).execute(recipeCode);
 		} else {
-			ToastHelper.makeToast(this, R.string.network_notconnected, 0).show();
+			ToastHelper.makeToast(this, R.string.network_notconnected, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, IntroRegisteredLogin.class);
 			startActivity(intent);
 			finish();

@@ -1,5 +1,6 @@
 package com.ralrovex.android.smartref.recipe;
 
+import android.widget.Toast;
 import com.ralrovex.android.fusion.view.ToastHelper;
 
 /**
@@ -18,6 +19,6 @@ final class OvenRecipeMessageToast implements Runnable {
     
     @Override
     public void run() {
-        ToastHelper.makeToast(activity, messageResource, 0).show();
+        ToastHelper.makeToast(activity, messageResource, Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,9 +32,9 @@ final class RecipeIngredientCheckClickListener implements View.OnClickListener {
 
         // 0 is View.VISIBLE and 8 is View.GONE: the bar shows while at least one row is checked.
         if(checkCount != 0) {
-            activity.findViewById(R.id.BottomButtonLayout).setVisibility(0);
+            activity.findViewById(R.id.BottomButtonLayout).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(R.id.BottomButtonLayout).setVisibility(8);
+            activity.findViewById(R.id.BottomButtonLayout).setVisibility(View.GONE);
         }
 
         Button button = (Button)activity.findViewById(R.id.select_all);

@@ -1,5 +1,6 @@
 package com.ralrovex.android.smartref.recipe;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.ralrovex.android.fusion.adapter.SelectionCountListener;
@@ -20,9 +21,9 @@ final class RecipeIngredientSelectionListener implements SelectionCountListener 
     public void onCountChanged(int itemCount, int checkCount) {
         // 0 is View.VISIBLE and 8 is View.GONE: the bar is shown only while something is checked.
         if(checkCount != 0) {
-            activity.findViewById(R.id.BottomButtonLayout).setVisibility(0);
+            activity.findViewById(R.id.BottomButtonLayout).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(R.id.BottomButtonLayout).setVisibility(8);
+            activity.findViewById(R.id.BottomButtonLayout).setVisibility(View.GONE);
         }
 
         Button selectbutton = (Button)activity.findViewById(R.id.select_all);

@@ -1,5 +1,6 @@
 package com.ralrovex.android.smartref.setting;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
     String userId;
     String password;
     
-    SharedPreferences prefs = this.getSharedPreferences("usRefApp", 0);
+    SharedPreferences prefs = this.getSharedPreferences("usRefApp", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     switch (buttonView.getId()) {
     case R.id.usCheckAutoLogin:
@@ -173,7 +174,7 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
       enabled = ConnectionUtil.isLoggedIn();
       if (enabled) {
         logout();
-        SharedPreferences.Editor editor = getSharedPreferences("usRefApp", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("usRefApp", Context.MODE_PRIVATE).edit();
         editor.putBoolean("AutoLogin", false);
         editor.commit();
         startActivity(new Intent(this, IntroRegisteredLogin.class));
@@ -223,7 +224,7 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
     smartRefIntent = new Intent(this, SmartRefHome.class);
     
     // The preference file here must match the one used in onCheckedChanged and on logout.
-    prefs = getSharedPreferences("usRefApp", 0);
+    prefs = getSharedPreferences("usRefApp", Context.MODE_PRIVATE);
     userId = prefs.getString("UserID", "");
     autoLogin = prefs.getBoolean("AutoLogin", false);
     

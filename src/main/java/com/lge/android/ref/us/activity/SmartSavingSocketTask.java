@@ -214,7 +214,7 @@ final class SmartSavingSocketTask extends AsyncTask
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(requestBody.toString());
 			writer.flush();
-			if(connection.getResponseCode() == 200) 
+			if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) 
 			{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				StringBuffer response = new StringBuffer();

@@ -115,18 +115,18 @@ public final class AddNetworkDialog extends Dialog implements
 		case R.id.usRadioButtonOpen:
 			this.securityType = SecurityType.OPEN;
 			// 8 is View.GONE. OPEN needs no password field.
-			this.passwordLayout.setVisibility(8);
+			this.passwordLayout.setVisibility(View.GONE);
 			updateRadioButtons();
 			break;
 		case R.id.usRadioButtonWep:
 			this.securityType = SecurityType.WEP;
 			// 0 is View.VISIBLE. WEP and PSK need a password.
-			this.passwordLayout.setVisibility(0);
+			this.passwordLayout.setVisibility(View.VISIBLE);
 			updateRadioButtons();
 			break;
 		case R.id.usRadioButtonWpa:
 			this.securityType = SecurityType.PSK;
-			this.passwordLayout.setVisibility(0);
+			this.passwordLayout.setVisibility(View.VISIBLE);
 			updateRadioButtons();
 			break;
 		case R.id.usCheckBoxShowPassword:
@@ -167,9 +167,9 @@ public final class AddNetworkDialog extends Dialog implements
 		this.securityType = SecurityType.OPEN;
 		// Toasts are built once here and reused on each failed validation.
 		this.emptySsidToast = ToastHelper.makeToast((Activity) this.context,
-				this.context.getString(R.string.us_toast_fill_in_id), 0);
+				this.context.getString(R.string.us_toast_fill_in_id), Toast.LENGTH_SHORT);
 		this.emptyPasswordToast = ToastHelper.makeToast((Activity) this.context,
-				this.context.getString(R.string.us_toast_fill_in_pw), 0);
+				this.context.getString(R.string.us_toast_fill_in_pw), Toast.LENGTH_SHORT);
 		this.ssidEdit = ((EditText) findViewById(R.id.usEditTextSSID));
 		this.openRadio = ((RadioButton) findViewById(R.id.usRadioButtonOpen));
 		this.wepRadio = ((RadioButton) findViewById(R.id.usRadioButtonWep));

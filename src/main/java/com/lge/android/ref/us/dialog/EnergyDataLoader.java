@@ -411,7 +411,7 @@ final class EnergyDataLoader extends AsyncTask {
 		dialog.result = TaskResult.CANCEL;
 
 		calendar = Calendar.getInstance();
-		timezoneOffset = (calendar.get(15) / 3600000);
+		timezoneOffset = (calendar.get(Calendar.ZONE_OFFSET) / 3600000);
 
         // (1) calculate the query period (this month and the two before)
         

@@ -88,7 +88,7 @@ final class PowerSavingSelectTask extends AsyncTask {
 				streamWriter.flush();
 
 				// Any status other than 200 leaves r false and the body is never read.
-				if (urlConnection.getResponseCode() == 200) {
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(urlConnection.getInputStream()));
 

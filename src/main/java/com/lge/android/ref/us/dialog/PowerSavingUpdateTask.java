@@ -137,7 +137,7 @@ final class PowerSavingUpdateTask extends AsyncTask {
 				streamWriter.flush();
 
 				// A non-200 status leaves r false, so the caller stores FAIL.
-				if (urlConnection.getResponseCode() == 200) {
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(urlConnection
 									.getInputStream()));

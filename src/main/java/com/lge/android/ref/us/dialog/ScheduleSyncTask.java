@@ -1,5 +1,6 @@
 package com.lge.android.ref.us.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
@@ -65,7 +66,7 @@ final class ScheduleSyncTask extends AsyncTask {
                     RefConfig.pushEnabled = true;
 
                     SharedPreferences pref =
-                            this.host.context.getSharedPreferences("usRefApp", 0);
+                            this.host.context.getSharedPreferences("usRefApp", Context.MODE_PRIVATE);
                     if (pref.getBoolean("FirstLogin", false)) {
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putBoolean("FirstLogin", false);
@@ -110,7 +111,7 @@ final class ScheduleSyncTask extends AsyncTask {
             writer.write(strBuffer.toString());
             writer.flush();
             
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 strBuffer = new StringBuffer();
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {

@@ -42,9 +42,9 @@ final class AccessPointInfoAdapter extends ArrayAdapter {
         // Both branches set visibility, so a recycled row never keeps the icon state of its
         // previous access point. 4 is INVISIBLE, which keeps the icon's space, and 0 is VISIBLE.
         if(accessPoint.isOutOfRange()) {
-            imageview.setVisibility(4);
+            imageview.setVisibility(View.INVISIBLE);
         } else {
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             // ImageView keeps this level and applies it to the drawable set just below.
             imageview.setImageLevel(accessPoint.getSignal().getRssiThreshold());
             if(accessPoint.getSecurity() == SecurityType.SECURITY_NONE)

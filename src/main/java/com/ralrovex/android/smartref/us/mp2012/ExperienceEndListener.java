@@ -2,6 +2,7 @@ package com.ralrovex.android.smartref.us.mp2012;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lge.android.ref.us.RefConfig;
 import com.lge.android.ref.us.activity.IntroSelectModel;
@@ -30,7 +31,7 @@ final class ExperienceEndListener implements DialogCallback {
 	 */
 	public final void onOk(Dialog dialog, Object obj)
     {
-		ToastHelper.makeToast(home, R.string.us_toast_experince_end, 0).show();
+		ToastHelper.makeToast(home, R.string.us_toast_experince_end, Toast.LENGTH_SHORT).show();
 		RefConfig.setInitialized(false);
 		Intent intent = new Intent(home, IntroSelectModel.class);
 		home.startActivity(intent);

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lge.android.ref.us.RefConfig;
 import com.lge.android.ref.us.activity.IntroRegisteredLogin;
@@ -163,7 +164,7 @@ implements View.OnClickListener {
          this.finish();
       } else {
          // First press only warns, then schedules the counter reset after 2000 ms.
-         ToastHelper.makeToast(this, this.getString(R.string.us_toast_backpressed_close), 0).show();
+         ToastHelper.makeToast(this, this.getString(R.string.us_toast_backpressed_close), Toast.LENGTH_SHORT).show();
          ++this.backPressCount;
          this.handler.postDelayed(this.backPressResetRunnable, 2000L);
       }
@@ -180,7 +181,7 @@ implements View.OnClickListener {
          ConnectionUtil application = (ConnectionUtil)this.getApplication();
          if(ConnectionUtil.isLoggedIn()) {
             application.logout();
-            SharedPreferences.Editor editor = this.getSharedPreferences("usRefApp", 0).edit();
+            SharedPreferences.Editor editor = this.getSharedPreferences("usRefApp", Context.MODE_PRIVATE).edit();
             editor.putBoolean("AutoLogin", false);
             editor.commit();
             RefConfig.autoLogin = false;
@@ -212,9 +213,9 @@ implements View.OnClickListener {
     */
    public void onClickPhotoTransfer(View view) {
       if(!"mounted".equals(Environment.getExternalStorageState())) {
-         ToastHelper.makeToast(this, R.string.photo_sdcard_not_mount, 0).show();
+         ToastHelper.makeToast(this, R.string.photo_sdcard_not_mount, Toast.LENGTH_SHORT).show();
       } else if(!ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
-         ToastHelper.makeToast(this, R.string.please_login, 1).show();
+         ToastHelper.makeToast(this, R.string.please_login, Toast.LENGTH_LONG).show();
       } else {
          // Removing first discards the cached dialog, so onCreateDialog builds a fresh one and
          // onPrepareDialog fills an empty list.
@@ -233,7 +234,7 @@ implements View.OnClickListener {
     */
    public void onClickRefManager(View view) {
       if(!ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
-         ToastHelper.makeToast(this, R.string.please_login, 1).show();
+         ToastHelper.makeToast(this, R.string.please_login, Toast.LENGTH_LONG).show();
       } else {
          this.startActivity(new Intent(this, RefManager.class));
       }
@@ -254,7 +255,7 @@ implements View.OnClickListener {
       this.setContentView(R.layout.smartref_home);
       this.homeContext = this;
       // These preferences are the ones onBackupLogoutDone edits.
-      this.prefs = this.getSharedPreferences("serv", 0);
+      this.prefs = this.getSharedPreferences("serv", Context.MODE_PRIVATE);
       // Must be set before HomeGalleryAdapter is created, because the adapter sizes its cards from
       // this height.
       this.screenHeight = ((WindowManager)this.getSystemService("window")).getDefaultDisplay().getHeight();
@@ -283,9 +284,9 @@ implements View.OnClickListener {
       this.exitButton.setOnClickListener(this);
       // 8 is View.GONE. Only one of login/logout and exit is shown.
       if(RefConfig.isInitialized()) {
-         this.loginLogoutButton.setVisibility(8);
+         this.loginLogoutButton.setVisibility(View.GONE);
       } else {
-         this.exitButton.setVisibility(8);
+         this.exitButton.setVisibility(View.GONE);
       }
 
       this.introText = (TextView)this.findViewById(R.id.intro_text);
