@@ -27,8 +27,8 @@ public final class TestSteps {
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
 	public static void reset() {
-		RefConfig.cacheEnabled = false;
-		RefConfig.setInitialized(false);
+		RefConfig.ledModel = false;
+		RefConfig.setDemoMode(false);
 		logout();
 	}
 

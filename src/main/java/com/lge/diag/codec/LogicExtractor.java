@@ -13,7 +13,7 @@ public class LogicExtractor {
 	{
 		byte stripData[] = null;
 		
-		if(!RefConfig.cacheEnabled)
+		if(!RefConfig.ledModel)
 		{
 			// Skip the leading byte of the frame
 			stripData = new byte[frame.length-1];

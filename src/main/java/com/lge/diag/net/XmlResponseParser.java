@@ -38,23 +38,23 @@ public class XmlResponseParser {
 
 					if ((name != null) && (name.equals("uuid"))) {
                         String user_id = mXpp.nextText();
-                        RefConfig.userAgent = user_id;
-                        String Test = logTag + "uuid:" + RefConfig.userAgent;
+                        RefConfig.deviceUuid = user_id;
+                        String Test = logTag + "uuid:" + RefConfig.deviceUuid;
                     }
 
 					
 					else if ((name != null) && (name.equals("deviceType"))) {
                         String model_name = mXpp.nextText();
-                        RefConfig.serverHost = model_name;
+                        RefConfig.deviceType = model_name;
 					}
 					
 					else if ((name != null) && (name.equals("modelName"))) {
                         String model_name = mXpp.nextText();
-                        RefConfig.deviceId = model_name;
+                        RefConfig.modelName = model_name;
 					}
 					
 					else if ((name != null) && (name.equals("countryCode"))) {
-                        RefConfig.registerUrl = "US";
+                        RefConfig.serviceCountryCode = "US";
 					}
 					break;
 				}

@@ -9,135 +9,135 @@ public final class RefConfig {
      * These are process-wide mutable statics. Fields not assigned in the static block keep Java
      * defaults: false, 0 or null.
      */
-    public static boolean cacheEnabled;
-    public static boolean pushEnabled;
+    public static boolean ledModel;
+    public static boolean defaultScheduleSelected;
 
-    public static boolean analyticsEnabled;
-    public static boolean crashReportEnabled;
+    public static boolean icePlusAlertEnabled;
+    public static boolean doorOpenAlertEnabled;
 
-    public static boolean proxyEnabled;
-    public static boolean sslEnabled;
-    public static String serverHost;
+    public static boolean demandResponseEnabled;
+    public static boolean delayDefrostEnabled;
+    public static String deviceType;
     public static int serverPort;
-    public static String serverUrl;
+    public static String jsessionId;
 
-    public static String loginUrl;
-    public static String logoutUrl;
-    public static String registerUrl;
+    public static String tcpPort;
+    public static String tcpSslFlag;
+    public static String serviceCountryCode;
 
-    public static String tokenKey;
-    public static String token;
-    public static String sessionId;
-    public static String userAgent;
+    public static String tcpHost;
+    public static String defaultScheduleId;
+    public static String manualScheduleId;
+    public static String deviceUuid;
 
-    public static String versionName;
-    public static int majorVersion;
-    public static int minorVersion;
+    public static String deviceKey;
+    public static int firstSessionSet;
+    public static int secondSessionSet;
 
-    public static int timeoutSeconds;
-    public static int sleepInterval;
-    public static int pollInterval;
-    public static int errorCode;
-    public static int maxRetries;
-    public static int bufferSize;
-    public static int sampleRate;
-    public static int historyDays;
-    public static int batchSize;
-    public static int maxQueueSize;
-    public static int threadPoolSize;
-    public static int connectTimeout;
-    public static int readTimeout;
-    public static int RAW_3;
+    public static int firstStartMonth;
+    public static int secondStartHour;
+    public static int firstStartDay;
+    public static int smartSavingModeOff;
+    public static int firstStartHour;
+    public static int firstEndMonth;
+    public static int smartSavingModeDelayDefrost;
+    public static int secondEndHour;
+    public static int secondEndMonth;
+    public static int secondEndDay;
+    public static int secondStartMonth;
+    public static int firstEndDay;
+    public static int firstEndHour;
+    public static int smartSavingModeDemandResponse;
 
-    public static boolean debugMode;
-    public static boolean verbose;
-    public static int logLevel;
-    public static boolean offlineMode;
+    public static boolean loginSucceeded;
+    public static boolean inSecondDelayDefrostPeriod;
+    public static int secondStartDay;
+    public static boolean inFirstDelayDefrostPeriod;
 
-    public static String deviceId;
-    public static String countryCode;
-    public static String carrierName;
+    public static String modelName;
+    public static String wifiSecurityType;
+    public static String wifiPassword;
 
-    public static String locale;
+    public static String wifiSsid;
 
-    public static String appName;
-    public static String appVersion;
-    public static String packageName;
+    public static String userId;
+    public static String encodedPassword;
+    public static String serverUserId;
 
     // Network id of the home Wi-Fi, stored by CheckWifiTask and re-enabled by WifiConnectTask.
-    public static int retryCount;
+    public static int homeWifiNetworkId;
     public static boolean autoLogin;
 
     /**
-     * These lifecycle flags are reachable only through the accessors below. Each setter just
-     * stores its value, so no ordering between the flags is enforced.
+     * These flags are reachable only through the accessors below. Each setter just stores its
+     * value, so no ordering between the flags is enforced.
      */
-    private static boolean initialized;
-    private static boolean started;
-    private static boolean paused;
-    private static boolean ready;
+    private static boolean demoMode;
+    private static boolean openedFromPowerConsumption;
+    private static boolean smartSavingEnabled;
+    private static boolean openedFromSettings;
 
     static {
 
         // This block runs once, when the class loads. Any later assignment replaces the value for
         // every caller in the process.
-        debugMode       = false;
+        loginSucceeded  = false;
 
-        appName         = null;
-        appVersion      = null;
-        packageName     = null;
+        userId          = null;
+        encodedPassword = null;
+        serverUserId    = null;
 
-        initialized     = false;
+        demoMode        = false;
 
-        analyticsEnabled = true;
-        crashReportEnabled = true;
+        icePlusAlertEnabled  = true;
+        doorOpenAlertEnabled = true;
 
-        started         = false;
-        paused          = false;
+        openedFromPowerConsumption = false;
+        smartSavingEnabled         = false;
 
-        pushEnabled     = true;
-        proxyEnabled    = false;
-        sslEnabled      = false;
+        defaultScheduleSelected = true;
+        demandResponseEnabled   = false;
+        delayDefrostEnabled     = false;
 
-        offlineMode     = false;
-        verbose         = false;
-        ready           = false;
+        inFirstDelayDefrostPeriod  = false;
+        inSecondDelayDefrostPeriod = false;
+        openedFromSettings         = false;
 
-        token           = null;
-        sessionId       = null;
+        defaultScheduleId = null;
+        manualScheduleId  = null;
 
-        majorVersion    = 1;
-        minorVersion    = 1;
-        timeoutSeconds  = 11;
+        firstSessionSet  = 1;
+        secondSessionSet = 1;
+        firstStartMonth  = 11;
 
-        pollInterval    = 1;
-        maxRetries      = 6;
-        bufferSize      = 4;
+        firstStartDay   = 1;
+        firstStartHour  = 6;
+        firstEndMonth   = 4;
 
-        connectTimeout  = 30;
-        readTimeout     = 10;
-        threadPoolSize  = 5;
-        logLevel        = 1;
+        firstEndDay      = 30;
+        firstEndHour     = 10;
+        secondStartMonth = 5;
+        secondStartDay   = 1;
 
-        sleepInterval   = 15;
-        batchSize       = 10;
-        maxQueueSize    = 31;
-        historyDays     = 19;
+        secondStartHour = 15;
+        secondEndMonth  = 10;
+        secondEndDay    = 31;
+        secondEndHour   = 19;
 
-        errorCode       = 0;
-        sampleRate      = 2;
-        RAW_3           = 3;
+        smartSavingModeOff            = 0;
+        smartSavingModeDelayDefrost   = 2;
+        smartSavingModeDemandResponse = 3;
     }
 
-    public static void setInitialized(boolean value) { initialized = value; }
-    public static boolean isInitialized() { return initialized; }
+    public static void setDemoMode(boolean value) { demoMode = value; }
+    public static boolean isDemoMode() { return demoMode; }
 
-    public static void setStarted(boolean value) { started = value; }
-    public static boolean isStarted() { return started; }
+    public static void setOpenedFromPowerConsumption(boolean value) { openedFromPowerConsumption = value; }
+    public static boolean isOpenedFromPowerConsumption() { return openedFromPowerConsumption; }
 
-    public static void setPaused(boolean value) { paused = value; }
-    public static boolean isPaused() { return paused; }
+    public static void setSmartSavingEnabled(boolean value) { smartSavingEnabled = value; }
+    public static boolean isSmartSavingEnabled() { return smartSavingEnabled; }
 
-    public static void setReady(boolean value) { ready = value; }
-    public static boolean isReady() { return ready; }
+    public static void setOpenedFromSettings(boolean value) { openedFromSettings = value; }
+    public static boolean isOpenedFromSettings() { return openedFromSettings; }
 }

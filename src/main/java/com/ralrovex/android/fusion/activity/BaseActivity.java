@@ -230,7 +230,7 @@ public class BaseActivity extends Activity {
 			// only if network is available
 			if (ConnectionUtil.isNetworkAvailable(getApplicationContext())) {
 				// With caching enabled, no loading dialog is shown for logout.
-				if (!RefConfig.cacheEnabled) {
+				if (!RefConfig.ledModel) {
 					showLoadingDialog();
 				}
 				// Call REF server to update
@@ -314,12 +314,12 @@ public class BaseActivity extends Activity {
 	}
 
 	public void onClickHome(final View v) {
-		RefConfig.setStarted(false);
+		RefConfig.setOpenedFromPowerConsumption(false);
 
 		Intent intent;
 		// The home screen depends on the cache mode. CLEAR_TOP with SINGLE_TOP reuses a running
 		// instance and drops the activities above it.
-		if (RefConfig.cacheEnabled) {
+		if (RefConfig.ledModel) {
 			intent = new Intent(this, HomeLED.class);
 		} else {
 			intent = new Intent(this, SmartRefHome.class);
@@ -371,7 +371,7 @@ public class BaseActivity extends Activity {
 		demoLayout.addView(view);
 
 		// if it's not the demo, remove the demo layer
-		if (!RefConfig.isInitialized()) {
+		if (!RefConfig.isDemoMode()) {
 			findViewById(R.id.demo_img).setVisibility(View.GONE);
 		}
 		// The title bar exists only now, so the title and home button are set here.

@@ -57,7 +57,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 
 				// With caching enabled, logout skips dispatchCommand. The dialog is not dismissed
 				// here, and neither onSyncSucceeded nor onSyncFailed is called.
-				if (RefConfig.cacheEnabled) {
+				if (RefConfig.ledModel) {
 					activity.showLogoutSuccess();
 				} else {
 					dispatchCommand(result);

@@ -93,12 +93,12 @@ public final class FoodDatabase {
   }
   
   /**
-   * For example, "ref_food" becomes "ref_food_demo" when RefConfig.isInitialized() is true, and
+   * For example, "ref_food" becomes "ref_food_demo" when RefConfig.isDemoMode() is true, and
    * stays "ref_food" otherwise.
    */
   private static String tableName(String paramString) {
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(paramString).append(RefConfig.isInitialized() ? "_demo" : "");
+    localStringBuilder.append(paramString).append(RefConfig.isDemoMode() ? "_demo" : "");
     return localStringBuilder.toString();
   }
   

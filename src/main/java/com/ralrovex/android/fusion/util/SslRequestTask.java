@@ -73,11 +73,11 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
         try {
             if (this.socket.isConnected()) {
                 JSONObject header = new JSONObject();
-                header.put("JSESSIONID", RefConfig.serverUrl);
-                header.put("x-lgedm-userId", RefConfig.appName);
-                header.put("x-lgedm-key", RefConfig.versionName);
-                header.put("x-lgedm-deviceType", RefConfig.serverHost);
-                header.put("x-lgedm-deviceId", RefConfig.userAgent);
+                header.put("JSESSIONID", RefConfig.jsessionId);
+                header.put("x-lgedm-userId", RefConfig.userId);
+                header.put("x-lgedm-key", RefConfig.deviceKey);
+                header.put("x-lgedm-deviceType", RefConfig.deviceType);
+                header.put("x-lgedm-deviceId", RefConfig.deviceUuid);
 
                 JSONObject packet = new JSONObject();
                 packet.put("Header", header);
@@ -106,13 +106,13 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
     }
 
     /**
-     * The port is parsed from RefConfig.loginUrl, so a non-numeric value makes this return false.
+     * The port is parsed from RefConfig.tcpPort, so a non-numeric value makes this return false.
      * autoClose is true, so closing the TLS socket also closes the plain one.
      */
     private boolean connect() {
         try {
-            String host = RefConfig.tokenKey;
-            int port = Integer.valueOf(RefConfig.loginUrl);
+            String host = RefConfig.tcpHost;
+            int port = Integer.valueOf(RefConfig.tcpPort);
 
             SSLSocketFactory sf = (SSLSocketFactory) SSLSocketFactory.getDefault();
             Socket s = new Socket(host, port);

@@ -351,7 +351,7 @@ public final class TcpNetworkTask extends AsyncTask{
 			}
 			
 			util.pendingValue = mKey;
-			RefConfig.versionName = mKey;
+			RefConfig.deviceKey = mKey;
 		}
 		return uniqueDeviceId;
 	}

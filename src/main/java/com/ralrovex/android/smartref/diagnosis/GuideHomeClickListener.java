@@ -21,7 +21,7 @@ final class GuideHomeClickListener implements View.OnClickListener {
 		
 		// The same flag that selects the LED tables in SmartDiagnosisResult picks which home
 		// screen opens.
-		if (RefConfig.cacheEnabled) {
+		if (RefConfig.ledModel) {
 			intent = new Intent(guide, HomeLED.class);
 		} else {
 			intent = new Intent(guide, SmartRefHome.class);

@@ -188,9 +188,9 @@ implements  View.OnClickListener,  View.OnTouchListener, CompoundButton.OnChecke
 		
 		case R.id.smart_diagnosis_demo_home:
 			Intent intent;
-			// The home screen is chosen by the same RefConfig.cacheEnabled switch that picks the
+			// The home screen is chosen by the same RefConfig.ledModel switch that picks the
 			// content in onCreate.
-			if(RefConfig.cacheEnabled) intent = new Intent(this, HomeLED.class);
+			if(RefConfig.ledModel) intent = new Intent(this, HomeLED.class);
 			else intent= new Intent(this, SmartRefHome.class);
 			// CLEAR_TOP with SINGLE_TOP returns to an existing home instance and closes the
 			// activities above it, instead of stacking a new copy.
@@ -242,7 +242,7 @@ implements  View.OnClickListener,  View.OnTouchListener, CompoundButton.OnChecke
 		// DEBUG_CACHE selects the LED variant: its own diagrams and guide texts, no titles, and no
 		// phone views. The other branch leaves the phone views alone, so they keep their layout
 		// visibility.
-		if(RefConfig.cacheEnabled)
+		if(RefConfig.ledModel)
 		{
 			diagramImage1.setBackgroundResource(R.drawable.led_smart_diagnosis_img_01);
 			diagramImage2.setBackgroundResource(R.drawable.led_smart_diagnosis_img_02);

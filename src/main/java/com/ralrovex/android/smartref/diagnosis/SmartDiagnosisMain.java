@@ -192,14 +192,14 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
                         {
                             e.printStackTrace();
                         }
-                        // Fewer than 60 bytes after decoding (75 with cacheEnabled, which reads up to
+                        // Fewer than 60 bytes after decoding (75 with ledModel, which reads up to
                         // index 74) counts as a failure and shows dialog 2.
-                        if (diagnosisData != null && diagnosisData.length >= (RefConfig.cacheEnabled ? 75 : 60))
+                        if (diagnosisData != null && diagnosisData.length >= (RefConfig.ledModel ? 75 : 60))
                         {
                             int length = diagnosisData.length;
                             int[] contentsNumbers = new int[100];
                             int[] rawData;
-                            if (!RefConfig.cacheEnabled)
+                            if (!RefConfig.ledModel)
                             {
                                 // Byte 0 is skipped, so rawData holds bytes 1 to length-1. For
                                 // example, 60 bytes give 59 values.
@@ -288,8 +288,8 @@ public class SmartDiagnosisMain extends BaseActivity implements View.OnClickList
 		switch (view.getId()){
 		
 			case R.id.wifi_diagnosis:
-                // When RefConfig.isInitialized() is true, Wi-Fi diagnosis is refused with a toast.
-                if (RefConfig.isInitialized())    
+                // When RefConfig.isDemoMode() is true, Wi-Fi diagnosis is refused with a toast.
+                if (RefConfig.isDemoMode())    
                 {
                     Toast toast = ToastHelper.makeToast(SmartDiagnosisMain.this,
                             "It is the function that can be used after registration after product purchase",

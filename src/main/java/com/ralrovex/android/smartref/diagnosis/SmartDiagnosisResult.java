@@ -26,7 +26,7 @@ public class SmartDiagnosisResult extends BaseActivity {
 	TabHost tabHost = null;
 	private TabWidget tabWidget = null;
 	/**
-	 * This is static, so the table chosen by RefConfig.cacheEnabled is shared by every instance
+	 * This is static, so the table chosen by RefConfig.ledModel is shared by every instance
 	 * and replaced on each load.
 	 */
 	private static int[] selectedTitleIds;
@@ -284,8 +284,8 @@ public class SmartDiagnosisResult extends BaseActivity {
 
 		int number = 0;
 		
-			selectedTitleIds = RefConfig.cacheEnabled ? ledTitleIds : symptomTitleIds;
-			selectedContentIds = RefConfig.cacheEnabled ? ledContentIds : symptomContentIds;
+			selectedTitleIds = RefConfig.ledModel ? ledTitleIds : symptomTitleIds;
+			selectedContentIds = RefConfig.ledModel ? ledContentIds : symptomContentIds;
 			// These copies carry one extra leading slot so a code indexes directly:
 			// mergedTitles[c] equals selectedTitleIds[c-1]. Slot 0 is never written and stays 0.
 			int[] mergedTitles = new int[selectedTitleIds.length+1];
@@ -316,9 +316,9 @@ public class SmartDiagnosisResult extends BaseActivity {
 							++resultIndex;
 						}
 						
-						// With cacheEnabled, codes 24 to 32 are counted here as well, even though
+						// With ledModel, codes 24 to 32 are counted here as well, even though
 						// the LED table holds ids for them.
-						if( RefConfig.cacheEnabled 
+						if( RefConfig.ledModel 
 								&& c[contentsIndex] >= 24 
 								&& c[contentsIndex] <= 32 ) {
 							String message = "===== content[idx] : " + c[contentsIndex] + " / no matching data =====";
@@ -348,7 +348,7 @@ public class SmartDiagnosisResult extends BaseActivity {
 				// skipped codes, so idx-minusIdx is the next free slot.
 				for(int idx=0; idx<maxSize; ++idx) {
 					if(c[idx] >= 0 && c[idx] < mergedTitles.length && mergedTitles[c[idx]] != 0
-							&& !(RefConfig.cacheEnabled && c[idx] >= 24 && c[idx] <= 32)) {
+							&& !(RefConfig.ledModel && c[idx] >= 24 && c[idx] <= 32)) {
 						int title = (c[idx] >= mergedTitles.length) ? noResultId : mergedTitles[c[idx]];
 						int content = (c[idx] >= mergedContents.length) ?
 								noResultId :

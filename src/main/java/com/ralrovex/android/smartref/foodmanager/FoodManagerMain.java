@@ -177,7 +177,7 @@ public class FoodManagerMain extends BaseActivity {
         menu.add(R.string.search).setOnMenuItemClickListener(searchListener);
         
         // The phone transfer items are added only when caching is off.
-        if (!RefConfig.cacheEnabled) {
+        if (!RefConfig.ledModel) {
             menu.add(R.string.send_to_phone).setOnMenuItemClickListener(sendToPhoneListener);
             menu.add(R.string.load_from_phone).setOnMenuItemClickListener(loadFromPhoneListener);
         }

@@ -277,8 +277,8 @@ public class FoodManagerSub extends BaseActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	menu.add(R.string.search).setOnMenuItemClickListener(searchMenuListener);
-    	// Phone transfer items are added only when RefConfig.cacheEnabled is false.
-    	if (!RefConfig.cacheEnabled) {
+    	// Phone transfer items are added only when RefConfig.ledModel is false.
+    	if (!RefConfig.ledModel) {
     		menu.add(R.string.send_to_phone).setOnMenuItemClickListener(sendToPhoneListener);
     		menu.add(R.string.load_from_phone).setOnMenuItemClickListener(loadFromPhoneListener);
     	}

@@ -190,7 +190,7 @@ public class Grocery extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!RefConfig.cacheEnabled) {
+        if (!RefConfig.ledModel) {
             MenuItem item = menu.add(R.string.send_to_phone);
             item.setOnMenuItemClickListener(sendToPhoneListener);
             item = menu.add(R.string.load_from_phone);

@@ -45,7 +45,7 @@ public class Login extends BaseActivity {
     
     @Override
     protected final void onSyncSucceeded() {
-        if (RefConfig.cacheEnabled) {
+        if (RefConfig.ledModel) {
             startActivity(new Intent(this, HomeLED.class));
         } else {
             startActivity(new Intent(this, SmartRefHome.class));

@@ -107,7 +107,7 @@ public class PhotoTransferAct extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.title_btn:
                 Intent intent = null;
-                if (RefConfig.cacheEnabled) {
+                if (RefConfig.ledModel) {
                     intent = new Intent(this, HomeLED.class);
                    
                 } else {
@@ -115,7 +115,7 @@ public class PhotoTransferAct extends BaseActivity implements View.OnClickListen
                    
                 }
                 // CLEAR_TOP with SINGLE_TOP goes back to an existing home instance instead of
-                // stacking a new one on top. Which home is used depends on RefConfig.cacheEnabled.
+                // stacking a new one on top. Which home is used depends on RefConfig.ledModel.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;

@@ -72,9 +72,9 @@ public class PhotoTransferGallery extends BaseActivity {
     /***                                            ***/
     /**************************************************/
     private void showLoadingDialog() {
-        // When cacheEnabled or PhotoTransferPreview's static ready flag is true, a failure toast
+        // When ledModel or PhotoTransferPreview's static ready flag is true, a failure toast
         // is shown instead of opening the preview. This activity finishes on either path.
-        if (RefConfig.cacheEnabled
+        if (RefConfig.ledModel
                 || PhotoTransferPreview.showLoadingDialog()) {
             ToastHelper.makeToast(this, getString(R.string.photo_capture_fail), Toast.LENGTH_LONG).show();
         } else {

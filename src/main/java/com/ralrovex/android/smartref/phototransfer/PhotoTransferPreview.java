@@ -296,8 +296,8 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
     /**************************************************/
 
     final void startUpload() {
-        // While RefConfig.isInitialized() is true, uploads are blocked with a message.
-        if(RefConfig.isInitialized()){
+        // While RefConfig.isDemoMode() is true, uploads are blocked with a message.
+        if(RefConfig.isDemoMode()){
         	toast.setText("It is the function that can be used after registration after product purchase");
         	toast.show();
         	

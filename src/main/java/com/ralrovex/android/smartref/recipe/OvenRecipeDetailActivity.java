@@ -128,7 +128,7 @@ public class OvenRecipeDetailActivity extends RecipeBaseActivity {
 		recipeCode = recipe.getRecipeData();
 		// The bottom bar is set here only when caching is off. It shows only when there is a
 		// recipe code to send.
-		if (!RefConfig.cacheEnabled) {
+		if (!RefConfig.ledModel) {
 			if (recipeCode != null) {
 				bottomBar.setVisibility(View.VISIBLE);
 			} else {

@@ -11,13 +11,13 @@ import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 public class RecipeBaseActivity extends BaseActivity {
 	
 	/**
-	 * The home target depends on RefConfig.cacheEnabled. CLEAR_TOP with SINGLE_TOP reuses a
+	 * The home target depends on RefConfig.ledModel. CLEAR_TOP with SINGLE_TOP reuses a
 	 * running home instance and drops the activities above it.
 	 */
 	@Override
 	public void onClickHome(View view) {
 		Intent intent;
-		if (RefConfig.cacheEnabled) {
+		if (RefConfig.ledModel) {
 			intent = new Intent(this, HomeLED.class);
 		} else {
 			intent = new Intent(this, SmartRefHome.class);

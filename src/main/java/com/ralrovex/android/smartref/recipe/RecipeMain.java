@@ -37,7 +37,7 @@ public class RecipeMain extends RecipeBaseActivity {
 
 	/**
 	 * Hides the intro layout and shows the main one. imageView5 is hidden only when
-	 * RefConfig.cacheEnabled is set.
+	 * RefConfig.ledModel is set.
 	 */
 	final void showLoadingDialog() {
 		LinearLayout intro = (LinearLayout) findViewById(R.id.intro);
@@ -50,7 +50,7 @@ public class RecipeMain extends RecipeBaseActivity {
 		}
 
 		ImageView imageView = (ImageView) findViewById(R.id.imageView5);
-		if (RefConfig.cacheEnabled && imageView != null) {
+		if (RefConfig.ledModel && imageView != null) {
 			imageView.setVisibility(View.GONE);
 		}
 	}

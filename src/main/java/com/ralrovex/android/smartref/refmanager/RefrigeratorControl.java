@@ -335,13 +335,13 @@ public class RefrigeratorControl extends BaseActivity
 		{
 			connectionUtil = (ConnectionUtil) this.getApplication();
 		}
-		if (connectionUtil.isReady() && !RefConfig.isInitialized())
+		if (connectionUtil.isReady() && !RefConfig.isDemoMode())
 		{
 			connectionUtil.setEventHandler(handler);
 			connectionUtil.requestDeviceInfo();
 			this.showDialog(201);
 		}
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			this.showDialog(201);
 			new DelayedDialogRemover(this).start();
 		}

@@ -117,8 +117,8 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
       editor.putBoolean("AutoLogin", checked);
       if (checked) {
         editor.putBoolean("RememberID", checked);
-        userId = RefConfig.appName;
-        password = RefConfig.appVersion;
+        userId = RefConfig.userId;
+        password = RefConfig.encodedPassword;
         String decodedPassword = new String(Base64.decode(password, 0));
         editor.putString("UserID", userId);
         editor.putString("Password", decodedPassword);
@@ -140,31 +140,31 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
     boolean enabled;
     switch (view.getId()) {
     case R.id.usCheckIcePlusOn:
-      RefConfig.analyticsEnabled = true;
-      savePreference(RefConfig.analyticsEnabled, "IcePlus");
-      setIcePlusView(RefConfig.analyticsEnabled);
+      RefConfig.icePlusAlertEnabled = true;
+      savePreference(RefConfig.icePlusAlertEnabled, "IcePlus");
+      setIcePlusView(RefConfig.icePlusAlertEnabled);
       break;
     case R.id.usCheckIcePlusOff:
-      RefConfig.analyticsEnabled = false;
-      savePreference(RefConfig.analyticsEnabled, "IcePlus");
-      setIcePlusView(RefConfig.analyticsEnabled);
+      RefConfig.icePlusAlertEnabled = false;
+      savePreference(RefConfig.icePlusAlertEnabled, "IcePlus");
+      setIcePlusView(RefConfig.icePlusAlertEnabled);
       break;
     case R.id.usCheckDoorOpenOn:
-      RefConfig.crashReportEnabled = true;
-      savePreference(RefConfig.crashReportEnabled, "DoorOpen");
-      setDoorOpenView(RefConfig.crashReportEnabled);
+      RefConfig.doorOpenAlertEnabled = true;
+      savePreference(RefConfig.doorOpenAlertEnabled, "DoorOpen");
+      setDoorOpenView(RefConfig.doorOpenAlertEnabled);
       break;
     case R.id.usCheckDoorOpenOff:
-      RefConfig.crashReportEnabled = false;
-      savePreference(RefConfig.crashReportEnabled, "DoorOpen");
-      setDoorOpenView(RefConfig.crashReportEnabled);
+      RefConfig.doorOpenAlertEnabled = false;
+      savePreference(RefConfig.doorOpenAlertEnabled, "DoorOpen");
+      setDoorOpenView(RefConfig.doorOpenAlertEnabled);
       break;
     case R.id.usViewSetWfi:
       // A click on the row is forwarded to the set-Wi-Fi button.
       setWifiButton.performClick();
       break;
     case R.id.usButtonSetWifi:
-      RefConfig.setReady(true);
+      RefConfig.setOpenedFromSettings(true);
       startActivity(wifiIntent);
       finish();
       break;
@@ -237,13 +237,13 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
       prefsEditor.putString("first_check", "check");
       prefsEditor.commit();
      } else {
-       RefConfig.analyticsEnabled = prefs.getBoolean("IcePlus", false);
-       RefConfig.crashReportEnabled = prefs.getBoolean("DoorOpen", false);
+       RefConfig.icePlusAlertEnabled = prefs.getBoolean("IcePlus", false);
+       RefConfig.doorOpenAlertEnabled = prefs.getBoolean("DoorOpen", false);
      }
-     setIcePlusView(RefConfig.analyticsEnabled);
-     setDoorOpenView(RefConfig.crashReportEnabled);
+     setIcePlusView(RefConfig.icePlusAlertEnabled);
+     setDoorOpenView(RefConfig.doorOpenAlertEnabled);
      autoLoginCheck.setChecked(autoLogin);
-     idView.setText(RefConfig.appName);
+     idView.setText(RefConfig.userId);
      apNameView.setText("loading...");
     
     // The version name comes from the installed package. On NameNotFoundException the field keeps
@@ -257,8 +257,6 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
        e.printStackTrace();
     }
      
-    String authToken = RefConfig.tokenKey;
-    String loginUrl = RefConfig.loginUrl;
     // The request's reply goes to ServerResponseHandler, which holds this activity.
     new DeviceCommandRequest().send(new ServerResponseHandler(this));
    }
@@ -269,8 +267,8 @@ public class MainSettingsActivity extends BaseActivity implements DialogInterfac
    */
   protected void onDestroy() {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putBoolean("IcePlus", RefConfig.analyticsEnabled);
-    editor.putBoolean("DoorOpen", RefConfig.crashReportEnabled);
+    editor.putBoolean("IcePlus", RefConfig.icePlusAlertEnabled);
+    editor.putBoolean("DoorOpen", RefConfig.doorOpenAlertEnabled);
     editor.commit();
     super.onDestroy();
   }

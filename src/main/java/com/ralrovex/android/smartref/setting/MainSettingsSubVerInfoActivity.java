@@ -144,7 +144,7 @@ public class MainSettingsSubVerInfoActivity extends BaseActivity implements View
     
     switch(v.getId()) {
     case R.id.usButtonHome:
-      if (RefConfig.cacheEnabled) {
+      if (RefConfig.ledModel) {
         intent = new Intent(this, HomeLED.class);
       } else {
         intent = new Intent(this, SmartRefHome.class);

@@ -40,13 +40,13 @@ public class WifiDiagnosisTest {
 	@Before
 	public void newProcess() {
 		// the app's statics outlive a test class: start as a new process does, out of the demo
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 	}
 
 	@After
 	public void fridgeAnswersAgain() {
 		Device.get().state.remove("diagBusy");
-		RefConfig.cacheEnabled = false;
+		RefConfig.ledModel = false;
 	}
 
 	/** Logs in with a fridge of that model (LED when led) reporting those faults; opens the menu. */

@@ -40,7 +40,7 @@ public class FoodManagerTest {
 
 	@After
 	public void leaveDemo() {
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 	}
 
 	private static String text(Activity a, int id) {

@@ -29,7 +29,7 @@ public class GroceryTest {
 
 	@After
 	public void leaveDemo() {
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 	}
 
 	private static boolean ticked(Grocery g, int position) {

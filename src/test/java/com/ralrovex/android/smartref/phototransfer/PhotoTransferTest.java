@@ -76,8 +76,8 @@ public class PhotoTransferTest {
 		fridge = standin.Device.get();
 		photos().clear();
 		TestSteps.logout();
-		RefConfig.setInitialized(false);
-		RefConfig.cacheEnabled = false;
+		RefConfig.setDemoMode(false);
+		RefConfig.ledModel = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PhotoHost.legacyAsyncTasks();
 		host.PlatformHostnameVerifier.install();
@@ -271,7 +271,7 @@ public class PhotoTransferTest {
 		assertEquals("It is the function that can be used after registration after product purchase", last(toasts()));
 		assertFalse(demo.sending);
 
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 		login();
 		PhotoTransferPreview preview = sharedPreview(PhotoHost.galleryPhoto(640, 480));
 		((ConnectionUtil) app()).logout();
@@ -309,11 +309,11 @@ public class PhotoTransferTest {
 		assertEquals(photo, previewIntent.getData());
 		assertTrue(gallery.isFinishing());
 
-		RefConfig.cacheEnabled = true;
+		RefConfig.ledModel = true;
 		PhotoTransferGallery led = Robolectric.buildActivity(PhotoTransferGallery.class, new Intent(share)).setup().get();
 		assertEquals(led.getString(R.string.photo_capture_fail), last(toasts()));
 		assertNull(shadowOf(led).getNextStartedActivity());
-		RefConfig.cacheEnabled = false;
+		RefConfig.ledModel = false;
 
 		SmartRefHome home = Robolectric.buildActivity(SmartRefHome.class, new Intent(share).setClass(app(), SmartRefHome.class)).setup().get();
 		Intent forwarded = shadowOf(home).getNextStartedActivity();

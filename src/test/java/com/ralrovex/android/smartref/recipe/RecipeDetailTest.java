@@ -44,7 +44,7 @@ public class RecipeDetailTest {
 
 	@After
 	public void tearDown() {
-		RefConfig.cacheEnabled = false;
+		RefConfig.ledModel = false;
 	}
 
 	private static String text(Activity a, int id) {
@@ -222,7 +222,7 @@ public class RecipeDetailTest {
 		Activity menu = RecipeFlow.next(main);
 		((RecipeBaseActivity) menu).onClickHome(null);
 		assertEquals(SmartRefHome.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-		RefConfig.cacheEnabled = true;
+		RefConfig.ledModel = true;
 		((RecipeBaseActivity) menu).onClickHome(null);
 		assertEquals(HomeLED.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}

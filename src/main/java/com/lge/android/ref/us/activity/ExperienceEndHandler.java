@@ -36,7 +36,7 @@ final class ExperienceEndHandler implements DialogCallback {
 
     	// Cleared before model selection starts, so the configuration reads as not initialized
     	// from there on.
-    	RefConfig.setInitialized(false);
+    	RefConfig.setDemoMode(false);
 
 		// back to model selection
 		Intent introMainIntent = new Intent(homeLed, IntroSelectModel.class);

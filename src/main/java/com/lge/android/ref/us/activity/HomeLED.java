@@ -28,7 +28,7 @@ import com.ralrovex.android.smartref.setting.MainSettingsActivity;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 /**
- * Home screen of the LED models (RefConfig.cacheEnabled). Six cards sit in an endless-looking
+ * Home screen of the LED models (RefConfig.ledModel). Six cards sit in an endless-looking
  * gallery and a row of buttons in a horizontal scroll view has arrow controls; the sixth card
  * opens the settings.
  */
@@ -67,7 +67,7 @@ public class HomeLED extends BaseActivity
 			startActivity(new Intent(this, Grocery.class));
 			break;
 		case 3:
-			if (!ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
+			if (!ConnectionUtil.isLoggedIn() && !RefConfig.isDemoMode()) {
 				ToastHelper.makeToast(this, R.string.please_login, Toast.LENGTH_LONG).show();
 			} else {
 				startActivity(new Intent(this, RefManager.class));
@@ -159,7 +159,7 @@ public class HomeLED extends BaseActivity
 		exitButton.setOnClickListener(this);
 
 		// Only one of login/logout and demo exit is shown.
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			loginLogoutButton.setVisibility(View.GONE);
 		} else {
 			exitButton.setVisibility(View.GONE);
@@ -186,8 +186,8 @@ public class HomeLED extends BaseActivity
 		rightButton.setOnClickListener(new RightArrowListener(this));
 
 		// A session lost while credentials are kept is renewed through the login dialog.
-		if (!RefConfig.isInitialized() && !ConnectionUtil.isLoggedIn() && RefConfig.appName != null
-				&& RefConfig.appVersion != null) {
+		if (!RefConfig.isDemoMode() && !ConnectionUtil.isLoggedIn() && RefConfig.userId != null
+				&& RefConfig.encodedPassword != null) {
 			uiHandler.post(new StartupTask(this));
 		}
 	}
@@ -201,9 +201,9 @@ public class HomeLED extends BaseActivity
 	@Override
 	public void onShow(DialogInterface dialog) {
 		if (dialog.equals(loginDialog)) {
-			// appVersion is kept Base64-encoded and is decoded to become the second credential.
-			String decodingStr = new String(Base64.decode(RefConfig.appVersion, Base64.DEFAULT));
-			loginDialog.setCredentials(RefConfig.appName, decodingStr);
+			// encodedPassword is kept Base64-encoded and is decoded to become the second credential.
+			String decodingStr = new String(Base64.decode(RefConfig.encodedPassword, Base64.DEFAULT));
+			loginDialog.setCredentials(RefConfig.userId, decodingStr);
 			loginDialog.startLogin();
 		}
 	}

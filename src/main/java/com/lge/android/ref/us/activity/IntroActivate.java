@@ -137,7 +137,7 @@ public class IntroActivate extends Activity implements DialogInterface.OnShowLis
 			case REGISTERED:
 				registerCompleteToast.show();
 				// Opened from the settings, setup goes back there; else to login.
-				if (RefConfig.isReady()) {
+				if (RefConfig.isOpenedFromSettings()) {
 					startActivity(settingsIntent);
 				}
 				else {

@@ -71,7 +71,7 @@ public class IntroConnectWifi extends Activity implements OnDismissListener, OnS
 	{
 		// Once RefConfig reports ready, back leads to settings. Otherwise it goes to product
 		// selection. This screen finishes either way.
-		if(RefConfig.isReady()) startActivity(settingsIntent);
+		if(RefConfig.isOpenedFromSettings()) startActivity(settingsIntent);
 		else startActivity(selectProductIntent);
 
 		// destroy!
@@ -131,7 +131,7 @@ public class IntroConnectWifi extends Activity implements OnDismissListener, OnS
 		apListView.setOnTouchListener(new ScrollTouchListener2(this));
 
 		// set descriptions
-		if(RefConfig.isReady())
+		if(RefConfig.isOpenedFromSettings())
 		{
 			titleText.setText(getString(R.string.set_wifi_network_title));
 			descriptionText.setText(getString(R.string.set_wifi_network_text));
@@ -233,9 +233,9 @@ public class IntroConnectWifi extends Activity implements OnDismissListener, OnS
 				connectSuccessToast.show();
 				// On success the SSID, security label and password are stored in RefConfig before
 				// moving on to activation.
-				RefConfig.locale = selectedAccessPoint.getSsid();
-				RefConfig.countryCode = selectedAccessPoint.getSecurityLabel();
-				RefConfig.carrierName = password;
+				RefConfig.wifiSsid = selectedAccessPoint.getSsid();
+				RefConfig.wifiSecurityType = selectedAccessPoint.getSecurityLabel();
+				RefConfig.wifiPassword = password;
 
 				startActivity(activateIntent);
 				finish();

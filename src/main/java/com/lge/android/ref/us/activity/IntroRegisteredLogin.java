@@ -307,14 +307,14 @@ public class IntroRegisteredLogin extends Activity
 				saveLoginState(true);
 				
 				// Devices whose id starts with "Sig" open the LED home screen
-				if (RefConfig.deviceId.substring(0, 3).equalsIgnoreCase("Sig")) {
-					RefConfig.cacheEnabled = true;          			
+				if (RefConfig.modelName.substring(0, 3).equalsIgnoreCase("Sig")) {
+					RefConfig.ledModel = true;          			
 				}
 				else {
-					RefConfig.cacheEnabled = false;
+					RefConfig.ledModel = false;
 				}
 				
-				if (RefConfig.cacheEnabled) {
+				if (RefConfig.ledModel) {
 					startActivity(ledHomeIntent);					
 				}
 				else {

@@ -57,8 +57,8 @@ public class IntroSelectModel extends Activity implements View.OnClickListener
 			notPreparedToast.show();
 			break;
 		case R.id.usButtonDemo:
-			RefConfig.setInitialized(true);
-			RefConfig.cacheEnabled = false;
+			RefConfig.setDemoMode(true);
+			RefConfig.ledModel = false;
 			startActivity(smartRefHomeIntent);
 			finish();
 			break;			

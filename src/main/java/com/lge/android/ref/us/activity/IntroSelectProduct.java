@@ -23,7 +23,7 @@ public class IntroSelectProduct extends Activity implements View.OnClickListener
 	
 	@Override
 	public void onBackPressed() {
-		if (RefConfig.isReady()) {
+		if (RefConfig.isOpenedFromSettings()) {
 			startActivity(settingsIntent);
 		}
 		else {
@@ -45,7 +45,7 @@ public class IntroSelectProduct extends Activity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.usButtonNonTouch:
-			RefConfig.setReady(false);
+			RefConfig.setOpenedFromSettings(false);
 			startActivity(nonTouchSetupIntent);
 			finish();
 			break;		

@@ -116,7 +116,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
     View.OnClickListener controlItemListener =
             new android.view.View.OnClickListener() {
                 public void onClick(View v) {
-                    if (RefConfig.isInitialized()) {
+                    if (RefConfig.isDemoMode()) {
                         ToastHelper.makeToast(RefManager.this, R.string.please_login, Toast.LENGTH_LONG).show();
                     } else {
                         refrigeratorDialog.show();
@@ -248,12 +248,12 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
     final void refreshStatus(){
     	// When RefConfig is initialized, nothing is read from the device. Fixed indexes and states
     	// are shown, and smart saving shows as on (2) if either the proxy or the SSL flag is set.
-    	if(RefConfig.isInitialized()){
+    	if(RefConfig.isDemoMode()){
     		freezerIndex = 9;
         	fridgeIndex = 6;
             filterState = 2;
             icePlusState = 2;
-            smartSavingMode = (RefConfig.proxyEnabled || RefConfig.sslEnabled ? 2 : 0);
+            smartSavingMode = (RefConfig.demandResponseEnabled || RefConfig.delayDefrostEnabled ? 2 : 0);
             updateViews();
     	}
     	else{
@@ -346,13 +346,13 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
                 break;
 
             case R.id.us_refmanager_sync:
-                if(RefConfig.isInitialized()){
+                if(RefConfig.isDemoMode()){
                 	ToastHelper.makeToast( this, R.string.please_login, Toast.LENGTH_LONG).show();
                 }
                 else{
-                    // This branch is only reached when isInitialized() is false, so cacheEnabled
+                    // This branch is only reached when isDemoMode() is false, so ledModel
                     // alone decides between the choice dialog and a plain refresh.
-                    if (RefConfig.isInitialized() || RefConfig.cacheEnabled) {
+                    if (RefConfig.isDemoMode() || RefConfig.ledModel) {
                         // Removing the managed dialog first makes onCreateDialog build a fresh
                         // one. That way onPrepareDialog adds the two items to an empty dialog, not
                         // to one that is reused.
@@ -475,20 +475,20 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
                         // Only this layout copies the mode into the RefConfig flags. OFF clears
                         // the pause and both flags, SSL and PROXY pause and set just their own
                         // flag, and any other mode leaves RefConfig as it was.
-                        if( smartSavingMode == RefConfig.errorCode ){
-                        	RefConfig.setPaused(false);
-                        	RefConfig.sslEnabled = false;
-                        	RefConfig.proxyEnabled = false;
+                        if( smartSavingMode == RefConfig.smartSavingModeOff ){
+                        	RefConfig.setSmartSavingEnabled(false);
+                        	RefConfig.delayDefrostEnabled = false;
+                        	RefConfig.demandResponseEnabled = false;
                         }
-                        else if( smartSavingMode == RefConfig.sampleRate){
-                        	RefConfig.setPaused(true);
-                        	RefConfig.sslEnabled = true;
-                            RefConfig.proxyEnabled = false;
+                        else if( smartSavingMode == RefConfig.smartSavingModeDelayDefrost){
+                        	RefConfig.setSmartSavingEnabled(true);
+                        	RefConfig.delayDefrostEnabled = true;
+                            RefConfig.demandResponseEnabled = false;
                         }
-                        else if( smartSavingMode == RefConfig.RAW_3){
-                        	RefConfig.setPaused(true);
-                        	RefConfig.sslEnabled = false;
-                            RefConfig.proxyEnabled = true;
+                        else if( smartSavingMode == RefConfig.smartSavingModeDemandResponse){
+                        	RefConfig.setSmartSavingEnabled(true);
+                        	RefConfig.delayDefrostEnabled = false;
+                            RefConfig.demandResponseEnabled = true;
                         }
                     }
 
@@ -497,9 +497,9 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
                 	// A new login is only possible with a stored app name and version. Without
                 	// them, the user goes back to HomeLED when the cache is enabled, and to
                 	// SmartRefHome otherwise.
-                	if(RefConfig.appName == null || RefConfig.appVersion == null){
+                	if(RefConfig.userId == null || RefConfig.encodedPassword == null){
                 		deviceNotConnectedToast.show();
-                		if(RefConfig.cacheEnabled){
+                		if(RefConfig.ledModel){
                 			startActivity(homeLedIntent);
                 		}
                 		else{
@@ -525,9 +525,9 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
         			finish();
         			break;
             	case DISCONNECT_SESSION:
-                	if(RefConfig.appName == null || RefConfig.appVersion == null){
+                	if(RefConfig.userId == null || RefConfig.encodedPassword == null){
                 		deviceNotConnectedToast.show();
-                		if(RefConfig.cacheEnabled){
+                		if(RefConfig.ledModel){
                 			startActivity(homeLedIntent);
                 		}
                 		else{
@@ -558,16 +558,16 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
             LoginResult result = loginDialog.getResult();
             switch (result) {
                 case SUCCESS:
-                	String deviceIDStr = RefConfig.deviceId;
+                	String deviceIDStr = RefConfig.modelName;
         			// deviceId needs at least 3 characters, or substring throws. A
         			// case-insensitive "Sig" prefix turns the cache on, and this decides which
         			// controls and menu items appear later.
         			String head = deviceIDStr.substring(0, 3);
         			if(head.equalsIgnoreCase("Sig")){
-        				RefConfig.cacheEnabled = true;
+        				RefConfig.ledModel = true;
         			}
         			else{
-        				RefConfig.cacheEnabled = false;
+        				RefConfig.ledModel = false;
         			}
                 	
                 	if(showControlAfterLogin){
@@ -599,7 +599,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
 
         switch (item.getItemId()) {
             case menuOne:
-                if(RefConfig.isInitialized()){
+                if(RefConfig.isDemoMode()){
                 	ToastHelper.makeToast( this, R.string.please_login, Toast.LENGTH_LONG).show();
                 }
                 else{
@@ -622,7 +622,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
         super.onCreateOptionsMenu(menu);
         // The control item is offered only when RefConfig is initialized or the cache is on.
         // Monitor is always offered.
-        if (RefConfig.isInitialized() || RefConfig.cacheEnabled) {
+        if (RefConfig.isDemoMode() || RefConfig.ledModel) {
 	        menu.add(0,
 	                menuOne,
 	                0,
@@ -660,14 +660,14 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
             // up/down buttons is carried over.
             refrigeratorDialog.setSettings(freezerIndex, fridgeIndex, icePlusState, filterState);
         } else if (dialog.equals(loginDialog)) {
-        	// appVersion is kept Base64-encoded and is decoded to become the second login
+        	// encodedPassword is kept Base64-encoded and is decoded to become the second login
         	// credential.
-        	String encodingStr = RefConfig.appVersion;
+        	String encodingStr = RefConfig.encodedPassword;
 				String decodingStr = new String(Base64.decode(encodingStr, Base64.DEFAULT));
 			// Automatic login runs only when RefConfig is not initialized and an app name is
 			// stored. Otherwise the dialog waits for the user.
-			if(!RefConfig.isInitialized() && RefConfig.appName != null){
-				loginDialog.setCredentials( RefConfig.appName, decodingStr);
+			if(!RefConfig.isDemoMode() && RefConfig.userId != null){
+				loginDialog.setCredentials( RefConfig.userId, decodingStr);
 				loginDialog.startLogin();
 			}
         }
@@ -798,7 +798,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
         // Without initialization or the cache, the screen is read-only. The step buttons and
         // checkbox are hidden and the filter and energy listeners are cleared.
         // smartSavingClickLayout stays visible and keeps its listener.
-        if(!RefConfig.isInitialized() && !RefConfig.cacheEnabled){
+        if(!RefConfig.isDemoMode() && !RefConfig.ledModel){
 	        fridgeUpButton.setVisibility(View.GONE);
 	        fridgeDownButton.setVisibility(View.GONE);
 	        freezerUpButton.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.ralrovex.android.smartref.us.mp2012.SmartRefHome;
 
 /**
  * Delay-defrost screen: the checkbox and the default/custom radio buttons mirror the RefConfig
- * flags isPaused, sslEnabled and pushEnabled, read from the refrigerator or changed through the
+ * flags isSmartSavingEnabled, delayDefrostEnabled and defaultScheduleSelected, read from the refrigerator or changed through the
  * dialogs below.
  */
 public class RefManagerDelayDefrostCapability extends BaseActivity implements
@@ -88,11 +88,11 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 	 * schedule texts.
 	 */
 	private void showLoadingDialog() {
-		scheduleLinearLayout.setEnabled(RefConfig.pushEnabled);
-		if (RefConfig.isPaused() && RefConfig.sslEnabled) {
+		scheduleLinearLayout.setEnabled(RefConfig.defaultScheduleSelected);
+		if (RefConfig.isSmartSavingEnabled() && RefConfig.delayDefrostEnabled) {
 			capabilityCheckBox.setChecked(true);
 
-			if (RefConfig.pushEnabled) {
+			if (RefConfig.defaultScheduleSelected) {
 				defaultRadioButton.setChecked(true);
 			} else {
 				customRadioButton.setChecked(true);
@@ -134,13 +134,13 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 	}
 
 	/**
-	 * Radio buttons and the schedule button reflect pushEnabled only while isPaused and sslEnabled
-	 * are both set; otherwise both are cleared and the button is hidden.
+	 * Radio buttons and the schedule button reflect defaultScheduleSelected only while
+	 * isSmartSavingEnabled and delayDefrostEnabled are both set; otherwise both are cleared and the button is hidden.
 	 */
 	private void updateRadioButtons() {
-		if (RefConfig.isPaused() && RefConfig.sslEnabled) {
-			defaultRadioButton.setChecked(RefConfig.pushEnabled);
-			customRadioButton.setChecked(!RefConfig.pushEnabled);
+		if (RefConfig.isSmartSavingEnabled() && RefConfig.delayDefrostEnabled) {
+			defaultRadioButton.setChecked(RefConfig.defaultScheduleSelected);
+			customRadioButton.setChecked(!RefConfig.defaultScheduleSelected);
 			scheduleButton.setVisibility(View.VISIBLE);
 		} else {
 			defaultRadioButton.setChecked(false);
@@ -153,8 +153,8 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 	public void onBackPressed() {
 		// The started flag marks entry from the power consumption screen; it is cleared on the way
 		// back so a later visit returns to smart saving.
-		if (RefConfig.isStarted()) {
-			RefConfig.setStarted(false);
+		if (RefConfig.isOpenedFromPowerConsumption()) {
+			RefConfig.setOpenedFromPowerConsumption(false);
 			startActivity(new Intent(this, RefManagerPowerConsumption.class));
 		} else {
 			startActivity(smartSavingIntent);
@@ -167,8 +167,8 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.usButtonHome: {
-			// cacheEnabled is set after login when deviceId starts with "Sig", ignoring case.
-			if (RefConfig.cacheEnabled) {
+			// ledModel is set after login when modelName starts with "Sig", ignoring case.
+			if (RefConfig.ledModel) {
 				startActivity(homeLedIntent);
 			} else {
 				startActivity(smartRefHomeIntent);
@@ -180,13 +180,13 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 		case R.id.usCheckBoxDelayDefrostCapability: {
 			// Flags follow the checkbox before the dialog runs; a cancelled capability dialog
 			// flips them and the checkbox back.
-			RefConfig.setPaused(capabilityCheckBox.isChecked());
-			RefConfig.sslEnabled = capabilityCheckBox.isChecked();
-			if (RefConfig.isInitialized()) {
-				// Turning sslEnabled on clears proxyEnabled, as in the monitored states, where at
+			RefConfig.setSmartSavingEnabled(capabilityCheckBox.isChecked());
+			RefConfig.delayDefrostEnabled = capabilityCheckBox.isChecked();
+			if (RefConfig.isDemoMode()) {
+				// Turning delayDefrostEnabled on clears demandResponseEnabled, as in the monitored states, where at
 				// most one of the two is set.
-				if (RefConfig.sslEnabled) {
-					RefConfig.proxyEnabled = false;
+				if (RefConfig.delayDefrostEnabled) {
+					RefConfig.demandResponseEnabled = false;
 				}
 				updateRadioButtons();
 			} else {
@@ -212,9 +212,9 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 		}
 
 		case R.id.usRadioButtonDefault: {
-			// With isPaused false, updateRadioButtons clears the button just clicked, so no option
+			// With isSmartSavingEnabled false, updateRadioButtons clears the button just clicked, so no option
 			// stays selected.
-			if (!RefConfig.isPaused()) {
+			if (!RefConfig.isSmartSavingEnabled()) {
 				updateRadioButtons();
 				ToastHelper
 						.makeToast(
@@ -222,17 +222,17 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 								R.string.us_activity_refmanager_delay_defrost_capability_toast_comment,
 								Toast.LENGTH_SHORT).show();
 			} else {
-				// The other option is cleared by hand, and pushEnabled is set before the schedule
+				// The other option is cleared by hand, and defaultScheduleSelected is set before the schedule
 				// dialog is shown.
 				customRadioButton.setChecked(false);
-				RefConfig.pushEnabled = true;
+				RefConfig.defaultScheduleSelected = true;
 				scheduleDialog.show();
 			}
 			break;
 		}
 
 		case R.id.usRadioButtonCustom: {
-			if (!RefConfig.isPaused()) {
+			if (!RefConfig.isSmartSavingEnabled()) {
 				updateRadioButtons();
 				ToastHelper
 						.makeToast(
@@ -241,7 +241,7 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 								Toast.LENGTH_SHORT).show();
 			} else {
 				defaultRadioButton.setChecked(false);
-				RefConfig.pushEnabled = false;
+				RefConfig.defaultScheduleSelected = false;
 				scheduleDialog.show();
 			}
 			break;
@@ -293,19 +293,19 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 
 		// The extra is read only while the started flag is clear, so a true value survives until
 		// onBackPressed clears it.
-		if (!RefConfig.isStarted()) {
-			RefConfig.setStarted(getIntent().getBooleanExtra(
+		if (!RefConfig.isOpenedFromPowerConsumption()) {
+			RefConfig.setOpenedFromPowerConsumption(getIntent().getBooleanExtra(
 					"from_powerConsumption", false));
 			String logMessage = "---[DelayDefrostCapabilitiy Activity] from EnergyMonitoring ==> "
-					+ RefConfig.isStarted();
+					+ RefConfig.isOpenedFromPowerConsumption();
 		} else {
 			String logMessage = "+++[DelayDefrostCapabilitiy Activity] from EnergyMonitoring ==> "
-					+ RefConfig.isStarted();
+					+ RefConfig.isOpenedFromPowerConsumption();
 		}
 
 		// Without initialization the refrigerator is polled first; the screen is filled once that
 		// and the smart saving dialog succeed.
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			showLoadingDialog();
 		} else {
 			refrigeratorDialog.show();
@@ -372,8 +372,8 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 			// Undoes the change made by the checkbox click, then runs SmartSavingSocketTask with
 			// the restored state.
 			case CANCEL: {
-				RefConfig.setPaused(!RefConfig.isPaused());
-				RefConfig.sslEnabled = !RefConfig.sslEnabled;
+				RefConfig.setSmartSavingEnabled(!RefConfig.isSmartSavingEnabled());
+				RefConfig.delayDefrostEnabled = !RefConfig.delayDefrostEnabled;
 				capabilityCheckBox.setChecked(capabilityCheckBox.isChecked() ? false
 						: true);
 				SmartSavingSocketTask setSmartSaving = new SmartSavingSocketTask(
@@ -393,8 +393,8 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 			}
 
 			case DISCONNECT_SESSION: {
-				// Login can be retried only with a stored appName and appVersion.
-				if (RefConfig.appName == null || RefConfig.appVersion == null) {
+				// Login can be retried only with a stored userId and encodedPassword.
+				if (RefConfig.userId == null || RefConfig.encodedPassword == null) {
 					deviceNotConnectedToast.show();
 					break;
 				}
@@ -431,11 +431,11 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 
 			case SUCCESS: {
 				// deviceId must have at least three characters here, or substring(0, 3) throws.
-				if (RefConfig.deviceId.substring(0, 3)
+				if (RefConfig.modelName.substring(0, 3)
 						.equalsIgnoreCase("Sig")) {
-					RefConfig.cacheEnabled = true;
+					RefConfig.ledModel = true;
 				} else {
-					RefConfig.cacheEnabled = false;
+					RefConfig.ledModel = false;
 				}
 				if (retryAfterLogin) {
 					retryAfterLogin = false;
@@ -472,20 +472,20 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 					byte resultData = data[5];
 
 					// A value matching none of the three codes leaves the flags as they were.
-					if (resultData == RefConfig.errorCode) {
-						RefConfig.setPaused(false);
-						RefConfig.sslEnabled = false;
-						RefConfig.proxyEnabled = false;
+					if (resultData == RefConfig.smartSavingModeOff) {
+						RefConfig.setSmartSavingEnabled(false);
+						RefConfig.delayDefrostEnabled = false;
+						RefConfig.demandResponseEnabled = false;
 					}
-					else if (resultData == RefConfig.sampleRate) {
-						RefConfig.setPaused(true);
-						RefConfig.sslEnabled = true;
-						RefConfig.proxyEnabled = false;
+					else if (resultData == RefConfig.smartSavingModeDelayDefrost) {
+						RefConfig.setSmartSavingEnabled(true);
+						RefConfig.delayDefrostEnabled = true;
+						RefConfig.demandResponseEnabled = false;
 					}
-					else if (resultData == RefConfig.RAW_3) {
-						RefConfig.setPaused(true);
-						RefConfig.sslEnabled = false;
-						RefConfig.proxyEnabled = true;
+					else if (resultData == RefConfig.smartSavingModeDemandResponse) {
+						RefConfig.setSmartSavingEnabled(true);
+						RefConfig.delayDefrostEnabled = false;
+						RefConfig.demandResponseEnabled = true;
 					}
 					updateRadioButtons();
 					// Its SUCCESS result calls showLoadingDialog, which fills the screen.
@@ -507,7 +507,7 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 			}
 
 			case DISCONNECT_SESSION: {
-				if (RefConfig.appName == null || RefConfig.appVersion == null) {
+				if (RefConfig.userId == null || RefConfig.encodedPassword == null) {
 					deviceNotConnectedToast.show();
 					onBackPressed();
 					this.finish();
@@ -538,13 +538,13 @@ public class RefManagerDelayDefrostCapability extends BaseActivity implements
 		} else if (dialog.equals(scheduleDialog)) {
 			scheduleDialog.start();
 		} else if (dialog.equals(loginDialog)) {
-			// appVersion holds the password in Base64; loginDialog is shown only after appVersion
+			// encodedPassword holds the password in Base64; loginDialog is shown only after encodedPassword
 			// was checked for null.
-			byte[] passData = Base64.decode(RefConfig.appVersion,
+			byte[] passData = Base64.decode(RefConfig.encodedPassword,
 					Base64.DEFAULT);
 			// Decoded bytes are turned into text with the platform default charset.
 			String password = new String(passData);
-			loginDialog.setCredentials(RefConfig.appName, password);
+			loginDialog.setCredentials(RefConfig.userId, password);
 			loginDialog.startLogin();
 		}
 	}

@@ -447,18 +447,18 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 		// limit, and finally storing the values and sending.
 		case R.id.usButtonSave:
 			// If new settings are the same as current settings, show Toast and quit
-			if ( RefConfig.timeoutSeconds == firstStartMonth
-					&& RefConfig.pollInterval == firstStartDay
-					&& RefConfig.maxRetries == firstStartHour
-					&& RefConfig.bufferSize == firstEndMonth
-					&& RefConfig.connectTimeout == firstEndDay
-					&& RefConfig.readTimeout == firstEndHour
-					&& RefConfig.threadPoolSize == secondStartMonth
-					&& RefConfig.logLevel == secondStartDay
-					&& RefConfig.sleepInterval == secondStartHour
-					&& RefConfig.batchSize == secondEndMonth
-					&& RefConfig.maxQueueSize == secondEndDay
-					&& RefConfig.historyDays == secondEndHour){
+			if ( RefConfig.firstStartMonth == firstStartMonth
+					&& RefConfig.firstStartDay == firstStartDay
+					&& RefConfig.firstStartHour == firstStartHour
+					&& RefConfig.firstEndMonth == firstEndMonth
+					&& RefConfig.firstEndDay == firstEndDay
+					&& RefConfig.firstEndHour == firstEndHour
+					&& RefConfig.secondStartMonth == secondStartMonth
+					&& RefConfig.secondStartDay == secondStartDay
+					&& RefConfig.secondStartHour == secondStartHour
+					&& RefConfig.secondEndMonth == secondEndMonth
+					&& RefConfig.secondEndDay == secondEndDay
+					&& RefConfig.secondEndHour == secondEndHour){
 
 				ToastHelper.makeToast(
 						this,
@@ -657,19 +657,19 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 				secondEndHour = newSecondEndsHour;
 
 				// Save updated settings
-				RefConfig.timeoutSeconds=firstStartMonth;
-				RefConfig.pollInterval=firstStartDay;
-				RefConfig.maxRetries=firstStartHour;
-				RefConfig.bufferSize=firstEndMonth;
-				RefConfig.connectTimeout=firstEndDay;
-				RefConfig.readTimeout=firstEndHour;
+				RefConfig.firstStartMonth=firstStartMonth;
+				RefConfig.firstStartDay=firstStartDay;
+				RefConfig.firstStartHour=firstStartHour;
+				RefConfig.firstEndMonth=firstEndMonth;
+				RefConfig.firstEndDay=firstEndDay;
+				RefConfig.firstEndHour=firstEndHour;
 
-				RefConfig.threadPoolSize=secondStartMonth;
-				RefConfig.logLevel=secondStartDay;
-				RefConfig.sleepInterval=secondStartHour;
-				RefConfig.batchSize=secondEndMonth;
-				RefConfig.maxQueueSize=secondEndDay;
-				RefConfig.historyDays=secondEndHour;
+				RefConfig.secondStartMonth=secondStartMonth;
+				RefConfig.secondStartDay=secondStartDay;
+				RefConfig.secondStartHour=secondStartHour;
+				RefConfig.secondEndMonth=secondEndMonth;
+				RefConfig.secondEndDay=secondEndDay;
+				RefConfig.secondEndHour=secondEndHour;
 
 
 				// Launch save dialog
@@ -852,19 +852,19 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 
 
 		// Initialize the local schedule values from the stored settings
-		firstStartMonth = RefConfig.timeoutSeconds;
-		firstStartDay = RefConfig.pollInterval;
-		firstStartHour = RefConfig.maxRetries;
-		firstEndMonth = RefConfig.bufferSize;
-		firstEndDay = RefConfig.connectTimeout;
-		firstEndHour = RefConfig.readTimeout;
+		firstStartMonth = RefConfig.firstStartMonth;
+		firstStartDay = RefConfig.firstStartDay;
+		firstStartHour = RefConfig.firstStartHour;
+		firstEndMonth = RefConfig.firstEndMonth;
+		firstEndDay = RefConfig.firstEndDay;
+		firstEndHour = RefConfig.firstEndHour;
 
-		secondStartMonth = RefConfig.threadPoolSize;
-		secondStartDay = RefConfig.logLevel;
-		secondStartHour = RefConfig.sleepInterval;
-		secondEndMonth = RefConfig.batchSize;
-		secondEndDay = RefConfig.maxQueueSize;
-		secondEndHour = RefConfig.historyDays;
+		secondStartMonth = RefConfig.secondStartMonth;
+		secondStartDay = RefConfig.secondStartDay;
+		secondStartHour = RefConfig.secondStartHour;
+		secondEndMonth = RefConfig.secondEndMonth;
+		secondEndDay = RefConfig.secondEndDay;
+		secondEndHour = RefConfig.secondEndHour;
 
 		// Build the calendars for the stored dates
 		firstStartCalendar = Calendar.getInstance();
@@ -880,10 +880,10 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 
 		// Calendar months are zero-based, so a stored month of 3 with day 15 becomes set(2001, 2,
 		// 15), which is Mar 15. The year is fixed so that later comparisons see the same year.
-		firstStartCalendar.set(2001, RefConfig.timeoutSeconds-1, RefConfig.pollInterval );
-		firstEndCalendar.set(2001, RefConfig.bufferSize-1, RefConfig.connectTimeout );
-		secondStartCalendar.set(2001, RefConfig.threadPoolSize-1, RefConfig.logLevel );
-		secondEndCalendar.set(2001, RefConfig.batchSize-1, RefConfig.maxQueueSize );
+		firstStartCalendar.set(2001, RefConfig.firstStartMonth-1, RefConfig.firstStartDay );
+		firstEndCalendar.set(2001, RefConfig.firstEndMonth-1, RefConfig.firstEndDay );
+		secondStartCalendar.set(2001, RefConfig.secondStartMonth-1, RefConfig.secondStartDay );
+		secondEndCalendar.set(2001, RefConfig.secondEndMonth-1, RefConfig.secondEndDay );
 
 		// Populate and display the TextViews
 		showLoadingDialog();

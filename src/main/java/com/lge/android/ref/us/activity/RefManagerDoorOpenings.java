@@ -120,7 +120,7 @@ public class RefManagerDoorOpenings extends BaseActivity implements
 			// With RefConfig initialized, CANCEL and FAIL fall through into SUCCESS and show the
 			// readings.
 			case CANCEL: {
-				if (!RefConfig.isInitialized()) {
+				if (!RefConfig.isDemoMode()) {
 					startActivity(energyMonitoringIntent);
 					this.finish();
 					break;
@@ -128,7 +128,7 @@ public class RefManagerDoorOpenings extends BaseActivity implements
 			}
 
 			case FAIL: {
-				if (!RefConfig.isInitialized()) {
+				if (!RefConfig.isDemoMode()) {
 					deviceNotConnectedToast.show();
 					startActivity(energyMonitoringIntent);
 					this.finish();
@@ -157,7 +157,7 @@ public class RefManagerDoorOpenings extends BaseActivity implements
 				
 				int lastday = current.offPeakUsage;
 				// Fixed hourly door-opening counts, summed up to the current hour
-				if (RefConfig.isInitialized()) {
+				if (RefConfig.isDemoMode()) {
 					Calendar calendar = Calendar.getInstance();
 					int[] topocount = {1,1,0,0,0,0,2,1,0,1,0,2,2,2,1,0,0,0,3,1,1,0,0,0};
 					int[] ftuocount = {1,0,0,0,0,0,0,1,1,0,1,0,1,0,0,0,0,1,1,2,1,0,0,0};

@@ -151,7 +151,7 @@ public class RefManagerEnergyMonitoring extends BaseActivity implements DialogIn
         if (dialog.equals(statusDialog)) {
             switch (statusDialog.getResult()) {
                 case CANCEL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshViews(statusDialog.createEmptySummary());
                         
@@ -163,7 +163,7 @@ public class RefManagerEnergyMonitoring extends BaseActivity implements DialogIn
                     }
                     break;
                 case SUCCESS:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshViews(statusDialog.createEmptySummary());
                     }
@@ -173,7 +173,7 @@ public class RefManagerEnergyMonitoring extends BaseActivity implements DialogIn
                     }
                     break;
                 case FAIL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshViews(statusDialog.createEmptySummary());
                     }

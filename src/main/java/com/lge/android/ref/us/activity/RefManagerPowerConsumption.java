@@ -76,22 +76,22 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         // 11 HOUR_OF_DAY, 12 MINUTE. Both ranges and nowCalendar are pinned to year 2001, so only
         // month, day and time take part in comparisons.
         rangeStart.set(1, 2001);
-        rangeStart.set(2, RefConfig.timeoutSeconds);
-        rangeStart.set(5, RefConfig.pollInterval);
+        rangeStart.set(2, RefConfig.firstStartMonth);
+        rangeStart.set(5, RefConfig.firstStartDay);
         rangeStart.set(11, 0);
         rangeEnd.set(1, 2001);
-        rangeEnd.set(2, RefConfig.bufferSize);
-        rangeEnd.set(5, RefConfig.connectTimeout);
+        rangeEnd.set(2, RefConfig.firstEndMonth);
+        rangeEnd.set(5, RefConfig.firstEndDay);
         // A lenient Calendar carries hour 24 forward into the following day.
         rangeEnd.set(11, 24);
 
         rangeStart2.set(1, 2001);
-        rangeStart2.set(2, RefConfig.threadPoolSize);
-        rangeStart2.set(5, RefConfig.logLevel);
+        rangeStart2.set(2, RefConfig.secondStartMonth);
+        rangeStart2.set(5, RefConfig.secondStartDay);
         rangeStart2.set(11, 0);
         rangeEnd2.set(1, 2001);
-        rangeEnd2.set(2, RefConfig.batchSize);
-        rangeEnd2.set(5, RefConfig.maxQueueSize);
+        rangeEnd2.set(2, RefConfig.secondEndMonth);
+        rangeEnd2.set(5, RefConfig.secondEndDay);
         rangeEnd2.set(11, 24);
 
         // nowCalendar gets the current month, day, hour and minute in the same pinned year, so its
@@ -108,20 +108,20 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         smartTopView.updateTodayDate();
         ImageView temp = (ImageView)findViewById(R.id.img_energy_smart);
         // Neither mode is set, so both flags are cleared and the off image is shown.
-        if(RefConfig.proxyEnabled==false && RefConfig.sslEnabled==false)
+        if(RefConfig.demandResponseEnabled==false && RefConfig.delayDefrostEnabled==false)
         {
-            RefConfig.offlineMode = false;
-            RefConfig.verbose = false;
+            RefConfig.inFirstDelayDefrostPeriod = false;
+            RefConfig.inSecondDelayDefrostPeriod = false;
             temp.setBackgroundResource(R.drawable.power_consumption_off);
             smartTopView.updateSavingInfo();
         }
         else
         {
-            // When paused with both the ssl and push flags set, the flags follow the calendar
-            // month alone. November to April sets offlineMode, and May to October sets verbose. If
+            // With smart saving, delay defrost and the default schedule set, the flags follow the calendar
+            // month alone. November to April sets inFirstDelayDefrostPeriod, and May to October sets inSecondDelayDefrostPeriod. If
             // toOneBasedMonth returns 0, no case matches and both flags keep their previous
             // values.
-            if( RefConfig.isPaused()==true && RefConfig.sslEnabled==true && RefConfig.pushEnabled==true)
+            if( RefConfig.isSmartSavingEnabled()==true && RefConfig.delayDefrostEnabled==true && RefConfig.defaultScheduleSelected==true)
             {
                 Calendar currentCal = Calendar.getInstance();
                 currentCal.setTimeInMillis(System.currentTimeMillis());
@@ -134,8 +134,8 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                 	case 4:
                 	case 11:
                 	case 12:
-                        RefConfig.offlineMode = true;
-                        RefConfig.verbose = false;
+                        RefConfig.inFirstDelayDefrostPeriod = true;
+                        RefConfig.inSecondDelayDefrostPeriod = false;
                         break;
                     case 5:
                     case 6:
@@ -143,12 +143,12 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                     case 8:
                     case 9:
                     case 10:
-                        RefConfig.offlineMode = false;
-                        RefConfig.verbose = true;
+                        RefConfig.inFirstDelayDefrostPeriod = false;
+                        RefConfig.inSecondDelayDefrostPeriod = true;
                         break;
                 }
             }
-            else if(RefConfig.isPaused()==true && RefConfig.sslEnabled==true)
+            else if(RefConfig.isSmartSavingEnabled()==true && RefConfig.delayDefrostEnabled==true)
             {
                 rangeStart.getTime().toString();
                 rangeEnd.getTime().toString();
@@ -182,17 +182,17 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                 long now_time_prev = nowDate.getTime();
                 // Both flags start cleared, and each is set only when now lies strictly inside its
                 // range. The boundaries themselves count as outside.
-                RefConfig.offlineMode = false;
-                RefConfig.verbose = false;
+                RefConfig.inFirstDelayDefrostPeriod = false;
+                RefConfig.inSecondDelayDefrostPeriod = false;
 
                 if((now_time > start_time && now_time < end_time) || (now_time_prev > start_time && now_time_prev < end_time))
                 {
-                    RefConfig.offlineMode = true;
+                    RefConfig.inFirstDelayDefrostPeriod = true;
                 }
 
                 if((now_time > start_time2 && now_time < end_time2) || (now_time_prev > start_time2 && now_time_prev < end_time2))
                 {
-                    RefConfig.verbose = true;
+                    RefConfig.inSecondDelayDefrostPeriod = true;
                 }
             }
             // Every case except the both-off one shows the on image. This includes the case where
@@ -299,7 +299,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
 
         // Without initialization, the device state is queried first. Otherwise the graph is drawn
         // right away.
-        if(RefConfig.isInitialized()==false)
+        if(RefConfig.isDemoMode()==false)
         {
             disconnectDialog.show();
         }
@@ -332,7 +332,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                     refreshContent(setupDialog.createHourlyData());
                     break;
                 case FAIL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshContent(setupDialog.createHourlyData());
                     }
@@ -354,7 +354,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                     setupDialog.show();
                     break;		
                 case FAIL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshContent(setupDialog.createHourlyData());
                     }
@@ -369,7 +369,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         } else if (dialog.equals(disconnectDialog)) {
             switch (disconnectDialog.getResult()) {
                 case CANCEL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshContent(setupDialog.createHourlyData());
                     }
@@ -381,7 +381,7 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                     break;
 
                 case FAIL:
-                    if(RefConfig.isInitialized()==true)
+                    if(RefConfig.isDemoMode()==true)
                     {
                         refreshContent(setupDialog.createHourlyData());
                     }
@@ -403,18 +403,18 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
                     // Each known code sets the paused state and the ssl and proxy flags together.
                     // An unmatched code leaves all three as they were, yet confirmDialog is still
                     // shown.
-                    if(errorCode == RefConfig.errorCode){
-                        RefConfig.setPaused(false);
-                        RefConfig.sslEnabled = false;
-                        RefConfig.proxyEnabled = false;
-                    }else if(errorCode == RefConfig.sampleRate){                        
-                        RefConfig.setPaused(true);
-                        RefConfig.sslEnabled = true;
-                        RefConfig.proxyEnabled = false;
-                    }else if(errorCode == RefConfig.RAW_3){                          
-                        RefConfig.setPaused(true);
-                        RefConfig.sslEnabled = false;
-                        RefConfig.proxyEnabled = true;
+                    if(errorCode == RefConfig.smartSavingModeOff){
+                        RefConfig.setSmartSavingEnabled(false);
+                        RefConfig.delayDefrostEnabled = false;
+                        RefConfig.demandResponseEnabled = false;
+                    }else if(errorCode == RefConfig.smartSavingModeDelayDefrost){                        
+                        RefConfig.setSmartSavingEnabled(true);
+                        RefConfig.delayDefrostEnabled = true;
+                        RefConfig.demandResponseEnabled = false;
+                    }else if(errorCode == RefConfig.smartSavingModeDemandResponse){                          
+                        RefConfig.setSmartSavingEnabled(true);
+                        RefConfig.delayDefrostEnabled = false;
+                        RefConfig.demandResponseEnabled = true;
                     }
 
                     confirmDialog.show();

@@ -32,8 +32,8 @@ public class RefManagerSavingGuide extends Activity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.usButtonHome:
-                // cacheEnabled chooses between HomeLED and SmartRefHome as the home screen.
-                if (RefConfig.cacheEnabled)
+                // ledModel chooses between HomeLED and SmartRefHome as the home screen.
+                if (RefConfig.ledModel)
                     startActivity(homeIntent);
                 else
                     startActivity(smartRefHomeIntent);

@@ -68,7 +68,7 @@ public class RefManagerSmartSaving extends BaseActivity implements DialogInterfa
 		delayDefrostButton.setOnClickListener(this);
 		demandResponseCheckBox.setOnCheckedChangeListener(this);
 		
-		if (RefConfig.isInitialized()) demandResponseCheckBox.setChecked(RefConfig.proxyEnabled);
+		if (RefConfig.isDemoMode()) demandResponseCheckBox.setChecked(RefConfig.demandResponseEnabled);
 	}
 
 	@Override
@@ -79,20 +79,20 @@ public class RefManagerSmartSaving extends BaseActivity implements DialogInterfa
 
 	@Override
 	protected void onResume() {
-		if (!RefConfig.pushEnabled) {
+		if (!RefConfig.defaultScheduleSelected) {
 			
-			if(RefConfig.majorVersion == 1){
-				String eventTimeStart = monthNames[RefConfig.timeoutSeconds - 1] + " " + dayNames[RefConfig.pollInterval - 1];
-				String eventTimeEnd = monthNames[RefConfig.bufferSize - 1] + " " + dayNames[RefConfig.connectTimeout - 1];
-				String eventTime = String.format("%s ~ %s\n%s ~ %s", eventTimeStart, eventTimeEnd, timeNames[RefConfig.maxRetries], timeNames[RefConfig.readTimeout] );
+			if(RefConfig.firstSessionSet == 1){
+				String eventTimeStart = monthNames[RefConfig.firstStartMonth - 1] + " " + dayNames[RefConfig.firstStartDay - 1];
+				String eventTimeEnd = monthNames[RefConfig.firstEndMonth - 1] + " " + dayNames[RefConfig.firstEndDay - 1];
+				String eventTime = String.format("%s ~ %s\n%s ~ %s", eventTimeStart, eventTimeEnd, timeNames[RefConfig.firstStartHour], timeNames[RefConfig.firstEndHour] );
 				eventTimeView.setText(eventTime);
 			}
 			
-			if(RefConfig.minorVersion == 1){
+			if(RefConfig.secondSessionSet == 1){
 				
-				String eventTimeStart_Second = monthNames[RefConfig.threadPoolSize - 1] + " " + dayNames[RefConfig.logLevel - 1];
-				String eventTimeEnd_Second = monthNames[RefConfig.batchSize - 1] + " " + dayNames[RefConfig.maxQueueSize - 1];
-				String eventTime_Second = String.format("%s ~ %s\n%s ~ %s", eventTimeStart_Second, eventTimeEnd_Second, timeNames[RefConfig.sleepInterval], timeNames[RefConfig.historyDays] );
+				String eventTimeStart_Second = monthNames[RefConfig.secondStartMonth - 1] + " " + dayNames[RefConfig.secondStartDay - 1];
+				String eventTimeEnd_Second = monthNames[RefConfig.secondEndMonth - 1] + " " + dayNames[RefConfig.secondEndDay - 1];
+				String eventTime_Second = String.format("%s ~ %s\n%s ~ %s", eventTimeStart_Second, eventTimeEnd_Second, timeNames[RefConfig.secondStartHour], timeNames[RefConfig.secondEndHour] );
 				eventTimeSecondView.setText(eventTime_Second);
 			}
 		} 
@@ -100,7 +100,7 @@ public class RefManagerSmartSaving extends BaseActivity implements DialogInterfa
 			eventTimeView.setText(R.string.us_activity_refmanager_smart_saving_textview_event_time_hint);
 		}
 
-		if (RefConfig.isPaused()) {
+		if (RefConfig.isSmartSavingEnabled()) {
 			eventTimeLayout.setVisibility(View.VISIBLE);
 		} else {
 			eventTimeLayout.setVisibility(View.GONE);
@@ -149,9 +149,9 @@ public class RefManagerSmartSaving extends BaseActivity implements DialogInterfa
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.usCheckBoxDemandResponseFunction:
-			if (RefConfig.isInitialized()) {
-				if (RefConfig.proxyEnabled = demandResponseCheckBox.isChecked()) {
-					RefConfig.sslEnabled = false;
+			if (RefConfig.isDemoMode()) {
+				if (RefConfig.demandResponseEnabled = demandResponseCheckBox.isChecked()) {
+					RefConfig.delayDefrostEnabled = false;
 				}
 				demandResponseState = modeOn;
 			} else {

@@ -48,7 +48,7 @@ final class SmartSavingSocketTask extends AsyncTask
 
 	private Void sendSavingSettings() 
 	{
-		if(postSavingMode(RefConfig.isPaused())) 
+		if(postSavingMode(RefConfig.isSmartSavingEnabled())) 
 		{
 			JSONObject value = new JSONObject();
 			if(this.connect() && this.sendRequest("DevState", null, null) && this.readResponse("DevState")) 
@@ -57,9 +57,9 @@ final class SmartSavingSocketTask extends AsyncTask
 				{
 					String ress = "0";
 					String period;
-					if(RefConfig.isPaused()) 
+					if(RefConfig.isSmartSavingEnabled()) 
 					{
-						if(RefConfig.pushEnabled) 
+						if(RefConfig.defaultScheduleSelected) 
 						{
 							period = String.format("2/%02d", new Object[]{Integer.valueOf(6)});
 							period = String.format("%s%02d", new Object[]{period, Integer.valueOf(10)});
@@ -69,11 +69,11 @@ final class SmartSavingSocketTask extends AsyncTask
 						} 
 						else 
 						{
-							period = String.format("2/%02d", new Object[]{Integer.valueOf(RefConfig.maxRetries)});
-							period = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.readTimeout)});
+							period = String.format("2/%02d", new Object[]{Integer.valueOf(RefConfig.firstStartHour)});
+							period = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.firstEndHour)});
 							period = String.format("%s/", new Object[]{period});
-							period = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.sleepInterval)});
-							ress = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.historyDays)});
+							period = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.secondStartHour)});
+							ress = String.format("%s%02d", new Object[]{period, Integer.valueOf(RefConfig.secondEndHour)});
 						}
 					}
 
@@ -140,11 +140,11 @@ final class SmartSavingSocketTask extends AsyncTask
 			if(this.socket.isConnected()) 
 			{
 				JSONObject header = new JSONObject();
-				header.put("JSESSIONID", RefConfig.serverUrl);
-				header.put("x-lgedm-userId", RefConfig.appName);
-				header.put("x-lgedm-key", RefConfig.versionName);
-				header.put("x-lgedm-deviceType", RefConfig.serverHost);
-				header.put("x-lgedm-deviceId", RefConfig.userAgent);
+				header.put("JSESSIONID", RefConfig.jsessionId);
+				header.put("x-lgedm-userId", RefConfig.userId);
+				header.put("x-lgedm-key", RefConfig.deviceKey);
+				header.put("x-lgedm-deviceType", RefConfig.deviceType);
+				header.put("x-lgedm-deviceId", RefConfig.deviceUuid);
 				JSONObject body = new JSONObject();
 				if(command.equals("DevState")) 
 				{
@@ -198,18 +198,18 @@ final class SmartSavingSocketTask extends AsyncTask
 				request.append("<savingType>Off</savingType>");
 			}
 
-			StringBuffer requestBody = request.append("<modelName>" + RefConfig.deviceId + "</modelName>")
+			StringBuffer requestBody = request.append("<modelName>" + RefConfig.modelName + "</modelName>")
 					.append("</lgedmRoot>");
 			HttpURLConnection connection = (HttpURLConnection) new URL("https://grid.example:46030/api/Grid/SavingModeSetSvc")
 					.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
-			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
 			connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-			connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
-			connection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+			connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
+			connection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
 			connection.addRequestProperty("x-lgedm-deviceType", "101");
-			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
 			connection.setDoOutput(true);
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(requestBody.toString());
@@ -258,8 +258,8 @@ final class SmartSavingSocketTask extends AsyncTask
 	{
 		try 
 		{
-			String host = RefConfig.tokenKey;
-			int port = Integer.valueOf(RefConfig.loginUrl);
+			String host = RefConfig.tcpHost;
+			int port = Integer.valueOf(RefConfig.tcpPort);
 			this.socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
 					.createSocket(new Socket(host, port), host, port, true);
 			this.socket.startHandshake();

@@ -13,7 +13,7 @@ import com.lge.diag.net.SocketSender;
 
 /**
  * Joins the open LG_Smart_Refrigerator network, sends deviceinfo and apinfo through SocketSender,
- * then enables network RefConfig.retryCount and waits for it.
+ * then enables network RefConfig.homeWifiNetworkId and waits for it.
  */
 final class WifiConnectTask implements Runnable {
 	final IntroActivate activity;
@@ -85,11 +85,11 @@ final class WifiConnectTask implements Runnable {
 
 							if (noException) {
 								Thread.sleep(5000);
-								noException = sender.sendRequest("apinfo", RefConfig.locale, RefConfig.countryCode, RefConfig.carrierName);
+								noException = sender.sendRequest("apinfo", RefConfig.wifiSsid, RefConfig.wifiSecurityType, RefConfig.wifiPassword);
 
 								if (noException) {
-									// RefConfig.retryCount is passed here as the network id.
-									result = activity.wifiManager.enableNetwork(RefConfig.retryCount, true);
+									// RefConfig.homeWifiNetworkId is passed here as the network id.
+									result = activity.wifiManager.enableNetwork(RefConfig.homeWifiNetworkId, true);
 
 									for (int three = 0; three < 30; three++) {
 										if (activity.cancelled == true) {
@@ -101,7 +101,7 @@ final class WifiConnectTask implements Runnable {
 										if (result == false) {
 											activity.wifiManager.disconnect();
 											Thread.sleep(5000);
-											result = activity.wifiManager.enableNetwork(RefConfig.retryCount, true);
+											result = activity.wifiManager.enableNetwork(RefConfig.homeWifiNetworkId, true);
 										} else {
 											// Once set, the outer loop stops; if COMPLETED is never
 											// reached, code 1 is sent below.

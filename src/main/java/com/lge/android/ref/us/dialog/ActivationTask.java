@@ -83,15 +83,15 @@ final class ActivationTask extends AsyncTask<Void, Void, Void> {
 
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
-				nvps.add(new BasicNameValuePair("userId", RefConfig.appName));
-				nvps.add(new BasicNameValuePair("passwd", RefConfig.appVersion));
+				nvps.add(new BasicNameValuePair("userId", RefConfig.userId));
+				nvps.add(new BasicNameValuePair("passwd", RefConfig.encodedPassword));
 				nvps.add(new BasicNameValuePair("deviceType", "101"));
-				nvps.add(new BasicNameValuePair("deviceId", RefConfig.userAgent));
-				nvps.add(new BasicNameValuePair("modelNm", RefConfig.deviceId));
+				nvps.add(new BasicNameValuePair("deviceId", RefConfig.deviceUuid));
+				nvps.add(new BasicNameValuePair("modelNm", RefConfig.modelName));
 				nvps.add(new BasicNameValuePair("countryCode",
-						RefConfig.registerUrl));
+						RefConfig.serviceCountryCode));
 
-				String logUUID = "my uuid : " + RefConfig.userAgent;
+				String logUUID = "my uuid : " + RefConfig.deviceUuid;
 
 				// Sends the body at once instead of waiting for a 100-continue reply.
 				client.getParams().setParameter("http.protocol.expect-continue",

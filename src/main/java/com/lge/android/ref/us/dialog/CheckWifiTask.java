@@ -60,8 +60,8 @@ final class CheckWifiTask extends AsyncTask<Object, Object, Object>
 							// COMPLETED alone is not enough. Until Wi-Fi reports connected,
 							// polling continues.
 							if (networkInfo.isConnected()) {
-								// The successful network id is stored in RefConfig.retryCount.
-								RefConfig.retryCount = netID;
+								// The successful network id is stored in RefConfig.homeWifiNetworkId.
+								RefConfig.homeWifiNetworkId = netID;
 								return CheckWifiResult.SUCCESS;
 							}
 							break;

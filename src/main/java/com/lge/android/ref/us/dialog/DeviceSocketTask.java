@@ -46,10 +46,10 @@ final class DeviceSocketTask extends AsyncTask {
 		try {
 			String hostname = null;
 			int port;
-			hostname = RefConfig.tokenKey;
+			hostname = RefConfig.tcpHost;
 			// The port must parse as an int; otherwise the exception is caught and connect returns
 			// false.
-			port = Integer.valueOf(RefConfig.loginUrl);
+			port = Integer.valueOf(RefConfig.tcpPort);
 
 			// Layers TLS over an already connected plain socket; true makes closing the TLS socket
 			// also close the plain one.
@@ -84,11 +84,11 @@ final class DeviceSocketTask extends AsyncTask {
 		try {
 			if (socket.isConnected()) {
 				jsHeader = new JSONObject();
-				jsHeader.put("JSESSIONID", RefConfig.serverUrl);
-				jsHeader.put("x-lgedm-userId", RefConfig.appName);
-				jsHeader.put("x-lgedm-key", RefConfig.versionName);
-				jsHeader.put("x-lgedm-deviceType", RefConfig.serverHost);
-				jsHeader.put("x-lgedm-deviceId", RefConfig.userAgent);
+				jsHeader.put("JSESSIONID", RefConfig.jsessionId);
+				jsHeader.put("x-lgedm-userId", RefConfig.userId);
+				jsHeader.put("x-lgedm-key", RefConfig.deviceKey);
+				jsHeader.put("x-lgedm-deviceType", RefConfig.deviceType);
+				jsHeader.put("x-lgedm-deviceId", RefConfig.deviceUuid);
 
 				jsBody = new JSONObject();
 

@@ -52,7 +52,7 @@ final class DoorInfoTask extends AsyncTask {
 					.append(String.format("%02d", endDay)).toString();
 			StringBuffer localStringBuffer1 = new StringBuffer();
 			localStringBuffer1.append("<lgedmRoot>");
-			localStringBuffer1.append("<modelName>" + RefConfig.deviceId
+			localStringBuffer1.append("<modelName>" + RefConfig.modelName
 					+ "</modelName>");
 			localStringBuffer1.append("<startDate>" + startDate + "</startDate>");
 			localStringBuffer1.append("<endDate>" + endDate + "</endDate>");
@@ -67,15 +67,15 @@ final class DoorInfoTask extends AsyncTask {
 			localHttpURLConnection.setReadTimeout(5000);
 
 			localHttpURLConnection.addRequestProperty("Cookie", "JSESSIONID="
-					+ RefConfig.serverUrl);
+					+ RefConfig.jsessionId);
 			localHttpURLConnection.addRequestProperty("Content-Type",
 					"text/xml;charset=UTF-8");
 			localHttpURLConnection.addRequestProperty("x-lgedm-userId",
-					RefConfig.appName);
+					RefConfig.userId);
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceType",
 					"101");
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceId",
-					RefConfig.userAgent);
+					RefConfig.deviceUuid);
 			localHttpURLConnection.setDoOutput(true);
 
 			BufferedWriter localBufferedWriter = new BufferedWriter(
@@ -184,7 +184,7 @@ final class DoorInfoTask extends AsyncTask {
 		startMonth = calendar.get(Calendar.MONTH) + 1;
 		startDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			dialog.result = FetchResult.CANCEL;
 		} else if (queryDoorInfo()) {
 			dialog.result = FetchResult.SUCCESS;

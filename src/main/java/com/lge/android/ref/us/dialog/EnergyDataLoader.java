@@ -106,7 +106,7 @@ final class EnergyDataLoader extends AsyncTask {
 					.toString();
 
 			localStringBuffer.append("<lgedmRoot>");
-			localStringBuffer.append("<modelName>" + RefConfig.deviceId
+			localStringBuffer.append("<modelName>" + RefConfig.modelName
 					+ "</modelName>");
 
 			localStringBuffer.append("<startDate>" + str1 + "</startDate>");
@@ -123,18 +123,18 @@ final class EnergyDataLoader extends AsyncTask {
 
 			
 			localHttpURLConnection.addRequestProperty("Cookie",
-						"JSESSIONID=" + RefConfig.serverUrl);
+						"JSESSIONID=" + RefConfig.jsessionId);
 			
 			localHttpURLConnection.addRequestProperty("Content-Type",
 					"text/xml;charset=UTF-8");
 			localHttpURLConnection.addRequestProperty("x-lgedm-userId",
-					RefConfig.appName);
+					RefConfig.userId);
 			localHttpURLConnection.addRequestProperty("x-lgedm-key",
-					RefConfig.versionName);
+					RefConfig.deviceKey);
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceType",
 					"101");
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceId",
-					RefConfig.userAgent);
+					RefConfig.deviceUuid);
 
 			localHttpURLConnection.setDoOutput(true);
 
@@ -270,7 +270,7 @@ final class EnergyDataLoader extends AsyncTask {
 					.toString();
 
 			localStringBuffer.append("<lgedmRoot>");
-			localStringBuffer.append("<modelName>" + RefConfig.deviceId
+			localStringBuffer.append("<modelName>" + RefConfig.modelName
 					+ "</modelName>");
 
 			localStringBuffer.append("<startDate>" + str1 + "</startDate>");
@@ -287,16 +287,16 @@ final class EnergyDataLoader extends AsyncTask {
 
 			
 			localHttpURLConnection.addRequestProperty("Cookie",
-						"JSESSIONID=" + RefConfig.serverUrl);
+						"JSESSIONID=" + RefConfig.jsessionId);
 			
 			localHttpURLConnection.addRequestProperty("Content-Type",
 					"text/xml;charset=UTF-8");
 			localHttpURLConnection.addRequestProperty("x-lgedm-userId",
-					RefConfig.appName);
+					RefConfig.userId);
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceType",
 					"101");
 			localHttpURLConnection.addRequestProperty("x-lgedm-deviceId",
-					RefConfig.userAgent);
+					RefConfig.deviceUuid);
 
 			localHttpURLConnection.setDoOutput(true);
 
@@ -429,7 +429,7 @@ final class EnergyDataLoader extends AsyncTask {
         earlierYear  = calendar.get(Calendar.YEAR);
         earlierMonth = calendar.get(Calendar.MONTH) + 1; // 저저번달
         
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			dialog.result = TaskResult.CANCEL;
 		} else if ((fetchDoorData()) && (fetchPowerData())) {
 			dialog.result = TaskResult.SUCCESS;

@@ -45,7 +45,7 @@ public final class EnergyMonitorDialog2 extends Dialog implements View.OnClickLi
 	    hourlyData = new ArrayList();
 	    
 	    for (int idx = 0; idx <= currentHour; ++idx) { // 00 ~ currentHour 까지만 데이터를 만들어야 함.
-	    	if (RefConfig.isInitialized()) {
+	    	if (RefConfig.isDemoMode()) {
 		        if (energyData == null) {
 		        	energyData = new Reading[24];
 		            for (int i = 0; i < energyData.length; ++i) {

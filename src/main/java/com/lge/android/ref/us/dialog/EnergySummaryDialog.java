@@ -38,7 +38,7 @@ public final class EnergySummaryDialog extends Dialog implements
 	}
 
 	public final PowerForecast createEmptySummary() {
-		RefConfig.isInitialized();
+		RefConfig.isDemoMode();
 		summary = new PowerForecast();
 		return summary;
 	}

@@ -95,10 +95,10 @@ final class LoginTask extends AsyncTask {
 							.item(0).getChildNodes().item(0).getNodeValue()
 							.equals("Y"))
 					{
-						RefConfig.debugMode = true;
-						RefConfig.appName = dialog.userId;
-						RefConfig.appVersion = dialog.encodedPassword;
-						RefConfig.packageName = localDocument
+						RefConfig.loginSucceeded = true;
+						RefConfig.userId = dialog.userId;
+						RefConfig.encodedPassword = dialog.encodedPassword;
+						RefConfig.serverUserId = localDocument
 								.getElementsByTagName("userId").item(0)
 								.getChildNodes().item(0).getNodeValue();
 						NodeList localNodeList = localDocument
@@ -135,32 +135,32 @@ final class LoginTask extends AsyncTask {
 								continue;
 							}
 
-							RefConfig.serverHost = deviceType;
-							RefConfig.userAgent = localNodeList3.item(0)
+							RefConfig.deviceType = deviceType;
+							RefConfig.deviceUuid = localNodeList3.item(0)
 									.getNodeValue();
-							RefConfig.deviceId = localNodeList4.item(0)
+							RefConfig.modelName = localNodeList4.item(0)
 									.getNodeValue();
-							RefConfig.tokenKey = localNodeList5.item(0)
+							RefConfig.tcpHost = localNodeList5.item(0)
 									.getNodeValue();
-							RefConfig.loginUrl = localNodeList6.item(0)
+							RefConfig.tcpPort = localNodeList6.item(0)
 									.getNodeValue();
-							RefConfig.logoutUrl = localNodeList7.item(0)
+							RefConfig.tcpSslFlag = localNodeList7.item(0)
 									.getNodeValue();
-							RefConfig.registerUrl = "US";
+							RefConfig.serviceCountryCode = "US";
 							RecipeGroup user = new RecipeGroup();
 
-							user.setCourseCode(RefConfig.registerUrl);
-							user.setCuisine(RefConfig.serverHost);
-							user.setCourse(RefConfig.appVersion);
-							user.setName(RefConfig.appName);
-							user.setNotes(RefConfig.userAgent);
+							user.setCourseCode(RefConfig.serviceCountryCode);
+							user.setCuisine(RefConfig.deviceType);
+							user.setCourse(RefConfig.encodedPassword);
+							user.setName(RefConfig.userId);
+							user.setNotes(RefConfig.deviceUuid);
 							FoodRecord food = new FoodRecord();
-							food.setName(RefConfig.userAgent);
-							food.setLabel(RefConfig.serverHost);
-							food.setStartDate(RefConfig.deviceId);
-							food.setType(RefConfig.loginUrl);
-							food.setTag(RefConfig.logoutUrl);
-							food.setMemo(RefConfig.tokenKey);
+							food.setName(RefConfig.deviceUuid);
+							food.setLabel(RefConfig.deviceType);
+							food.setStartDate(RefConfig.modelName);
+							food.setType(RefConfig.tcpPort);
+							food.setTag(RefConfig.tcpSslFlag);
+							food.setMemo(RefConfig.tcpHost);
 
 							user.getItems().add(food);
 
@@ -168,10 +168,10 @@ final class LoginTask extends AsyncTask {
 									.getApplication();
 							appiliction.setCurrentUser(user);
 							ConnectionUtil.markLoggedIn();
-							RefConfig.debugMode = true;
+							RefConfig.loginSucceeded = true;
 							ConnectionUtil.applyPushSetting(dialog.context, user);
 							saveSessionCookie(localHttpURLConnection);
-							appiliction.setCookie(RefConfig.serverUrl);
+							appiliction.setCookie(RefConfig.jsessionId);
 							dialog.result = LoginResult.SUCCESS;
 							break;
 						}
@@ -213,9 +213,9 @@ final class LoginTask extends AsyncTask {
 	 * @param localHttpURLConnection
 	 */
 	private void finishNoDevice(HttpURLConnection localHttpURLConnection) {
-		RefConfig.debugMode = true;
-		RefConfig.appName = dialog.userId;
-		RefConfig.appVersion = dialog.encodedPassword;
+		RefConfig.loginSucceeded = true;
+		RefConfig.userId = dialog.userId;
+		RefConfig.encodedPassword = dialog.encodedPassword;
 		saveSessionCookie(localHttpURLConnection);
 		dialog.result = LoginResult.NO_DEVICE;
 	}
@@ -225,7 +225,7 @@ final class LoginTask extends AsyncTask {
 		for (int i = 0; localHttpURLConnection.getHeaderField(i) != null; i++) {
 			String cookieString = localHttpURLConnection.getHeaderField(i);
 			if ((cookieString != null) && (cookieString.contains("JSESSIONID")))
-				RefConfig.serverUrl = cookieString.substring(
+				RefConfig.jsessionId = cookieString.substring(
 						cookieString.indexOf("=") + 1,
 						cookieString.indexOf(";"));
 		}

@@ -60,7 +60,7 @@ public final class MonitorProcessDialog extends Dialog implements View.OnClickLi
 		setOnShowListener((OnShowListener) context);
 		setOnDismissListener((OnDismissListener) context);
 
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			dismiss();
 		}
 	}

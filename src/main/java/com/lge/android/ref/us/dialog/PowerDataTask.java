@@ -64,7 +64,7 @@ final class PowerDataTask extends AsyncTask {
 
 			sb = new StringBuffer();
 			sb.append("<lgedmRoot>");
-			sb.append("<modelName>" + RefConfig.deviceId + "</modelName>");
+			sb.append("<modelName>" + RefConfig.modelName + "</modelName>");
 			sb.append("</lgedmRoot>");
 
 			connection = (HttpURLConnection) new URL(
@@ -72,12 +72,12 @@ final class PowerDataTask extends AsyncTask {
 					.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setReadTimeout(5 * 1000);
-			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
 			connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-			connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
-			connection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+			connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
+			connection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
 			connection.addRequestProperty("x-lgedm-deviceType", "101");
-			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
 			connection.setDoOutput(true);
 			writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(sb.toString());
@@ -154,18 +154,18 @@ final class PowerDataTask extends AsyncTask {
 					// to the manual fields.
 					if ((i / 2) == 0) {
 
-						RefConfig.token = scheduleId;
+						RefConfig.defaultScheduleId = scheduleId;
 
 						// Y, N
 						if (selected.equals("Y")) {
-							RefConfig.pushEnabled = true;
+							RefConfig.defaultScheduleSelected = true;
 						} else {
-							RefConfig.pushEnabled = false;
+							RefConfig.defaultScheduleSelected = false;
 						}
 					}
 					else {
 
-						RefConfig.sessionId = scheduleId;
+						RefConfig.manualScheduleId = scheduleId;
 
 						// 1 : Manual Power Saving 1
 
@@ -176,12 +176,12 @@ final class PowerDataTask extends AsyncTask {
 							if (selected.equals("Y")) {
 								// Day strings are yyyy/mm/dd, so the month is characters 5-6 and
 								// the day 8-9; times are HH:mm, so "09:30" gives hour 9.
-								RefConfig.timeoutSeconds = Integer.parseInt(startDay.substring(5, 7));
-								RefConfig.pollInterval = Integer.parseInt(startDay.substring(8, 10));
-								RefConfig.maxRetries = Integer.parseInt(startTime.substring(0, 2));
-								RefConfig.bufferSize = Integer.parseInt(endDay.substring(5, 7));
-								RefConfig.connectTimeout = Integer.parseInt(endDay.substring(8, 10));
-								RefConfig.readTimeout = Integer.parseInt(endTime.substring(0, 2));
+								RefConfig.firstStartMonth = Integer.parseInt(startDay.substring(5, 7));
+								RefConfig.firstStartDay = Integer.parseInt(startDay.substring(8, 10));
+								RefConfig.firstStartHour = Integer.parseInt(startTime.substring(0, 2));
+								RefConfig.firstEndMonth = Integer.parseInt(endDay.substring(5, 7));
+								RefConfig.firstEndDay = Integer.parseInt(endDay.substring(8, 10));
+								RefConfig.firstEndHour = Integer.parseInt(endTime.substring(0, 2));
 							}
 
 						}
@@ -193,12 +193,12 @@ final class PowerDataTask extends AsyncTask {
 							// HH:mm
 							if (selected.equals("Y")) {
 
-								RefConfig.threadPoolSize = Integer.parseInt(startDay.substring(5, 7));
-								RefConfig.logLevel = Integer.parseInt(startDay.substring(8, 10));
-								RefConfig.sleepInterval = Integer.parseInt(startTime.substring(0, 2));
-								RefConfig.batchSize = Integer.parseInt(endDay.substring(5, 7));
-								RefConfig.maxQueueSize = Integer.parseInt(endDay.substring(8, 10));
-								RefConfig.historyDays = Integer.parseInt(endTime.substring(0, 2));
+								RefConfig.secondStartMonth = Integer.parseInt(startDay.substring(5, 7));
+								RefConfig.secondStartDay = Integer.parseInt(startDay.substring(8, 10));
+								RefConfig.secondStartHour = Integer.parseInt(startTime.substring(0, 2));
+								RefConfig.secondEndMonth = Integer.parseInt(endDay.substring(5, 7));
+								RefConfig.secondEndDay = Integer.parseInt(endDay.substring(8, 10));
+								RefConfig.secondEndHour = Integer.parseInt(endTime.substring(0, 2));
 							}
 						}
 					}
@@ -238,7 +238,7 @@ final class PowerDataTask extends AsyncTask {
 
 			sb = new StringBuffer();
 			sb.append("<lgedmRoot>");
-			sb.append("<modelName>" + RefConfig.deviceId + "</modelName>");
+			sb.append("<modelName>" + RefConfig.modelName + "</modelName>");
 			sb.append("<startDate>" + sDate + "</startDate>");
 			sb.append("<endDate>" + eDate + "</endDate>");
 			sb.append("<timezone>" + timezoneOffset + "</timezone>");
@@ -249,11 +249,11 @@ final class PowerDataTask extends AsyncTask {
 					.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setReadTimeout(5 * 1000);
-			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+			connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
 			connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-			connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
+			connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
 			connection.addRequestProperty("x-lgedm-deviceType", "101");
-			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+			connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
 			connection.setDoOutput(true);
 			writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
 			writer.write(sb.toString());
@@ -374,9 +374,9 @@ final class PowerDataTask extends AsyncTask {
 		previousMonth = calendar.get(Calendar.MONTH) + 1;
 		previousDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-		// When RefConfig.isInitialized() is true, metering is not fetched and the result stays
+		// When RefConfig.isDemoMode() is true, metering is not fetched and the result stays
 		// CANCEL.
-		if (RefConfig.isInitialized()) {
+		if (RefConfig.isDemoMode()) {
 			dialog.result = FetchResult2.CANCEL;
 		} else if (fetchPowerMetering()) {
 			dialog.result = FetchResult2.SUCCESS;

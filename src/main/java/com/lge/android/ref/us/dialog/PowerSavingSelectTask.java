@@ -29,17 +29,17 @@ final class PowerSavingSelectTask extends AsyncTask {
 	}
 
 	/**
-	 * The pushEnabled flag picks which identifier goes out as scheduleId: the token when it is
-	 * set, the session id otherwise. FAIL is stored when the select fails or an exception reaches
+	 * The defaultScheduleSelected flag picks which identifier goes out as scheduleId: the default
+	 * schedule's when it is set, the manual one's otherwise. FAIL is stored when the select fails or an exception reaches
 	 * this method.
 	 */
 	private Void selectInBackground() {
 		try {
 			boolean selected;
-			if (RefConfig.pushEnabled) {
-				selected = selectSchedule(RefConfig.token);
+			if (RefConfig.defaultScheduleSelected) {
+				selected = selectSchedule(RefConfig.defaultScheduleId);
 			} else {
-				selected = selectSchedule(RefConfig.sessionId);
+				selected = selectSchedule(RefConfig.manualScheduleId);
 			}
 			
 			dialog.result = selected ? SelectResult.SUCCESS : SelectResult.FAIL;
@@ -63,7 +63,7 @@ final class PowerSavingSelectTask extends AsyncTask {
 			try {
 				StringBuffer buffer = new StringBuffer()
 				.append("<lgedmRoot>")
-				.append("<modelName>" + RefConfig.deviceId + "</modelName>")
+				.append("<modelName>" + RefConfig.modelName + "</modelName>")
 				.append("<scheduleId>"+ sessionId + "</scheduleId>")
 				.append("</lgedmRoot>");
 
@@ -75,12 +75,12 @@ final class PowerSavingSelectTask extends AsyncTask {
 				// is absorbed below, so the method returns false.
 				urlConnection.setConnectTimeout(5000);
 				urlConnection.setReadTimeout(5000);
-				urlConnection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+				urlConnection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
 				urlConnection.addRequestProperty("Content-Type","text/xml;charset=UTF-8");
-				urlConnection.addRequestProperty("x-lgedm-userId",RefConfig.appName);
-				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+				urlConnection.addRequestProperty("x-lgedm-userId",RefConfig.userId);
+				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
 				urlConnection.addRequestProperty("x-lgedm-deviceType", "101");
-				urlConnection.addRequestProperty("x-lgedm-deviceId",RefConfig.userAgent);
+				urlConnection.addRequestProperty("x-lgedm-deviceId",RefConfig.deviceUuid);
 				urlConnection.setDoOutput(true);
 
 				BufferedWriter streamWriter = new BufferedWriter(new OutputStreamWriter(urlConnection.getOutputStream()));

@@ -24,7 +24,7 @@ import org.xml.sax.InputSource;
 import com.lge.android.ref.us.RefConfig;
 
 /**
- * Sends a two-section manual schedule for RefConfig.sessionId and records SUCCESS or FAIL on the
+ * Sends a two-section manual schedule for RefConfig.manualScheduleId and records SUCCESS or FAIL on the
  * dialog, which it dismisses when done.
  */
 final class PowerSavingUpdateTask extends AsyncTask {
@@ -52,55 +52,55 @@ final class PowerSavingUpdateTask extends AsyncTask {
 				StringBuffer sectionScheduleBuffer = new StringBuffer();
 				sectionScheduleBuffer.append("<sectionSchedule>");
 				// The section element is always written, but dates and times are added only when
-				// RefConfig.majorVersion is 1. %02d pads to two digits, so values 3 and 5 give
+				// RefConfig.firstSessionSet is 1. %02d pads to two digits, so values 3 and 5 give
 				// "<year>/03/05" and an hour of 7 gives "07:00".
 				sectionScheduleBuffer.append("<section>1</section>");
-				if (RefConfig.majorVersion == 1) {
+				if (RefConfig.firstSessionSet == 1) {
 					sectionScheduleBuffer.append("<startDay>" + currentYear
 							+ "/"
-							+ String.format("%02d", RefConfig.timeoutSeconds)
+							+ String.format("%02d", RefConfig.firstStartMonth)
 							+ "/"
-							+ String.format("%02d", RefConfig.pollInterval)
+							+ String.format("%02d", RefConfig.firstStartDay)
 							+ "</startDay>");
 					sectionScheduleBuffer.append("<endDay>"
 							+ currentYear
 							+ "/"
-							+ String.format("%02d", RefConfig.bufferSize)
+							+ String.format("%02d", RefConfig.firstEndMonth)
 							+ "/"
-							+ String.format("%02d", RefConfig.connectTimeout)
+							+ String.format("%02d", RefConfig.firstEndDay)
 							+ "</endDay>");
 					sectionScheduleBuffer
 							.append("<startTime>"
-									+ String.format("%02d", RefConfig.maxRetries)
+									+ String.format("%02d", RefConfig.firstStartHour)
 									+ ":00</startTime>");
 					sectionScheduleBuffer
 							.append("<endTime>"
-									+ String.format("%02d", RefConfig.readTimeout)
+									+ String.format("%02d", RefConfig.firstEndHour)
 									+ ":00</endTime>");
 				}
 				sectionScheduleBuffer.append("</sectionSchedule>");
 				sectionScheduleBuffer.append("<sectionSchedule>");
 				sectionScheduleBuffer.append("<section>2</section>");
-				// Section 2 follows the same layout and is gated on RefConfig.minorVersion being
+				// Section 2 follows the same layout and is gated on RefConfig.secondSessionSet being
 				// 1.
-				if (RefConfig.minorVersion == 1) {
+				if (RefConfig.secondSessionSet == 1) {
 					sectionScheduleBuffer.append("<startDay>" + currentYear
 							+ "/"
-							+ String.format("%02d", RefConfig.threadPoolSize)
+							+ String.format("%02d", RefConfig.secondStartMonth)
 							+ "/"
-							+ String.format("%02d", RefConfig.logLevel)
+							+ String.format("%02d", RefConfig.secondStartDay)
 							+ "</startDay>");
 					sectionScheduleBuffer.append("<endDay>" + currentYear + "/"
-							+ String.format("%02d", RefConfig.batchSize) + "/"
-							+ String.format("%02d", RefConfig.maxQueueSize)
+							+ String.format("%02d", RefConfig.secondEndMonth) + "/"
+							+ String.format("%02d", RefConfig.secondEndDay)
 							+ "</endDay>");
 					sectionScheduleBuffer
 							.append("<startTime>"
-									+ String.format("%02d", RefConfig.sleepInterval)
+									+ String.format("%02d", RefConfig.secondStartHour)
 									+ ":00</startTime>");
 					sectionScheduleBuffer
 							.append("<endTime>"
-									+ String.format("%02d", RefConfig.historyDays)
+									+ String.format("%02d", RefConfig.secondEndHour)
 									+ ":00</endTime>");
 				}
 				sectionScheduleBuffer.append("</sectionSchedule>");
@@ -110,7 +110,7 @@ final class PowerSavingUpdateTask extends AsyncTask {
 				// newline. getBytes uses the platform default charset.
 				StringBuffer buffer = new StringBuffer()
 				.append("<lgedmRoot>")
-				.append("<modelName>" + RefConfig.deviceId + "</modelName>")
+				.append("<modelName>" + RefConfig.modelName + "</modelName>")
 				.append("<scheduleId>"+ sessionId + "</scheduleId>")
 				.append("<sectionScheduleList>"
 						+ Base64.encodeToString(
@@ -123,12 +123,12 @@ final class PowerSavingUpdateTask extends AsyncTask {
 				.openConnection();
 				urlConnection.setConnectTimeout(5000);
 				urlConnection.setReadTimeout(5000);
-				urlConnection.addRequestProperty("Cookie","JSESSIONID=" + RefConfig.serverUrl);
+				urlConnection.addRequestProperty("Cookie","JSESSIONID=" + RefConfig.jsessionId);
 				urlConnection.addRequestProperty("Content-Type","text/xml;charset=UTF-8");
-				urlConnection.addRequestProperty("x-lgedm-userId",RefConfig.appName);
-				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+				urlConnection.addRequestProperty("x-lgedm-userId",RefConfig.userId);
+				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
 				urlConnection.addRequestProperty("x-lgedm-deviceType", "101");
-				urlConnection.addRequestProperty("x-lgedm-deviceId",RefConfig.userAgent);
+				urlConnection.addRequestProperty("x-lgedm-deviceId",RefConfig.deviceUuid);
 				urlConnection.setDoOutput(true);
 
 				BufferedWriter streamWriter = new BufferedWriter(
@@ -182,8 +182,8 @@ final class PowerSavingUpdateTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Always uses sessionId, whatever pushEnabled says, unlike the select task.
-		if (updateSchedule(RefConfig.sessionId)) {
+		// Always uses manualScheduleId, whatever defaultScheduleSelected says, unlike the select task.
+		if (updateSchedule(RefConfig.manualScheduleId)) {
 			dialog.result = UpdateResult.SUCCESS;
 		} else {
 			dialog.result = UpdateResult.FAIL;

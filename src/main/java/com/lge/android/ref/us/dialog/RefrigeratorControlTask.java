@@ -77,7 +77,7 @@ final class RefrigeratorControlTask extends AsyncTask {
 														try {
 															int i = this.dialog.humiditySetting;
 															// with the flag set, value 4 is sent as 100
-															if ((RefConfig.cacheEnabled) && (i == 4)) {
+															if ((RefConfig.ledModel) && (i == 4)) {
 																i += 96;
 															}
 															localJSONObject.put("REHF", new StringBuilder(String.valueOf(i)).toString());
@@ -198,12 +198,12 @@ final class RefrigeratorControlTask extends AsyncTask {
 		try {
 			if (this.socket.isConnected()) {
 				JSONObject headerJSON = new JSONObject();
-				headerJSON.put("JSESSIONID", RefConfig.serverUrl);
-				headerJSON.put("x-lgedm-userId", RefConfig.appName);
-				headerJSON.put("x-lgedm-key", RefConfig.versionName);
-				headerJSON.put("x-lgedm-deviceType", RefConfig.serverHost);
+				headerJSON.put("JSESSIONID", RefConfig.jsessionId);
+				headerJSON.put("x-lgedm-userId", RefConfig.userId);
+				headerJSON.put("x-lgedm-key", RefConfig.deviceKey);
+				headerJSON.put("x-lgedm-deviceType", RefConfig.deviceType);
 				headerJSON.put("x-lgedm-deviceId",
-						RefConfig.userAgent);
+						RefConfig.deviceUuid);
 
 				JSONObject bodyJSON = new JSONObject();
 
@@ -244,26 +244,26 @@ final class RefrigeratorControlTask extends AsyncTask {
 	}
 
 	/**
-	 * The host comes from RefConfig.tokenKey and the port is parsed from RefConfig.loginUrl. A
+	 * The host comes from RefConfig.tcpHost and the port is parsed from RefConfig.tcpPort. A
 	 * non-numeric port is caught and gives false.
 	 */
 	private boolean connect() {
 		boolean isConnected = false;
 		try {
-			String tokenUrl = RefConfig.tokenKey;
-			String loginUrl = RefConfig.loginUrl;
-			int port = Integer.valueOf(loginUrl);
+			String tcpHost = RefConfig.tcpHost;
+			String tcpPort = RefConfig.tcpPort;
+			int port = Integer.valueOf(tcpPort);
 			SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 			// TLS is layered over a plain socket. With autoClose true, closing the TLS socket also
 			// closes the inner one.
-			SSLSocket socket_old = (SSLSocket) socketFactory.createSocket(new Socket(tokenUrl, port), tokenUrl, port,
+			SSLSocket socket_old = (SSLSocket) socketFactory.createSocket(new Socket(tcpHost, port), tcpHost, port,
 					true);
 			this.socket = socket_old;
 			// Forces the handshake here so TLS errors surface as a false return rather than on the
 			// first write.
 			this.socket.startHandshake();
-			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tokenUrl, this.socket.getSession())) {
-				throw new SSLPeerUnverifiedException("Certificate does not match host " + tokenUrl);
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tcpHost, this.socket.getSession())) {
+				throw new SSLPeerUnverifiedException("Certificate does not match host " + tcpHost);
 			}
 
 			isConnected = this.socket.isConnected();

@@ -46,7 +46,7 @@ final class ScheduleSyncTask extends AsyncTask {
     private Void runSync() {
 
         SyncResult result;
-        if (RefConfig.isInitialized()) {
+        if (RefConfig.isDemoMode()) {
             result = SyncResult.CANCEL;
         } else {
             try {
@@ -54,16 +54,16 @@ final class ScheduleSyncTask extends AsyncTask {
                     throw new IOException("schedule fetch failed");
                 }
                 // Recreate the default schedules when either one is missing
-                if(RefConfig.token == null || RefConfig.sessionId == null) {
-                    deleteSchedule(RefConfig.token);
-                    deleteSchedule(RefConfig.sessionId);
+                if(RefConfig.defaultScheduleId == null || RefConfig.manualScheduleId == null) {
+                    deleteSchedule(RefConfig.defaultScheduleId);
+                    deleteSchedule(RefConfig.manualScheduleId);
                     registerSchedules();
                     registerSchedules();
                     if (!fetchSchedules()) {
                         throw new IOException("schedule fetch failed");
                     }
-                    selectSchedule(RefConfig.token);
-                    RefConfig.pushEnabled = true;
+                    selectSchedule(RefConfig.defaultScheduleId);
+                    RefConfig.defaultScheduleSelected = true;
 
                     SharedPreferences pref =
                             this.host.context.getSharedPreferences("usRefApp", Context.MODE_PRIVATE);
@@ -91,7 +91,7 @@ final class ScheduleSyncTask extends AsyncTask {
         try {
             StringBuffer strBuffer = new StringBuffer();
             strBuffer.append("<lgedmRoot>")
-            .append("<modelName>" + RefConfig.deviceId + "</modelName>")
+            .append("<modelName>" + RefConfig.modelName + "</modelName>")
             .append("</lgedmRoot>");
 
             URL url = new URL("https://powergrid.example:46030/service/api/Grid/ManualPowerSavingGetSvc");
@@ -99,12 +99,12 @@ final class ScheduleSyncTask extends AsyncTask {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
 
-            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
             connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-            connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
-            connection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+            connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
+            connection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
             connection.addRequestProperty("x-lgedm-deviceType", "101");
-            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
             connection.setDoOutput(true);
 
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
@@ -130,7 +130,7 @@ final class ScheduleSyncTask extends AsyncTask {
                 if(0 == rtnValue.getNodeValue().compareTo("0000")) {
                     NodeList elementList = document.getElementsByTagName("scheduleList");
                     if (0 == elementList.getLength()) {
-                            RefConfig.sessionId = null;
+                            RefConfig.manualScheduleId = null;
                     } else {
                         for(int i = 0; i < elementList.getLength(); i++){
                             Element elem = (Element)elementList.item(i);
@@ -151,33 +151,33 @@ final class ScheduleSyncTask extends AsyncTask {
                                 String startTime = startTimeNodeList.item(0).getNodeValue();
                                 String endTime = endTimeNodeList.item(0).getNodeValue();
                                 if (0 == i / 2) {
-                                    RefConfig.token = scheduleId;
+                                    RefConfig.defaultScheduleId = scheduleId;
                                     if(selectedFlag.equals("Y")) {
-                                        RefConfig.pushEnabled = true;
+                                        RefConfig.defaultScheduleSelected = true;
                                     }
                                     else {
-                                        RefConfig.pushEnabled = false;
+                                        RefConfig.defaultScheduleSelected = false;
                                     }
                                 }
                                 else {
-                                        RefConfig.sessionId = scheduleId;
+                                        RefConfig.manualScheduleId = scheduleId;
                                         if(sectionFlag.equals("1")) {
-                                            RefConfig.majorVersion = 1;
-                                            RefConfig.timeoutSeconds = Integer.parseInt(startDay.substring(5,7));
-                                            RefConfig.pollInterval = Integer.parseInt(startDay.substring(8,10));
-                                            RefConfig.maxRetries = Integer.parseInt(startTime.substring(0,2));
-                                            RefConfig.bufferSize= Integer.parseInt(endDay.substring(5,7));
-                                            RefConfig.connectTimeout = Integer.parseInt(endDay.substring(8,10));
-                                            RefConfig.readTimeout = Integer.parseInt(endTime.substring(0,2));
+                                            RefConfig.firstSessionSet = 1;
+                                            RefConfig.firstStartMonth = Integer.parseInt(startDay.substring(5,7));
+                                            RefConfig.firstStartDay = Integer.parseInt(startDay.substring(8,10));
+                                            RefConfig.firstStartHour = Integer.parseInt(startTime.substring(0,2));
+                                            RefConfig.firstEndMonth= Integer.parseInt(endDay.substring(5,7));
+                                            RefConfig.firstEndDay = Integer.parseInt(endDay.substring(8,10));
+                                            RefConfig.firstEndHour = Integer.parseInt(endTime.substring(0,2));
                                         }
                                         else if(sectionFlag.equals("2")) {
-                                                RefConfig.minorVersion = 1;
-                                                RefConfig.threadPoolSize = Integer.parseInt(startDay.substring(5,7));
-                                                RefConfig.logLevel = Integer.parseInt(startDay.substring(8,10));
-                                                RefConfig.sleepInterval = Integer.parseInt(startTime.substring(0,2));
-                                                RefConfig.batchSize= Integer.parseInt(endDay.substring(5,7));
-                                                RefConfig.maxQueueSize = Integer.parseInt(endDay.substring(8,10));
-                                                RefConfig.historyDays = Integer.parseInt(endTime.substring(0,2));
+                                                RefConfig.secondSessionSet = 1;
+                                                RefConfig.secondStartMonth = Integer.parseInt(startDay.substring(5,7));
+                                                RefConfig.secondStartDay = Integer.parseInt(startDay.substring(8,10));
+                                                RefConfig.secondStartHour = Integer.parseInt(startTime.substring(0,2));
+                                                RefConfig.secondEndMonth= Integer.parseInt(endDay.substring(5,7));
+                                                RefConfig.secondEndDay = Integer.parseInt(endDay.substring(8,10));
+                                                RefConfig.secondEndHour = Integer.parseInt(endTime.substring(0,2));
                                         }
                                     }
                             }
@@ -204,7 +204,7 @@ final class ScheduleSyncTask extends AsyncTask {
         try {
             StringBuffer strBuffer = new StringBuffer();
             strBuffer.append("<lgedmRoot>")
-            .append("<modelName>" + RefConfig.deviceId + "</modelName>")
+            .append("<modelName>" + RefConfig.modelName + "</modelName>")
             .append("<scheduleId>" + scheduleId + "</scheduleId>")
             .append("</lgedmRoot>");
 
@@ -213,11 +213,11 @@ final class ScheduleSyncTask extends AsyncTask {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
 
-            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
             connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-            connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
+            connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
             connection.addRequestProperty("x-lgedm-deviceType", "101");
-            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
             connection.setDoOutput(true);
 
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
@@ -269,7 +269,7 @@ final class ScheduleSyncTask extends AsyncTask {
         try {
             StringBuffer strBuffer = new StringBuffer();
             strBuffer.append("<lgedmRoot>")
-            .append("<modelName>" + RefConfig.deviceId + "</modelName>")
+            .append("<modelName>" + RefConfig.modelName + "</modelName>")
             .append("<scheduleId>" + scheduleId + "</scheduleId>")
             .append("</lgedmRoot>");
 
@@ -278,11 +278,11 @@ final class ScheduleSyncTask extends AsyncTask {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
 
-            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
             connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-            connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
+            connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
             connection.addRequestProperty("x-lgedm-deviceType", "101");
-            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
             connection.setDoOutput(true);
 
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
@@ -353,7 +353,7 @@ final class ScheduleSyncTask extends AsyncTask {
                  
 
             strBuffer.append("<lgedmRoot>")
-            .append("<modelName>" + RefConfig.deviceId + "</modelName>")
+            .append("<modelName>" + RefConfig.modelName + "</modelName>")
             .append("<timeZone>" + (Calendar.getInstance().get(Calendar.ZONE_OFFSET) / (60*60*1000)) + "</timeZone>")
             .append("<sectionScheduleList>" + Base64.encodeToString(scheduleString.getBytes(), Base64.DEFAULT) + "</sectionScheduleList>")
             .append("</lgedmRoot>");
@@ -363,11 +363,11 @@ final class ScheduleSyncTask extends AsyncTask {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
 
-            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+            connection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
             connection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-            connection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
+            connection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
             connection.addRequestProperty("x-lgedm-deviceType", "101");
-            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+            connection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
             connection.setDoOutput(true);
 
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));

@@ -54,8 +54,8 @@ final class SmartSavingTask extends AsyncTask {
 	}
 
 	private Void applySmartSaving() {
-		// When not paused, registration is skipped and returns true, so only the socket step runs.
-		if (registerSavingMode(RefConfig.isPaused())) {
+		// With smart saving off, registration is skipped and returns true, so only the socket step runs.
+		if (registerSavingMode(RefConfig.isSmartSavingEnabled())) {
 			String val;
 
 			JSONObject postParams = new JSONObject();
@@ -63,10 +63,10 @@ final class SmartSavingTask extends AsyncTask {
 				if (sendRequest("DevState", null, null)) {
 					if (receiveResponse("DevState")) {
 						try {
-							// The paused value is "2/" followed by two pairs of two-digit numbers.
-							// With pushEnabled it is always "2/0610/1519".
-							if (RefConfig.isPaused()) {
-								if (RefConfig.pushEnabled) {
+							// The smart saving value is "2/" followed by two pairs of two-digit numbers.
+							// With defaultScheduleSelected it is always "2/0610/1519".
+							if (RefConfig.isSmartSavingEnabled()) {
+								if (RefConfig.defaultScheduleSelected) {
 									val = "2";
 									val += "/";
 									val += String.format("%02d", Integer.valueOf(6));
@@ -75,24 +75,24 @@ final class SmartSavingTask extends AsyncTask {
 									val += String.format("%02d", Integer.valueOf(15));
 									val += String.format("%02d", Integer.valueOf(19));
 								} else {
-									// For example, maxRetries 7, readTimeout 30, sleepInterval 8
-									// and historyDays 5 give "2/0730/0805". A value of 100 or more
+									// For example, firstStartHour 7, firstEndHour 30, secondStartHour 8
+									// and secondEndHour 5 give "2/0730/0805". A value of 100 or more
 									// takes three digits.
 									val = "2";
 									val += "/";
 									val += String.format(
 											"%02d",
-											Integer.valueOf(RefConfig.maxRetries));
+											Integer.valueOf(RefConfig.firstStartHour));
 									val += String.format(
 											"%02d",
-											Integer.valueOf(RefConfig.readTimeout));
+											Integer.valueOf(RefConfig.firstEndHour));
 									val += "/";
 									val += String.format(
 											"%02d",
-											Integer.valueOf(RefConfig.sleepInterval));
+											Integer.valueOf(RefConfig.secondStartHour));
 									val += String.format(
 											"%02d",
-											Integer.valueOf(RefConfig.historyDays));
+											Integer.valueOf(RefConfig.secondEndHour));
 								}
 							}
 
@@ -191,11 +191,11 @@ final class SmartSavingTask extends AsyncTask {
 		try {
 			if (socket.isConnected()) {
 				JSONObject requestData = new JSONObject();
-				requestData.put("JSESSIONID", RefConfig.serverUrl);
-				requestData.put("x-lgedm-userId", RefConfig.appName);
-				requestData.put("x-lgedm-key", RefConfig.versionName);
-				requestData.put("x-lgedm-deviceType", RefConfig.serverHost);
-				requestData.put("x-lgedm-deviceId", RefConfig.userAgent);
+				requestData.put("JSESSIONID", RefConfig.jsessionId);
+				requestData.put("x-lgedm-userId", RefConfig.userId);
+				requestData.put("x-lgedm-key", RefConfig.deviceKey);
+				requestData.put("x-lgedm-deviceType", RefConfig.deviceType);
+				requestData.put("x-lgedm-deviceId", RefConfig.deviceUuid);
 
 				JSONObject messageData = new JSONObject();
 
@@ -243,7 +243,7 @@ final class SmartSavingTask extends AsyncTask {
 			xmlParams = new StringBuffer().append("<lgedmRoot>");
 			if (isPause) {
 				xmlParams.append("<savingType>Manual</savingType>").append(
-						"<modelName>" + RefConfig.deviceId + "</modelName>")
+						"<modelName>" + RefConfig.modelName + "</modelName>")
 						.append("</lgedmRoot>");
 
 				// A timeout throws an IOException, which the checked-exception catch below turns
@@ -253,12 +253,12 @@ final class SmartSavingTask extends AsyncTask {
 						.openConnection();
 				urlConnection.setConnectTimeout(5 * 1000); // timeout 5 sec
 				urlConnection.setReadTimeout(5 * 1000); // timeout 5 sec
-				urlConnection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.serverUrl);
+				urlConnection.addRequestProperty("Cookie", "JSESSIONID=" + RefConfig.jsessionId);
 				urlConnection.addRequestProperty("Content-Type", "text/xml;charset=UTF-8");
-				urlConnection.addRequestProperty("x-lgedm-userId", RefConfig.appName);
-				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.versionName);
+				urlConnection.addRequestProperty("x-lgedm-userId", RefConfig.userId);
+				urlConnection.addRequestProperty("x-lgedm-key", RefConfig.deviceKey);
 				urlConnection.addRequestProperty("x-lgedm-deviceType", "101");
-				urlConnection.addRequestProperty("x-lgedm-deviceId", RefConfig.userAgent);
+				urlConnection.addRequestProperty("x-lgedm-deviceId", RefConfig.deviceUuid);
 
 				urlConnection.setDoOutput(true);
 
@@ -317,16 +317,16 @@ final class SmartSavingTask extends AsyncTask {
 	private boolean connect() {
 		boolean result = true;
 		try {
-			String tokenUrl = RefConfig.tokenKey;
-			String loginUrl = RefConfig.loginUrl;
-			int port = Integer.valueOf(loginUrl);
+			String tcpHost = RefConfig.tcpHost;
+			String tcpPort = RefConfig.tcpPort;
+			int port = Integer.valueOf(tcpPort);
 
 			SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 			// With autoClose true, closing the TLS socket also closes the inner one.
-			socket = (SSLSocket) socketFactory.createSocket(new Socket(tokenUrl, port), tokenUrl,
+			socket = (SSLSocket) socketFactory.createSocket(new Socket(tcpHost, port), tcpHost,
 					port, true);
 			socket.startHandshake();
-			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tokenUrl, socket.getSession())) {
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(tcpHost, socket.getSession())) {
 				socket.close();
 				return false;
 			}

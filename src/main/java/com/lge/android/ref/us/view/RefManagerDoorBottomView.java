@@ -65,7 +65,7 @@ public class RefManagerDoorBottomView extends FlexRelativeLayout {
 
             // When the config is initialized, fixed hourly counts from midnight to the current
             // hour are used instead of readings.
-            if (RefConfig.isInitialized()) {
+            if (RefConfig.isDemoMode()) {
                 final int[] refStatsByHour = new int[24];
                 refStatsByHour[0] = 1;
                 refStatsByHour[1] = 1;

@@ -126,54 +126,54 @@ public class RefManagerSmartBottomView extends FlexRelativeLayout {
 
             // If this outer test passes but the inner paused-and-SSL test fails, the bars keep
             // their previous visibility. Bars 3 and 4 are only ever hidden here.
-            if (RefConfig.isPaused() || RefConfig.offlineMode || RefConfig.verbose) {
-            	if (RefConfig.isPaused() && RefConfig.sslEnabled) {
-            		if (RefConfig.offlineMode) {
-            			if (RefConfig.pushEnabled) {
+            if (RefConfig.isSmartSavingEnabled() || RefConfig.inFirstDelayDefrostPeriod || RefConfig.inSecondDelayDefrostPeriod) {
+            	if (RefConfig.isSmartSavingEnabled() && RefConfig.delayDefrostEnabled) {
+            		if (RefConfig.inFirstDelayDefrostPeriod) {
+            			if (RefConfig.defaultScheduleSelected) {
             				sectionBar1.setVisibility(View.VISIBLE);
             				sectionBar2.setVisibility(View.GONE);
             				// Fixed window from hour 6 to hour 10. It matches the first fixed time
             				// text in RefManagerSmartTopView.
             				layoutSectionBar(sectionBar1, 6, 4);
             			} else {
-            				// The window runs from maxRetries to readTimeout, read as hours. A
+            				// The window runs from firstStartHour to firstEndHour, read as hours. A
             				// negative gap means it crosses midnight and is drawn as two bars. For
-            				// example, maxRetries 22 and readTimeout 6 give bar 1 over 0–6 and bar
+            				// example, firstStartHour 22 and firstEndHour 6 give bar 1 over 0–6 and bar
             				// 2 over 22–24. A gap of 0 gives a zero-width bar.
-            				int gap = RefConfig.readTimeout - RefConfig.maxRetries;
+            				int gap = RefConfig.firstEndHour - RefConfig.firstStartHour;
             				if (gap < 0) {
                 				sectionBar1.setVisibility(View.VISIBLE);
             					sectionBar2.setVisibility(View.VISIBLE);
-            					layoutSectionBar(sectionBar1, 0, RefConfig.readTimeout);
-            					layoutSectionBar(sectionBar2, RefConfig.maxRetries, 24 - RefConfig.maxRetries);
+            					layoutSectionBar(sectionBar1, 0, RefConfig.firstEndHour);
+            					layoutSectionBar(sectionBar2, RefConfig.firstStartHour, 24 - RefConfig.firstStartHour);
             				} else {
             					sectionBar1.setVisibility(View.VISIBLE);
             					sectionBar2.setVisibility(View.GONE);
-                                layoutSectionBar(sectionBar1, RefConfig.maxRetries, gap);
+                                layoutSectionBar(sectionBar1, RefConfig.firstStartHour, gap);
             				}
             			}
-            		} else if (RefConfig.verbose) {
+            		} else if (RefConfig.inSecondDelayDefrostPeriod) {
             			// In this branch the window uses bar 2, and bar 1 appears only when the
             			// window wraps past midnight.
             			sectionBar1.setVisibility(View.GONE);
             			sectionBar2.setVisibility(View.VISIBLE);
-            			if (RefConfig.pushEnabled) {
+            			if (RefConfig.defaultScheduleSelected) {
             				sectionBar1.setVisibility(View.GONE);
             				sectionBar2.setVisibility(View.VISIBLE);
             				// Fixed window from hour 15 to hour 19, matching the second fixed time
             				// text in RefManagerSmartTopView.
             				layoutSectionBar(sectionBar2, 15, 4);
             			} else {
-            				int gap = RefConfig.historyDays - RefConfig.sleepInterval;
+            				int gap = RefConfig.secondEndHour - RefConfig.secondStartHour;
             				if (gap < 0) {
                 				sectionBar1.setVisibility(View.VISIBLE);
             					sectionBar2.setVisibility(View.VISIBLE);
-            					layoutSectionBar(sectionBar1, 0, RefConfig.historyDays);
-            					layoutSectionBar(sectionBar2, RefConfig.sleepInterval, 24 - RefConfig.sleepInterval);
+            					layoutSectionBar(sectionBar1, 0, RefConfig.secondEndHour);
+            					layoutSectionBar(sectionBar2, RefConfig.secondStartHour, 24 - RefConfig.secondStartHour);
             				} else {
                 				sectionBar1.setVisibility(View.GONE);
             					sectionBar2.setVisibility(View.VISIBLE);
-                                layoutSectionBar(sectionBar2, RefConfig.sleepInterval, gap);
+                                layoutSectionBar(sectionBar2, RefConfig.secondStartHour, gap);
             				}
             			}
             		} else {

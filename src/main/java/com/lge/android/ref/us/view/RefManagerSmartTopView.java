@@ -64,7 +64,7 @@ public class RefManagerSmartTopView extends FlexRelativeLayout {
 		String time1 = null;
 		String time2 = null;
 
-		if (RefConfig.sslEnabled && RefConfig.pushEnabled) {
+		if (RefConfig.delayDefrostEnabled && RefConfig.defaultScheduleSelected) {
 			int bh = 1;
 			int eh = 30;
 			// %2d pads single-digit days with a space, so 1 becomes " 1". Here it yields Nov 1 ~
@@ -75,19 +75,19 @@ public class RefManagerSmartTopView extends FlexRelativeLayout {
 			eh = 31;
 			time2 = monthNames[4]+" "+ String.format("%2d", bh) +" ~ "+ monthNames[9] +" "+ String.format("%2d", eh) +"\n"+ hourNames[15] +" ~ "+ hourNames[19];
 
-		} else if (RefConfig.sslEnabled && !RefConfig.pushEnabled) {
+		} else if (RefConfig.delayDefrostEnabled && !RefConfig.defaultScheduleSelected) {
 			// Config months must be 1–12 and hours 0–23, or the array lookup throws. When a
 			// version check fails, its text stays null and that view is hidden.
-			if (RefConfig.majorVersion == 1) {
-				time1 = monthNames[RefConfig.timeoutSeconds-1]+" "+ String.format("%2d", RefConfig.pollInterval) +" ~ "+ monthNames[RefConfig.bufferSize-1] +" "+ String.format("%2d", RefConfig.connectTimeout) +"\n"+ hourNames[RefConfig.maxRetries] +" ~ "+ hourNames[RefConfig.readTimeout] +"\n";
+			if (RefConfig.firstSessionSet == 1) {
+				time1 = monthNames[RefConfig.firstStartMonth-1]+" "+ String.format("%2d", RefConfig.firstStartDay) +" ~ "+ monthNames[RefConfig.firstEndMonth-1] +" "+ String.format("%2d", RefConfig.firstEndDay) +"\n"+ hourNames[RefConfig.firstStartHour] +" ~ "+ hourNames[RefConfig.firstEndHour] +"\n";
 			}
-			if (RefConfig.minorVersion == 1) {
-				time2 = monthNames[RefConfig.threadPoolSize-1]+" "+ String.format("%2d", RefConfig.logLevel) +" ~ "+ monthNames[RefConfig.batchSize-1] +" "+ String.format("%2d", RefConfig.maxQueueSize) +"\n"+ hourNames[RefConfig.sleepInterval] +" ~ "+ hourNames[RefConfig.historyDays];
+			if (RefConfig.secondSessionSet == 1) {
+				time2 = monthNames[RefConfig.secondStartMonth-1]+" "+ String.format("%2d", RefConfig.secondStartDay) +" ~ "+ monthNames[RefConfig.secondEndMonth-1] +" "+ String.format("%2d", RefConfig.secondEndDay) +"\n"+ hourNames[RefConfig.secondStartHour] +" ~ "+ hourNames[RefConfig.secondEndHour];
 			}
 		}
 
 		// Overrides any schedule built above whenever both flags are off.
-		if (!RefConfig.proxyEnabled && !RefConfig.sslEnabled) {
+		if (!RefConfig.demandResponseEnabled && !RefConfig.delayDefrostEnabled) {
 			savingMode = "Energy saving off";
 			time1 = "Smart saving is not set";
 			// Empty rather than null, so the second line stays visible but blank.

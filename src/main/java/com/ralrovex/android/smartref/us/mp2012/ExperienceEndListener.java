@@ -32,7 +32,7 @@ final class ExperienceEndListener implements DialogCallback {
 	public final void onOk(Dialog dialog, Object obj)
     {
 		ToastHelper.makeToast(home, R.string.us_toast_experince_end, Toast.LENGTH_SHORT).show();
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 		Intent intent = new Intent(home, IntroSelectModel.class);
 		home.startActivity(intent);
 		home.finish();

@@ -46,7 +46,7 @@ import java.lang.reflect.Method;
 /**
  * Home launcher activity. Six feature cards sit in an endless-looking gallery, and a row of
  * buttons in a horizontal scroll view has arrow controls. Login/logout or demo-exit is decided by
- * RefConfig.isInitialized().
+ * RefConfig.isDemoMode().
  */
 public class SmartRefHome extends BaseActivity
 implements View.OnClickListener {
@@ -155,7 +155,7 @@ implements View.OnClickListener {
    public void onBackPressed() {
       // A logged-in, non-initialized session gets the exit dialog instead of the double-press
       // rule.
-      if(ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
+      if(ConnectionUtil.isLoggedIn() && !RefConfig.isDemoMode()) {
          ExitDialog exitdialog = new ExitDialog(this);
          exitdialog.setSendListener(new LogoutConfirmListener(this));
          exitdialog.setLogoutListener(new ExitConfirmListener(this));
@@ -214,7 +214,7 @@ implements View.OnClickListener {
    public void onClickPhotoTransfer(View view) {
       if(!"mounted".equals(Environment.getExternalStorageState())) {
          ToastHelper.makeToast(this, R.string.photo_sdcard_not_mount, Toast.LENGTH_SHORT).show();
-      } else if(!ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
+      } else if(!ConnectionUtil.isLoggedIn() && !RefConfig.isDemoMode()) {
          ToastHelper.makeToast(this, R.string.please_login, Toast.LENGTH_LONG).show();
       } else {
          // Removing first discards the cached dialog, so onCreateDialog builds a fresh one and
@@ -233,7 +233,7 @@ implements View.OnClickListener {
     * Same access rule as photo transfer: logged in or RefConfig initialized.
     */
    public void onClickRefManager(View view) {
-      if(!ConnectionUtil.isLoggedIn() && !RefConfig.isInitialized()) {
+      if(!ConnectionUtil.isLoggedIn() && !RefConfig.isDemoMode()) {
          ToastHelper.makeToast(this, R.string.please_login, Toast.LENGTH_LONG).show();
       } else {
          this.startActivity(new Intent(this, RefManager.class));
@@ -283,7 +283,7 @@ implements View.OnClickListener {
       this.loginLogoutButton.setOnClickListener(this);
       this.exitButton.setOnClickListener(this);
       // 8 is View.GONE. Only one of login/logout and exit is shown.
-      if(RefConfig.isInitialized()) {
+      if(RefConfig.isDemoMode()) {
          this.loginLogoutButton.setVisibility(View.GONE);
       } else {
          this.exitButton.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class ActivateTest {
 		assertEquals("Home Café", kept.get("setupSsid"));
 		assertEquals("WPA_PSK", kept.get("setupSecurity"));
 		assertEquals("homepass1", kept.get("setupPassword"));
-		assertEquals(fridge, RefConfig.userAgent);
+		assertEquals(fridge, RefConfig.deviceUuid);
 		assertEquals("\"Home Café\"", HostWifi.wifi().getConnectionInfo().getSSID());
 
 		waitForRegistration(activate);
@@ -94,7 +94,7 @@ public class ActivateTest {
 	public void alreadyRegisteredFromSettingsReturnsThere() {
 		Intent intent = SetupFlow.toHandOver("new@example.com", "pw1");
 		server.addAccount("old@example.com", "pw2").addDevice("101", "RF-4200").put("deviceId", fridge);
-		RefConfig.setReady(true);
+		RefConfig.setOpenedFromSettings(true);
 		IntroActivate activate = handOver(intent);
 		waitForRegistration(activate);
 		assertEquals(activate.getString(R.string.us_toast_register_complete), SetupFlow.toast());

@@ -83,11 +83,11 @@ public class ConnectWifiTest {
 		assertEquals(screen.getString(R.string.us_toast_wifi_connection_success), SetupFlow.toast());
 		Intent activate = SetupFlow.next(screen, IntroActivate.class);
 		assertTrue(activate != null && screen.isFinishing());
-		assertEquals("Cafe", RefConfig.locale);
-		assertEquals("None", RefConfig.countryCode);
-		assertNull(RefConfig.carrierName);
+		assertEquals("Cafe", RefConfig.wifiSsid);
+		assertEquals("None", RefConfig.wifiSecurityType);
+		assertNull(RefConfig.wifiPassword);
 		assertEquals("\"Cafe\"", HostWifi.wifi().getConnectionInfo().getSSID());
-		assertEquals(HostWifi.wifi().getConnectionInfo().getNetworkId(), RefConfig.retryCount);
+		assertEquals(HostWifi.wifi().getConnectionInfo().getNetworkId(), RefConfig.homeWifiNetworkId);
 	}
 
 	/** A secured one asks for its password: empty is refused, a wrong one fails and stays, the right one joins. */
@@ -113,9 +113,9 @@ public class ConnectWifiTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		waitForCheck();
 		SetupFlow.next(screen, IntroActivate.class);
-		assertEquals("Home", RefConfig.locale);
-		assertEquals("WPA/WPA2 PSK", RefConfig.countryCode);
-		assertEquals("homepass1", RefConfig.carrierName);
+		assertEquals("Home", RefConfig.wifiSsid);
+		assertEquals("WPA/WPA2 PSK", RefConfig.wifiSecurityType);
+		assertEquals("homepass1", RefConfig.wifiPassword);
 	}
 
 	/** Add network takes a name (not empty) and a security, and joins a network the scan does not show. */
@@ -137,7 +137,7 @@ public class ConnectWifiTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		waitForCheck();
 		SetupFlow.next(screen, IntroActivate.class);
-		assertEquals("Attic", RefConfig.locale);
-		assertEquals("atticpass", RefConfig.carrierName);
+		assertEquals("Attic", RefConfig.wifiSsid);
+		assertEquals("atticpass", RefConfig.wifiPassword);
 	}
 }

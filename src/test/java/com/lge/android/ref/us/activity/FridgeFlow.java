@@ -39,7 +39,7 @@ public final class FridgeFlow {
 		standin.Grid.reset(standin.Device.get());
 		standin.Grid.homes.clear();
 		IntroRegisteredLoginTest.network(true, false);
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 		return server;
 	}
 

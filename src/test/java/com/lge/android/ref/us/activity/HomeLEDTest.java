@@ -43,7 +43,7 @@ public class HomeLEDTest {
 		server = standin.Server.start();
 		server.addAccount("ledhome@example.com", "pw").addDevice("101", "Sig-L300");
 		IntroRegisteredLoginTest.network(true, false);
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 		TestSteps.logout();
 	}
 
@@ -85,7 +85,7 @@ public class HomeLEDTest {
 	@Test
 	public void logoutGuestAndBack() {
 		HomeLED home = loggedInHome();
-		String session = RefConfig.serverUrl;
+		String session = RefConfig.jsessionId;
 		home.findViewById(R.id.login_logout_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ConnectionUtil.isLoggedIn());
@@ -94,7 +94,7 @@ public class HomeLEDTest {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing());
 
-		RefConfig.appName = null;
+		RefConfig.userId = null;
 		HomeLED guest = Robolectric.buildActivity(HomeLED.class).setup().get();
 		guest.findViewById(R.id.Bt_TimerAct).performClick();
 		assertEquals(guest.getString(R.string.please_login),

@@ -62,7 +62,7 @@ public class IntroRegisteredLoginTest {
 		server.addAccount("new@example.com", "pw3");
 		server.addAccount("blocked@example.com", "pw5").unauthorized = true;
 		network(true, false);
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 	}
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
@@ -122,9 +122,9 @@ public class IntroRegisteredLoginTest {
 		assertEquals(SmartRefHome.class.getName(), home.getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 		assertTrue(ConnectionUtil.isLoggedIn());
-		assertFalse(RefConfig.cacheEnabled);
-		assertEquals("GR-B100", RefConfig.deviceId);
-		assertTrue(server.sessions.containsKey(RefConfig.serverUrl));
+		assertFalse(RefConfig.ledModel);
+		assertEquals("GR-B100", RefConfig.modelName);
+		assertTrue(server.sessions.containsKey(RefConfig.jsessionId));
 		SharedPreferences prefs = screen.getSharedPreferences("usRefApp", 0);
 		assertTrue(prefs.getBoolean("RegisteredProduct", false));
 		assertEquals("fridge@example.com", prefs.getString("UserID", null));
@@ -137,7 +137,7 @@ public class IntroRegisteredLoginTest {
 		IntroRegisteredLogin screen = openFromModelChoice();
 		login(screen, "led@example.com", "pw2");
 		assertEquals(HomeLED.class.getName(), waitForNext(screen).getComponent().getClassName());
-		assertTrue(RefConfig.cacheEnabled);
+		assertTrue(RefConfig.ledModel);
 
 		screen = openFromModelChoice();
 		login(screen, "new@example.com", "pw3");

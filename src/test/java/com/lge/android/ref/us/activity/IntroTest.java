@@ -46,7 +46,7 @@ public class IntroTest {
 
 	@Before
 	public void setUp() {
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 	}
 
 	/** Leaves the app's process-wide state as a fresh start has it, for the test classes after this one. */
@@ -106,13 +106,13 @@ public class IntroTest {
 
 		model = Robolectric.buildActivity(IntroSelectModel.class).setup().get();
 		model.findViewById(R.id.usButtonDemo).performClick();
-		assertTrue(RefConfig.isInitialized());
+		assertTrue(RefConfig.isDemoMode());
 		SmartRefHome home = next(model, SmartRefHome.class);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.demo_img).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.login_logout_btn).getVisibility());
 		home.findViewById(R.id.smart_exit_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-		assertFalse(RefConfig.isInitialized());
+		assertFalse(RefConfig.isDemoMode());
 		next(home, IntroSelectModel.class);
 		assertTrue(home.isFinishing());
 	}

@@ -40,11 +40,11 @@ public class SelectProductTest {
 		touch.findViewById(R.id.usButtonTouch).performClick();
 		SetupFlow.next(touch, IntroConnectTFTStep1.class);
 
-		RefConfig.setReady(true);
+		RefConfig.setOpenedFromSettings(true);
 		IntroSelectProduct other = SetupFlow.open(IntroSelectProduct.class, selectProduct);
 		other.findViewById(R.id.usButtonNonTouch).performClick();
 		SetupFlow.next(other, IntroConnectWifi.class);
-		assertFalse(RefConfig.isReady());
+		assertFalse(RefConfig.isOpenedFromSettings());
 	}
 
 	/** Back goes to the login with auto login off, or to the settings when setup came from there. */
@@ -59,7 +59,7 @@ public class SelectProductTest {
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("usRefApp", Context.MODE_PRIVATE)
 				.getBoolean("AutoLogin", true));
 
-		RefConfig.setReady(true);
+		RefConfig.setOpenedFromSettings(true);
 		IntroSelectProduct fromSettings = SetupFlow.open(IntroSelectProduct.class, selectProduct);
 		fromSettings.onBackPressed();
 		SetupFlow.next(fromSettings, MainSettingsActivity.class);

@@ -30,9 +30,9 @@ final class SetupFlow {
 		standin.Server server = standin.Server.start();
 		HostWifi.reset();
 		HostWifi.setWifiConnected(true);
-		RefConfig.setReady(false);
-		RefConfig.appName = null;
-		RefConfig.appVersion = null;
+		RefConfig.setOpenedFromSettings(false);
+		RefConfig.userId = null;
+		RefConfig.encodedPassword = null;
 		return server;
 	}
 

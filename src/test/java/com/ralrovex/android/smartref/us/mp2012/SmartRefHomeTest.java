@@ -57,7 +57,7 @@ public class SmartRefHomeTest {
 		server = standin.Server.start();
 		server.addAccount("home@example.com", "pw").addDevice("101", "GR-H300");
 		IntroRegisteredLoginTest.network(true, false);
-		RefConfig.setInitialized(false);
+		RefConfig.setDemoMode(false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestSteps.logout();
 	}
@@ -131,7 +131,7 @@ public class SmartRefHomeTest {
 	public void logoutButton() {
 		SmartRefHome home = loggedInHome();
 		home.getSharedPreferences("usRefApp", 0).edit().putBoolean("AutoLogin", true).commit();
-		String session = RefConfig.serverUrl;
+		String session = RefConfig.jsessionId;
 		assertTrue(server.sessions.containsKey(session));
 		home.findViewById(R.id.login_logout_btn).performClick();
 		assertFalse(ConnectionUtil.isLoggedIn());
