@@ -8,14 +8,14 @@ import java.util.Calendar;
  * order.
  */
 public final class PowerForecast { 
-  public final int doorMin;
-  private final float doorMinScaled;
+  public final int doorOpensTwoMonthsAgo;
+  private final float energyTwoMonthsAgo;
   
-  public final int doorMax;
-  private final float powerMin;
+  public final int doorOpensLastMonth;
+  private final float energyLastMonth;
   
-  public final int doorDaysScaled;
-  private final float powerDaysScaled;
+  public final int doorOpensThisMonth;
+  private final float energyThisMonth;
   
   public int doorForecast;
   private float powerForecast;
@@ -32,26 +32,26 @@ public final class PowerForecast {
   
   public PowerForecast() {
     
-    // (int)(random*30) yields 0 to 29, so doorMin falls between 868 and 897 and doorMax between
+    // (int)(random*30) yields 0 to 29, so doorOpensTwoMonthsAgo falls between 868 and 897 and doorOpensLastMonth between
     // 1100 and 1129.
-    doorMin = 868 + (int)(Math.random() * 30d);
-    doorMinScaled = 38000 + (int)(Math.random() * 1000d);
-    doorMax = 1100 + (int)(Math.random() * 30d);
-    powerMin = 40120 + (int)(Math.random() * 1000d);
+    doorOpensTwoMonthsAgo = 868 + (int)(Math.random() * 30d);
+    energyTwoMonthsAgo = 38000 + (int)(Math.random() * 1000d);
+    doorOpensLastMonth = 1100 + (int)(Math.random() * 30d);
+    energyLastMonth = 40120 + (int)(Math.random() * 1000d);
     
-    doorLimit   = maxInt(doorMin, doorMax);
-    powerLimit  = maxFloat(doorMinScaled, powerMin);
+    doorLimit   = maxInt(doorOpensTwoMonthsAgo, doorOpensLastMonth);
+    powerLimit  = maxFloat(energyTwoMonthsAgo, energyLastMonth);
     
     Calendar c = Calendar.getInstance();
     int countDay = c.get(Calendar.DATE);
     
-    doorDaysScaled = countDay * (30 + ((int)(Math.random() * 10d)));
-    // The random factor is 0 or 1. On day 10, with doorDaysScaled at 350, this gives 11500 or
+    doorOpensThisMonth = countDay * (30 + ((int)(Math.random() * 10d)));
+    // The random factor is 0 or 1. On day 10, with doorOpensThisMonth at 350, this gives 11500 or
     // 15000.
-    powerDaysScaled = countDay * (doorDaysScaled * ((int)(Math.random() * 2d)) + 1150);
+    energyThisMonth = countDay * (doorOpensThisMonth * ((int)(Math.random() * 2d)) + 1150);
     
-    doorLimit   = maxInt(doorLimit, doorDaysScaled);
-    powerLimit  = maxFloat(powerLimit, powerDaysScaled);
+    doorLimit   = maxInt(doorLimit, doorOpensThisMonth);
+    powerLimit  = maxFloat(powerLimit, energyThisMonth);
     
     // The forecast needs the day totals set first. The limits are then raised again so they also
     // cover the forecast.
@@ -69,37 +69,37 @@ public final class PowerForecast {
    * Each reading's three usages are summed into the int field, and its rate goes to the float
    * field. A null reading contributes 0 to both.
    */
-  public PowerForecast(Reading door0Month, Reading power0Month, Reading power0DaysMerged) {
+  public PowerForecast(Reading twoMonthsAgo, Reading lastMonth, Reading thisMonth) {
       
-      if (door0Month != null) {
-          doorMin = (door0Month.peakUsage + door0Month.midUsage + door0Month.offPeakUsage); 
-          doorMinScaled = door0Month.rate;
+      if (twoMonthsAgo != null) {
+          doorOpensTwoMonthsAgo = (twoMonthsAgo.peakUsage + twoMonthsAgo.midUsage + twoMonthsAgo.offPeakUsage); 
+          energyTwoMonthsAgo = twoMonthsAgo.rate;
       } else {
-          doorMin = 0;
-          doorMinScaled = 0f;
+          doorOpensTwoMonthsAgo = 0;
+          energyTwoMonthsAgo = 0f;
       }
       
-      if (power0Month != null) {
-          doorMax = (power0Month.peakUsage + power0Month.midUsage + power0Month.offPeakUsage);
-          powerMin = power0Month.rate;
+      if (lastMonth != null) {
+          doorOpensLastMonth = (lastMonth.peakUsage + lastMonth.midUsage + lastMonth.offPeakUsage);
+          energyLastMonth = lastMonth.rate;
       } else {
-          doorMax = 0;
-          powerMin = 0f;
+          doorOpensLastMonth = 0;
+          energyLastMonth = 0f;
       }
       
-      doorLimit   = maxInt(doorMin, doorMax);
-      powerLimit  = maxFloat(doorMinScaled, powerMin);
+      doorLimit   = maxInt(doorOpensTwoMonthsAgo, doorOpensLastMonth);
+      powerLimit  = maxFloat(energyTwoMonthsAgo, energyLastMonth);
       
-      if (power0DaysMerged != null) {
-          doorDaysScaled = (power0DaysMerged.peakUsage + power0DaysMerged.midUsage + power0DaysMerged.offPeakUsage);
-          powerDaysScaled = power0DaysMerged.rate;
+      if (thisMonth != null) {
+          doorOpensThisMonth = (thisMonth.peakUsage + thisMonth.midUsage + thisMonth.offPeakUsage);
+          energyThisMonth = thisMonth.rate;
       } else {
-          doorDaysScaled = 0;
-          powerDaysScaled = 0f;
+          doorOpensThisMonth = 0;
+          energyThisMonth = 0f;
       }
       
-      doorLimit   = maxInt(doorLimit, doorDaysScaled);
-      powerLimit  = maxFloat(powerLimit, powerDaysScaled);
+      doorLimit   = maxInt(doorLimit, doorOpensThisMonth);
+      powerLimit  = maxFloat(powerLimit, energyThisMonth);
       
       computeMonthForecast();
       
@@ -132,13 +132,13 @@ public final class PowerForecast {
     
     // The float cast keeps fractions: 305 on day 10 of 31 gives 945, where integer division would
     // give 930.
-    doorForecast = (int)((float)doorDaysScaled / countDay * maxDay);
-    powerForecast = (int)(powerDaysScaled / countDay * maxDay);
+    doorForecast = (int)((float)doorOpensThisMonth / countDay * maxDay);
+    powerForecast = (int)(energyThisMonth / countDay * maxDay);
     
     // debug messages, built but never logged
-    String doorDayLog = "[1] mDoor0MonthBefore : " + doorDaysScaled + " / countDay : " + countDay + " / maxDay : " + maxDay;
+    String doorDayLog = "[1] mDoor0MonthBefore : " + doorOpensThisMonth + " / countDay : " + countDay + " / maxDay : " + maxDay;
     String doorForecastLog = "[2] mDoor0MonthBeforeForecast : " + doorForecast;
-    String powerDayLog = "[1] mPower0MonthBefore : " + powerDaysScaled + " / countDay : " + countDay + " / maxDay : " + maxDay;
+    String powerDayLog = "[1] mPower0MonthBefore : " + energyThisMonth + " / countDay : " + countDay + " / maxDay : " + maxDay;
     String powerForecastLog = "[2] mPower0MonthBeforeForecast : " + powerForecast;
   }
   
@@ -157,29 +157,29 @@ public final class PowerForecast {
   }
   
   private void computeOverBudget() {
-    if(doorMinScaled > powerMin) {
+    if(energyTwoMonthsAgo > energyLastMonth) {
       isOverBudget = true;
     } else {
       isOverBudget = false;
     }
     // For example, 38500 against 40200 gives 1.7.
-    difference = Math.abs(doorMinScaled - powerMin) / 1000f;
+    difference = Math.abs(energyTwoMonthsAgo - energyLastMonth) / 1000f;
   }
   
   public final float getPowerForecast() {
       return powerForecast / 1000f;
   }
   
-  public final float getDoorMin() {
-      return doorMinScaled / 1000f;
+  public final float getEnergyTwoMonthsAgo() {
+      return energyTwoMonthsAgo / 1000f;
   }
   
-  public final float getPowerMin() {
-      return powerMin / 1000f;
+  public final float getEnergyLastMonth() {
+      return energyLastMonth / 1000f;
   }
   
-  public final float getPowerDays() {
-    return powerDaysScaled / 1000f;
+  public final float getEnergyThisMonth() {
+    return energyThisMonth / 1000f;
   }
   
   public final int getDoorLimit() {

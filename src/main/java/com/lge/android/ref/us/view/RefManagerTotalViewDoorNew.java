@@ -47,9 +47,9 @@ public class RefManagerTotalViewDoorNew extends FlexRelativeLayout {
      */
     public final void updateDoorGraph(PowerForecast forecast) {
     	String unit = getResources().getString(R.string.us_activity_refmanager_energy_monitoring_textview_door_expected);
-        graphView.setTwoMonthsBeforeAmount(forecast.doorMin);
-        graphView.setOneMonthBeforeAmount(forecast.doorMax);
-        graphView.setCurrentMonthAmount(forecast.doorDaysScaled);
+        graphView.setTwoMonthsBeforeAmount(forecast.doorOpensTwoMonthsAgo);
+        graphView.setOneMonthBeforeAmount(forecast.doorOpensLastMonth);
+        graphView.setCurrentMonthAmount(forecast.doorOpensThisMonth);
         graphView.setForecastDoor(forecast.doorForecast, unit);
         graphView.setMonthLabels(forecast);
 

@@ -46,9 +46,9 @@ public class RefManagerTotalViewPowerNew extends FlexRelativeLayout {
      */
     public final void updatePowerGraph(PowerForecast forecast) {
     	String unit = getResources().getString(R.string.us_activity_refmanager_energy_monitoring_textview_power_expected);
-        graphView.setTwoMonthsBeforeEnergy(forecast.getDoorMin());
-        graphView.setOneMonthBeforeEnergy(forecast.getPowerMin());
-        graphView.setCurrentMonthEnergy(forecast.getPowerDays());
+        graphView.setTwoMonthsBeforeEnergy(forecast.getEnergyTwoMonthsAgo());
+        graphView.setOneMonthBeforeEnergy(forecast.getEnergyLastMonth());
+        graphView.setCurrentMonthEnergy(forecast.getEnergyThisMonth());
        	graphView.setForecastPower(forecast.getPowerForecast(), unit);
         graphView.setMonthLabels(forecast);
 
