@@ -18,7 +18,7 @@ import com.lge.android.ref.us.RefConfig;
 import com.lge.android.ref.us.activity.HomeLED;
 import com.ralrovex.android.fusion.dialog.ConfirmDialog;
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.fusion.util.ListUtils;
 import com.ralrovex.android.fusion.view.ToastHelper;
@@ -37,7 +37,7 @@ public class BaseActivity extends Activity {
 	 * SyncTask.onPostExecute.
 	 */
 	boolean busy = false;
-	RecipeGroup session = null;
+	ServerReply session = null;
 	ProgressDialog2 loadingDialog;
 	private SyncTask syncTask = null;
 	/**

@@ -47,7 +47,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 			// reads it.
 			if ("backup".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().load());
+						.getFoodListStore().load());
 				dispatchCommand(result);
 				return result;
 			}
@@ -76,7 +76,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 
 			if ("backup_logout_logout".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().load());
+						.getFoodListStore().load());
 				dispatchCommand("backup");
 
 				// Log out only if the backup dispatch left failed false.
@@ -87,7 +87,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 				activity.onBackupLogoutDone();
 			} else if ("backup_logout_finish".equals(result)) {
 				activity.session = connection.backupFoodList(connection
-						.getDeviceManager().load());
+						.getFoodListStore().load());
 				dispatchCommand("backup");
 
 				if (!failed) {
@@ -129,7 +129,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 		// prepTime carries the result code. "0000" and "0010" each have their own branch, "0102"
 		// shows the connection-finished dialog, and anything else counts as failure.
 		if (connection.isHttpSuccess()) {
-			String prepTime = activity.session.getPrepTime();
+			String prepTime = activity.session.getReturnCode();
 
 			if (String.valueOf("0000").equals(prepTime)) {
 				// Sync success
@@ -142,16 +142,16 @@ final class SyncTask extends AsyncTask<String, String, String> {
 				} else if ("restore".equals(command)) {
 					// If replacing the food list fails, the toast uses the message for the current
 					// result code, which is "0000" on this path.
-					if (connection.getDeviceManager().save(activity.session.getTotalTime())) {
+					if (connection.getFoodListStore().save(activity.session.getRestoreData())) {
 						activity.showToast(R.string.sync_success);
 					} else {
 						// replacing the food list failed: show the message for the result code
-						activity.showToast(ErrorMessages.getErrorMessageId(activity.session.getPrepTime()));
+						activity.showToast(ErrorMessages.getErrorMessageId(activity.session.getReturnCode()));
 					}
 
 					activity.notifySyncFinished();
 				} else {
-					if("0102".equals(activity.session.getPrepTime())) {
+					if("0102".equals(activity.session.getReturnCode())) {
 						activity.showConnectionFinished();
 					} else {
 						// Unknown command, show error
@@ -165,7 +165,7 @@ final class SyncTask extends AsyncTask<String, String, String> {
 
 				new FoodDatabase(activity.getApplicationContext()).close();
 			} else {
-				if("0102".equals(activity.session.getPrepTime())) {
+				if("0102".equals(activity.session.getReturnCode())) {
 					activity.showConnectionFinished();
 				} else {
 					activity.showToast(R.string.sync_failed);

@@ -4,85 +4,85 @@ package com.ralrovex.android.fusion.food;
  * Plain mutable holder of text fields. Nothing is validated, so every field stays null until its
  * setter is called, and setters accept null.
  */
-public final class FoodRecord {
+public final class DeviceInfo {
   
-  private String name;
-  private String startDate;
-  private String tag;
-  private String keyword;
-  private String label;
-  private String type;
-  private String source;
-  private String memo;
-  private String note;
+  private String deviceId;
+  private String modelName;
+  private String tcpSsl;
+  private String firmwareVersion;
+  private String deviceType;
+  private String tcpPort;
+  private String softwareVersion;
+  private String tcpHost;
+  private String registeredDate;
 
-  private String code;
+  private String alias;
   
   /**
    * Getters return the stored reference as is, which can be null when no setter ran.
    */
-  public final String getName() {
-    return this.name;
+  public final String getDeviceId() {
+    return this.deviceId;
   }
   
-  public final void setName(String param) {
-    this.name = param;
+  public final void setDeviceId(String param) {
+    this.deviceId = param;
   }
   
-  public final String getStartDate() {
-    return this.startDate;
+  public final String getModelName() {
+    return this.modelName;
   }
   
-  public final void setStartDate(String param) {
-    this.startDate = param;
+  public final void setModelName(String param) {
+    this.modelName = param;
   }
   
-  public final String getTag() {
-    return this.tag;
+  public final String getTcpSsl() {
+    return this.tcpSsl;
   }
   
-  public final void setTag(String param) {
-    this.tag = param;
+  public final void setTcpSsl(String param) {
+    this.tcpSsl = param;
   }
   
-  public final String getLabel() {
-    return this.label;
+  public final String getDeviceType() {
+    return this.deviceType;
   }
   
-  public final void setLabel(String param) {
-    this.label = param;
+  public final void setDeviceType(String param) {
+    this.deviceType = param;
   }
 
-  public final String getType() {
-    return this.type;
+  public final String getTcpPort() {
+    return this.tcpPort;
   }
   
-  public final void setType(String param) {
-    this.type = param;
+  public final void setTcpPort(String param) {
+    this.tcpPort = param;
   }
   
-  public final String getMemo() {
-    return this.memo;
+  public final String getTcpHost() {
+    return this.tcpHost;
   }
   
-  public final void setMemo(String param) {
-    this.memo = param;
+  public final void setTcpHost(String param) {
+    this.tcpHost = param;
   }
   
-  public final void setNote(String param) {
-    this.note = param;
+  public final void setRegisteredDate(String param) {
+    this.registeredDate = param;
   }
   
-  public final void setSource(String param) {
-    this.source = param;
+  public final void setSoftwareVersion(String param) {
+    this.softwareVersion = param;
   }
   
-  public final void setKeyword(String param) {
-    this.keyword = param;
+  public final void setFirmwareVersion(String param) {
+    this.firmwareVersion = param;
   }
   
-  public final void setCode(String param) {
-    this.code = param;
+  public final void setAlias(String param) {
+    this.alias = param;
   }
   
 }

@@ -3,80 +3,80 @@ package com.ralrovex.android.fusion.food;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class RecipeGroup {
+public final class ServerReply {
 
-    private String name;
-    private String course;
-    private String courseCode;
-    private String cuisine;
-    private String cuisineCode;
-    private String totalTime;
-    private String prepTime;
-    private String cookTime;
-    private String serves;
-    private String notes;
+    private String userId;
+    private String password;
+    private String countryCode;
+    private String deviceType;
+    private String fileName;
+    private String restoreData;
+    private String returnCode;
+    private String returnMessage;
+    private String workId;
+    private String deviceId;
     private KeyValueMap map;
-    private ArrayList items;
+    private ArrayList devices;
 
-    public RecipeGroup() {
+    public ServerReply() {
 
         // Starts as an empty list rather than null.
-        items = new ArrayList();
+        devices = new ArrayList();
     }
 
-	public final String getName() {
-		return this.name;
+	public final String getUserId() {
+		return this.userId;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	/**
-	 * May be set to null; findItemByCode then returns null.
+	 * May be set to null; findDeviceByType then returns null.
 	 */
-	public final void setItems(ArrayList items) {
-		this.items = items;
+	public final void setDevices(ArrayList devices) {
+		this.devices = devices;
 	}
 
-	public final String getCourse() {
-		return this.course;
+	public final String getPassword() {
+		return this.password;
 	}
 
-	public final void setCourse(String course) {
-		this.course = course;
+	public final void setPassword(String password) {
+		this.password = password;
 	}
 
-	public final String getTotalTime() {
-		return this.totalTime;
+	public final String getRestoreData() {
+		return this.restoreData;
 	}
 
-	public final void setCourseCode(String courseCode) {
-		this.courseCode = courseCode;
+	public final void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
 	}
 
-	public final String getPrepTime() {
-		return this.prepTime;
+	public final String getReturnCode() {
+		return this.returnCode;
 	}
 
-	public final void setCuisine(String cuisine) {
-		this.cuisine = cuisine;
+	public final void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
 	}
 
-	public final String getCookTime() {
-		return this.cookTime;
+	public final String getReturnMessage() {
+		return this.returnMessage;
 	}
 
-	public final void setCuisineCode(String cuisineCode) {
-		this.cuisineCode = cuisineCode;
+	public final void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
-	public final ArrayList getItems() {
-		return this.items;
+	public final ArrayList getDevices() {
+		return this.devices;
 	}
 
-	public final void setTotalTime(String totalTime) {
-		this.totalTime = totalTime;
+	public final void setRestoreData(String restoreData) {
+		this.restoreData = restoreData;
 	}
 
 	/**
@@ -92,32 +92,32 @@ public final class RecipeGroup {
 		return this.map;
 	}
 
-	public final void setPrepTime(String prepTime) {
-		this.prepTime = prepTime;
+	public final void setReturnCode(String returnCode) {
+		this.returnCode = returnCode;
 	}
 
-	public final String getNotes() {
-		return notes;
+	public final String getDeviceId() {
+		return deviceId;
 	}
 
-	public final void setCookTime(String cookTime) {
-		this.cookTime = cookTime;
+	public final void setReturnMessage(String returnMessage) {
+		this.returnMessage = returnMessage;
 	}
 
 	/**
-	 * Returns the first item whose label equals code, or null when code or the list is null or
-	 * nothing matches. Every item must be a FoodRecord, or the cast throws.
+	 * Returns the first device whose type equals code, or null when code or the list is null or
+	 * nothing matches. Every item must be a DeviceInfo, or the cast throws.
 	 */
-	public final FoodRecord findItemByCode(String code) {
+	public final DeviceInfo findDeviceByType(String code) {
 
-		if (code != null && this.items != null) {
+		if (code != null && this.devices != null) {
 
-			Iterator iterator = this.items.iterator();
+			Iterator iterator = this.devices.iterator();
 
 			while (iterator.hasNext()) {
 
-				FoodRecord item = (FoodRecord) iterator.next();
-				if (code.equals(item.getLabel())) {
+				DeviceInfo item = (DeviceInfo) iterator.next();
+				if (code.equals(item.getDeviceType())) {
 					return item;
 				}
 			}
@@ -126,11 +126,11 @@ public final class RecipeGroup {
 		return null;
 	}
 
-	public final void setServes(String serves) {
-		this.serves = serves;
+	public final void setWorkId(String workId) {
+		this.workId = workId;
 	}
 
-	public final void setNotes(String notes) {
-		this.notes = notes;
+	public final void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 }

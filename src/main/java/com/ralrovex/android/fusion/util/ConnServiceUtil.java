@@ -8,8 +8,8 @@ import java.io.ByteArrayInputStream;
 
 import com.lge.smarthome.ipc.IUserServiceListener;
 import com.lge.smarthome.ipc.RemoteConfig;
-import com.ralrovex.android.fusion.food.FoodRecord;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.DeviceInfo;
+import com.ralrovex.android.fusion.food.ServerReply;
 
 /**
  * Application that binds the integrated home service on create and takes login results pushed back
@@ -20,7 +20,7 @@ public class ConnServiceUtil extends ConnectionUtil {
 	RemoteConfig remoteService = null;
 	LoginListener listener = null;
 	ConnectionCallback stateCallback = null;
-	RecipeGroup result = null;
+	ServerReply result = null;
 	String pendingKey = null;
 
 	// == IntegratedHome Remote Service 사용 준비 =======
@@ -46,12 +46,12 @@ public class ConnServiceUtil extends ConnectionUtil {
 		conn.result = parseResponse(new ByteArrayInputStream(resultValue.getBytes()));
 		// Cleared before the check so that any code other than "0000" leaves the app logged out.
 		loggedIn = false;
-		if ("0000".equals(conn.result.getPrepTime())) {
+		if ("0000".equals(conn.result.getReturnCode())) {
 			result = true;
 			loggedIn = true;
-			FoodRecord obj = conn.result.findItemByCode("101");
+			DeviceInfo obj = conn.result.findDeviceByType("101");
 			if (obj != null) {
-				conn.deviceId = obj.getName();
+				conn.deviceId = obj.getDeviceId();
 			}
 
 			conn.createSessionHolder();
@@ -59,11 +59,11 @@ public class ConnServiceUtil extends ConnectionUtil {
 			// setCurrentUser takes the password from getCourse, so a non-null pendingKey becomes
 			// the stored password.
 			if (null != conn.pendingKey) {
-				conn.result.setCourse(conn.pendingKey);
+				conn.result.setPassword(conn.pendingKey);
 			}
 
-			conn.result.setName(conn.userId);
-			conn.result.setNotes(conn.deviceId);
+			conn.result.setUserId(conn.userId);
+			conn.result.setDeviceId(conn.deviceId);
 			conn.setCurrentUser(conn.result);
 		}
 		return result;

@@ -32,9 +32,9 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
-import com.ralrovex.android.fusion.food.FoodRecord;
+import com.ralrovex.android.fusion.food.DeviceInfo;
 import com.ralrovex.android.fusion.food.KeyValueMap;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.smartref.setting.MemberAuthenticator;
 
 /**
@@ -66,7 +66,7 @@ public class ConnectionUtil extends Application {
 	 * The monitor for request retries, logout and session refresh.
 	 */
 	final Object sessionLock = new Object();
-	public FoodListStore deviceManager;
+	public FoodListStore foodListStore;
 	private final static Object lock = new Object();
 
 	public static boolean isLoggedIn() {
@@ -105,10 +105,10 @@ public class ConnectionUtil extends Application {
 
 	/**
 	 * Never throws: a parse error is printed and the partly filled group is returned. Callers must
-	 * check getPrepTime rather than test for null.
+	 * check getReturnCode rather than test for null.
 	 */
-	public static RecipeGroup parseResponse(InputStream inputStream) {
-		RecipeGroup food = new RecipeGroup();
+	public static ServerReply parseResponse(InputStream inputStream) {
+		ServerReply food = new ServerReply();
 		try {
 			XmlPullParserFactory factory;
 			factory = XmlPullParserFactory.newInstance();
@@ -119,9 +119,9 @@ public class ConnectionUtil extends Application {
 			
 			boolean readItem = false;
 			boolean readList = false;
-			FoodRecord food_item = null;	
+			DeviceInfo food_item = null;	
 			KeyValueMap records = food.getMap();
-			ArrayList<FoodRecord> food_item_list = new ArrayList<FoodRecord>();
+			ArrayList<DeviceInfo> food_item_list = new ArrayList<DeviceInfo>();
 			String item = null;
 			while (parser.next() != XmlPullParser.END_DOCUMENT) {
 				String name = parser.getName();
@@ -142,32 +142,32 @@ public class ConnectionUtil extends Application {
 						readItem = false;
 						readList = false;
 						value = parser.nextText();
-						food.setPrepTime(value);
+						food.setReturnCode(value);
 						// The return code is also put into the map under its own key.
-						records.put("returnCd", food.getPrepTime());
+						records.put("returnCd", food.getReturnCode());
 					} else if (name.equals("returnMsg")) {
 						readItem = false;
 						readList = false;
 						value = parser.nextText();
-						food.setCookTime(value);
+						food.setReturnMessage(value);
 					} else if (name.equals("fileNm")) {
 						readItem = false;
 						readList = false;
 						value = parser.nextText();
-						food.setCuisineCode(value);
+						food.setFileName(value);
 					} else if (name.equals("restoreData")) {
 						readItem = false;
 						readList = false;
 						value = parser.nextText();
-						food.setTotalTime(value);
+						food.setRestoreData(value);
 					} else if (name.equals("item")) {
 						readItem = true;
-						food_item = new FoodRecord();
+						food_item = new DeviceInfo();
 					} else if (name.equals("workId")) {
 						readItem = false;
 						readList = false;
 						value = parser.nextText();
-						food.setServes(value);
+						food.setWorkId(value);
 					} else if( name.equals("getItem") ) {
 						readList = true;
 					} 
@@ -177,34 +177,34 @@ public class ConnectionUtil extends Application {
 					if (readItem) {
 						if (name.equals("deviceId")) {
 							value = parser.nextText();
-							food_item.setName(value);
+							food_item.setDeviceId(value);
 						} else if (name.equals("fwVer")) {
 							value = parser.nextText();
-							food_item.setKeyword(value);
+							food_item.setFirmwareVersion(value);
 						} else if (name.equals("swVer")) {
 							value = parser.nextText();
-							food_item.setSource(value);
+							food_item.setSoftwareVersion(value);
 						} else if (name.equals("modelNm")) {
 							value = parser.nextText();
-							food_item.setStartDate(value);
+							food_item.setModelName(value);
 						} else if (name.equals("regDt")) {
 							value = parser.nextText();
-							food_item.setNote(value);
+							food_item.setRegisteredDate(value);
 						} else if (name.equals("alias")) {
 							value = parser.nextText();
-							food_item.setCode(value);
+							food_item.setAlias(value);
 						} else if (name.equals("deviceType")) {
 							value = parser.nextText();
-							food_item.setLabel(value);
+							food_item.setDeviceType(value);
 						} else if (name.equals("tcpSslYn")) {
 							value = parser.nextText();
-							food_item.setTag(value);
+							food_item.setTcpSsl(value);
 						} else if (name.equals("tcpUrl")) {
 							value = parser.nextText();
-							food_item.setMemo(value);
+							food_item.setTcpHost(value);
 						} else if (name.equals("tcpPort")) {
 							value = parser.nextText();
-							food_item.setType(value);
+							food_item.setTcpPort(value);
 						}
 					} 
 					
@@ -231,7 +231,7 @@ public class ConnectionUtil extends Application {
 					// The device list is attached only when lgedmRoot closes. A reply without that
 					// end tag gets no list.
 					if (name.equals("lgedmRoot")) {
-						food.setItems(food_item_list);
+						food.setDevices(food_item_list);
 						readItem = false;
 					}
 				}
@@ -246,7 +246,7 @@ public class ConnectionUtil extends Application {
 	 * Authenticates only when initialize returns 0 and the stored push flag is 0, which is also
 	 * its default when absent.
 	 */
-	public static void applyPushSetting(Context applicationContext, RecipeGroup result) {
+	public static void applyPushSetting(Context applicationContext, ServerReply result) {
 		MemberAuthenticator authenticator = MemberAuthenticator.getInstance();
 		int deviceId = MemberAuthenticator.initialize(result);
 		
@@ -266,7 +266,7 @@ public class ConnectionUtil extends Application {
 		}
 	}
 
-	private RecipeGroup requestXml(String servlet, String in, int timeoutMillis) {
+	private ServerReply requestXml(String servlet, String in, int timeoutMillis) {
 		// Requests default to device type "101" and send the current deviceId.
 		return requestWithRetry(servlet, in, timeoutMillis, "101", deviceId);
 	}
@@ -275,11 +275,11 @@ public class ConnectionUtil extends Application {
 	 * On code "0102" this logs in again and retries exactly once. login re-enters this method on
 	 * the same thread, which works because Java monitors are reentrant.
 	 */
-	private RecipeGroup requestWithRetry(String servlet, String in, int timeoutMillis, String deviceType, String deviceId) {
-		RecipeGroup result = null;
+	private ServerReply requestWithRetry(String servlet, String in, int timeoutMillis, String deviceType, String deviceId) {
+		ServerReply result = null;
 		synchronized (sessionLock) {
 			result = postXml(servlet, in, timeoutMillis, deviceType, deviceId);
-			if (result != null && "0102".equals(result.getPrepTime())) {
+			if (result != null && "0102".equals(result.getReturnCode())) {
 				login(userId, password, true);
 				result = postXml(servlet, in, timeoutMillis, deviceType, deviceId);
 			}
@@ -288,7 +288,7 @@ public class ConnectionUtil extends Application {
 		return result;
 	}
 
-	public final RecipeGroup backupFoodList(String data) {
+	public final ServerReply backupFoodList(String data) {
 		XmlBuilder xml0 = new XmlBuilder();
 		xml0.addElement("backupData", data);
 		xml0.finish();
@@ -301,7 +301,7 @@ public class ConnectionUtil extends Application {
 	 * setUserId clears the cookies and deviceId first, so the login request carries no earlier
 	 * session. A null result from a network error leaves loggedIn untouched.
 	 */
-	public final RecipeGroup login(String id, String pw, boolean autoLogin) {
+	public final ServerReply login(String id, String pw, boolean autoLogin) {
 		this.setUserId(id);
 		password = pw;
 
@@ -313,26 +313,26 @@ public class ConnectionUtil extends Application {
 		
 		xml.finish();
 
-		RecipeGroup result = requestXml("/lgehadm/api/User/Login_v3", xml
+		ServerReply result = requestXml("/lgehadm/api/User/Login_v3", xml
 				.getXml().toString().trim(), 7000);
 		if (result != null) {
 			loggedIn = false;
 			// Success needs both HTTP 200 and return code "0000".
-			if (httpSuccess && "0000".equals(result.getPrepTime())) {
+			if (httpSuccess && "0000".equals(result.getReturnCode())) {
 				loggedIn = true;
 
-				FoodRecord obj = result.findItemByCode("101");
+				DeviceInfo obj = result.findDeviceByType("101");
 				if (obj != null) {
 					// The name of the "101" item becomes the deviceId header for later requests.
-					deviceId = obj.getName();
+					deviceId = obj.getDeviceId();
 				}
 
 				createSessionHolder();
 			}
 			// setCurrentUser reads the user id, password and device id back from the reply.
-			result.setName(id);
-			result.setCourse(pw);
-			result.setNotes(deviceId);
+			result.setUserId(id);
+			result.setPassword(pw);
+			result.setDeviceId(deviceId);
 		}
 
 		return result;
@@ -369,13 +369,13 @@ public class ConnectionUtil extends Application {
 	/**
 	 * obj must not be null. It overwrites userId, password and deviceId together.
 	 */
-	public final void setCurrentUser(RecipeGroup obj) {
+	public final void setCurrentUser(ServerReply obj) {
 		currentUser = obj;
 
-		userId = obj.getName();
-		password = obj.getCourse();
+		userId = obj.getUserId();
+		password = obj.getPassword();
 
-		deviceId = obj.getNotes();
+		deviceId = obj.getDeviceId();
 	}
 
 	public final void uploadData(String title, byte[] data) {
@@ -418,27 +418,27 @@ public class ConnectionUtil extends Application {
 	 * Returns null when there is no current user or no "301" item. That item's label and name
 	 * serve as device type and device id.
 	 */
-	public final RecipeGroup updateCourseContents(String code) {
+	public final ServerReply updateCourseContents(String code) {
 		XmlBuilder xml = new XmlBuilder();
 		xml.addElement("contents", "course");
 		xml.addElement("selectedCd", code);
 		xml.finish();
 
 		if (currentUser != null) {
-			FoodRecord temp = currentUser.findItemByCode("301");
+			DeviceInfo temp = currentUser.findDeviceByType("301");
 			if (temp != null) {
 				return requestWithRetry(
 						"/lgehadm/api/Contents/OvenContentsUpdateSvc", xml
 								.getXml().toString().trim(), 15000,
-						temp.getLabel(), temp.getName());
+						temp.getDeviceType(), temp.getDeviceId());
 			}
 		}
 
 		return null;
 	}
 
-	public final FoodListStore getDeviceManager() {
-		return deviceManager;
+	public final FoodListStore getFoodListStore() {
+		return foodListStore;
 	}
 
 	/**
@@ -480,7 +480,7 @@ public class ConnectionUtil extends Application {
 	 * The TCP session is closed before the HTTP logout. loggedIn is cleared even if the request
 	 * fails.
 	 */
-	public final RecipeGroup logout() {
+	public final ServerReply logout() {
 		synchronized (sessionLock) {
 			handler.removeCallbacks(sessionRefreshTask);
 		}
@@ -490,14 +490,14 @@ public class ConnectionUtil extends Application {
 			session = null;
 		}
 
-		RecipeGroup result = requestXml("/lgehadm/api/User/Logout", "", 7000);
+		ServerReply result = requestXml("/lgehadm/api/User/Logout", "", 7000);
 
 		loggedIn = false;
 
 		return result;
 	}
 
-	public final RecipeGroup restoreFoodList() {
+	public final ServerReply restoreFoodList() {
 		return requestXml("/lgehadm/api/BackupRestore/FoodListRestoreSvc", "",
 				15000);
 	}
@@ -506,8 +506,8 @@ public class ConnectionUtil extends Application {
 	 * Returns null on any exception. Otherwise it returns the parsed reply even for a non-200
 	 * status, so check isHttpSuccess.
 	 */
-	final RecipeGroup postXml(String servlet, String in, int timeoutMillis, String deviceType, String deviceId) {
-		RecipeGroup result = new RecipeGroup();
+	final ServerReply postXml(String servlet, String in, int timeoutMillis, String deviceType, String deviceId) {
+		ServerReply result = new ServerReply();
 
 		String url = "https://server.example:46030" + servlet;
 		// Reset first so a failed call never reports the previous call's status.
@@ -589,14 +589,14 @@ public class ConnectionUtil extends Application {
 		return flag;
 	}
 
-	public final RecipeGroup getCurrentUser() {
+	public final ServerReply getCurrentUser() {
 		return currentUser;
 	}
 
 	// Auto refreshing ================================================
 	private Runnable sessionRefreshTask = new SessionRefreshTask(this);
 
-	public RecipeGroup currentUser = null;
+	public ServerReply currentUser = null;
 
 	// == Listener =============================================================
 	TcpConnection session = null;
@@ -645,7 +645,7 @@ public class ConnectionUtil extends Application {
 		// Every HTTP path depends on this client, so it must be created before any request runs.
 		httpClient = new DefaultHttpClient();
 		cookies = null;
-		deviceManager = new FoodListStore(this);
+		foodListStore = new FoodListStore(this);
 		int version = Build.VERSION.SDK_INT;
 	}
 

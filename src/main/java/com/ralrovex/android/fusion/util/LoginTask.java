@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
 import com.ralrovex.android.fusion.food.ErrorMessages;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -16,7 +16,7 @@ import com.ralrovex.android.smartref.us.mp2012.R;
 public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
     private ProgressDialog2 dialog;
     private ConnectionUtil connection;
-    private RecipeGroup response = null;
+    private ServerReply response = null;
     private LoginListener listener;
     private String userId;
     private String password;
@@ -65,25 +65,25 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
     protected final void onPostExecute(Boolean result) {
         Boolean httpSuccess = result;
         if (httpSuccess && this.response != null) {
-            // Dispatches on getPrepTime: "0000", "0001" and "0004" each have a branch, and every
+            // Dispatches on getReturnCode: "0000", "0001" and "0004" each have a branch, and every
             // other code goes to ErrorMessages.
-            if ("0000".equals(this.response.getPrepTime())) {
-                if (this.response.getItems().size() > 0) {
+            if ("0000".equals(this.response.getReturnCode())) {
+                if (this.response.getDevices().size() > 0) {
                     String status = ConnectionUtil.TAG + " ######### item listcnt   "
-                            + this.response.getItems().size();
+                            + this.response.getDevices().size();
                 }
                 this.dialog.dismiss();
                 if (this.listener != null) {
                     LoginListener listener = this.listener;
-                    RecipeGroup response = this.response;
+                    ServerReply response = this.response;
                     listener.onSuccess();
                 }
                 // Session renewal starts on its own thread, after the listener is notified.
                 new Thread(new ReloginRunnable(this)).start();
-            } else if ("0001".equals(this.response.getPrepTime())) {
+            } else if ("0001".equals(this.response.getReturnCode())) {
                 this.dialog.dismiss();
                 ToastHelper.makeToast(this.activity, R.string.login_notmatch, Toast.LENGTH_SHORT).show();
-            } else if ("0004".equals(this.response.getPrepTime())) {
+            } else if ("0004".equals(this.response.getReturnCode())) {
                 this.dialog.dismiss();
                 // A new task is needed because an AsyncTask instance can execute only once. This
                 // retry forces autoLogin to true.
@@ -93,7 +93,7 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
             } else {
                 this.dialog.dismiss();
                 ToastHelper.makeToast(this.activity,
-                        ErrorMessages.getErrorMessageId(this.response.getPrepTime()), Toast.LENGTH_SHORT)
+                        ErrorMessages.getErrorMessageId(this.response.getReturnCode()), Toast.LENGTH_SHORT)
                         .show();
             }
         } else {

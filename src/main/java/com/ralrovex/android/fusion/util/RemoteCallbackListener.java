@@ -45,10 +45,10 @@ final class RemoteCallbackListener extends UserServiceListenerStub {
 	@Override
 	public final void notifyUser(String data) {
 		if (data != null) {
-			owner.result.getPrepTime();
+			owner.result.getReturnCode();
 			// owner.result must already be set. The app is logged out only when the last result
 			// was "0000".
-			if ("0000".equals(owner.result.getPrepTime())) {
+			if ("0000".equals(owner.result.getReturnCode())) {
                 ConnServiceUtil.loggedIn = false;
 			}
 		}

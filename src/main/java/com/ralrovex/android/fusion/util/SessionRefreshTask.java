@@ -1,6 +1,6 @@
 package com.ralrovex.android.fusion.util;
 
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 
 final class SessionRefreshTask implements Runnable {
 	final ConnectionUtil owner;
@@ -15,11 +15,11 @@ final class SessionRefreshTask implements Runnable {
 	 */
 	public final void run() {
 		synchronized (owner.sessionLock) {
-			RecipeGroup reResult = owner.postXml("/lgehadm/api/User/SessionReqSvc",
+			ServerReply reResult = owner.postXml("/lgehadm/api/User/SessionReqSvc",
 					"", 7000, "101", owner.deviceId);
 
 			if (reResult == null || !owner.isHttpSuccess()
-					|| !"0000".equals(reResult.getPrepTime())) {
+					|| !"0000".equals(reResult.getReturnCode())) {
 				owner.login(owner.userId, owner.password, true);
 			}
 

@@ -15,8 +15,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import com.ralrovex.android.fusion.food.FoodRecord;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.DeviceInfo;
+import com.ralrovex.android.fusion.food.ServerReply;
 
 public final class TcpConnection {
 	Socket socket = null;
@@ -106,18 +106,18 @@ public final class TcpConnection {
 	/**
 	 * Opens a socket only when none is held. Otherwise it returns true with the existing one.
 	 */
-	public final boolean connect(final RecipeGroup config) throws IOException {
+	public final boolean connect(final ServerReply config) throws IOException {
 		if (socket == null) {
 			// The config must hold an item with code "101": tag is "Y" for TLS, memo is the host,
 			// type is the port.
-			final FoodRecord item = config.findItemByCode("101");
+			final DeviceInfo item = config.findDeviceByType("101");
 			if (item == null) {
 				return false;
 			}
-			final String tcpSslYn = item.getTag();
-			final String tcpUrl = item.getMemo();
+			final String tcpSslYn = item.getTcpSsl();
+			final String tcpUrl = item.getTcpHost();
 			// A non-numeric port throws NumberFormatException.
-			final int tcpPort = Integer.parseInt(item.getType());
+			final int tcpPort = Integer.parseInt(item.getTcpPort());
 			String message = " doInBackground : tcpSslYn = " + tcpSslYn;
 			message = " doInBackground : tcpUrl = " + tcpUrl;
 			message = " doInBackground : tcpPort = " + tcpPort;

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lge.android.ref.us.RefConfig;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 
 public final class TcpNetworkTask extends AsyncTask{
 	
@@ -33,7 +33,7 @@ public final class TcpNetworkTask extends AsyncTask{
 	
 	private final TcpConnection connection;
 	private final ConnectionUtil util;
-	private final RecipeGroup config;
+	private final ServerReply config;
 	private final Handler handler;
 	
 	private TcpResultListener listener = null;
@@ -44,7 +44,7 @@ public final class TcpNetworkTask extends AsyncTask{
 	private int command = -1;
 	
 	public TcpNetworkTask(final ConnectionUtil util, 
-						final RecipeGroup config,
+						final ServerReply config,
 						final Handler handler,
 						final TcpConnection connection) {
 		this.util = util;
@@ -79,7 +79,7 @@ public final class TcpNetworkTask extends AsyncTask{
 		command = cmd;
 		
 		// With a null or empty config nothing is opened and the task reports failure.
-		if (config != null && config.getItems().size() > 0) {
+		if (config != null && config.getDevices().size() > 0) {
 			
 			try {
 				

@@ -18,7 +18,7 @@ import com.ralrovex.android.fusion.dialog.DialogCallback;
 import com.ralrovex.android.fusion.dialog.ProgressDialog2;
 import com.ralrovex.android.fusion.food.OvenRecipe;
 import com.ralrovex.android.fusion.food.RecipeDatabase;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.fusion.util.ApplianceStrings;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
 import com.ralrovex.android.fusion.view.ToastHelper;
@@ -45,7 +45,7 @@ public class OvenRecipeDetailActivity extends RecipeBaseActivity {
 
 	private View.OnClickListener middleButtonListener = new OvenRecipeImageClickListener(
 			this);
-	RecipeGroup recipeLoader = null;
+	ServerReply recipeLoader = null;
 
 	private DialogInterface.OnKeyListener keyListener = new OvenRecipeKeyListener(this);
 

@@ -57,43 +57,43 @@ final class OvenRecipeSendTask extends AsyncTask<String, Object, Object> {
 			// Each result code gets its own reaction: 0000 shows the sent toast, 0103 and 0106
 			// show the server's message, 0101 opens OvenOkDialog, 0202 reports a wrong password.
 			if (String.valueOf("0000").equals(
-					activity.recipeLoader.getPrepTime())) {
+					activity.recipeLoader.getReturnCode())) {
 				activity.showToast(R.string.send_tooven);
 				String log = "SendToOven DONE!! "
-						+ activity.recipeLoader.getPrepTime();
+						+ activity.recipeLoader.getReturnCode();
 			} else if ("0103"
-					.equals(activity.recipeLoader.getPrepTime())) {
-				String code = activity.recipeLoader.getPrepTime();
-				String msg = activity.recipeLoader.getCookTime();
+					.equals(activity.recipeLoader.getReturnCode())) {
+				String code = activity.recipeLoader.getReturnCode();
+				String msg = activity.recipeLoader.getReturnMessage();
 				ToastHelper.makeToast(activity,
-						activity.recipeLoader.getCookTime(),
+						activity.recipeLoader.getReturnMessage(),
 						0).show();
 			} else if ("0106"
-					.equals(activity.recipeLoader.getPrepTime())) {
-				String code = activity.recipeLoader.getPrepTime();
-				String msg = activity.recipeLoader.getCookTime();
+					.equals(activity.recipeLoader.getReturnCode())) {
+				String code = activity.recipeLoader.getReturnCode();
+				String msg = activity.recipeLoader.getReturnMessage();
 				ToastHelper.makeToast(activity,
-						activity.recipeLoader.getCookTime(),
+						activity.recipeLoader.getReturnMessage(),
 						0).show();
 			} else if ("0101"
-					.equals(activity.recipeLoader.getPrepTime())) {
+					.equals(activity.recipeLoader.getReturnCode())) {
 				new OvenOkDialog(activity).show();
 			} else if ("0202"
-					.equals(activity.recipeLoader.getPrepTime())) {
+					.equals(activity.recipeLoader.getReturnCode())) {
 				OvenPasswordErrorDialog dialog = new OvenPasswordErrorDialog(activity);
 				dialog.show();
 				dialog.showPasswordError();
 				// The answer to the dialog goes to the activity's dialogCallback.
 				dialog.setCallback(activity.dialogCallback);
 			} else {
-				activity.recipeLoader.getPrepTime();
+				activity.recipeLoader.getReturnCode();
 				// 0102 goes to the activity's error handling. Any other non-null code shows the
 				// server's message, and a null code shows sync_failed.
-				if ("0102".equals(activity.recipeLoader.getPrepTime())) {
+				if ("0102".equals(activity.recipeLoader.getReturnCode())) {
 					activity.showConnectionFinished();
-				} else if (activity.recipeLoader.getPrepTime() != null) {
+				} else if (activity.recipeLoader.getReturnCode() != null) {
 					ToastHelper.makeToast(activity,
-							activity.recipeLoader.getCookTime(),
+							activity.recipeLoader.getReturnMessage(),
 							0).show();
 				} else {
 					activity.showToast(R.string.sync_failed);
@@ -101,7 +101,7 @@ final class OvenRecipeSendTask extends AsyncTask<String, Object, Object> {
 			}
 		} else { // http 에러
 			String code = "http !200 | "
-					+ (activity.recipeLoader == null ? "null" : activity.recipeLoader.getPrepTime());
+					+ (activity.recipeLoader == null ? "null" : activity.recipeLoader.getReturnCode());
 			new OvenOkDialog(activity).show();
 		}
 		super.onProgressUpdate(values);

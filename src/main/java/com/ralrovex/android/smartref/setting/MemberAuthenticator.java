@@ -3,7 +3,7 @@ package com.ralrovex.android.smartref.setting;
 import android.content.Context;
 import android.util.Base64;
 
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.fusion.util.ServerConfig;
 
 import java.io.BufferedReader;
@@ -38,13 +38,13 @@ public final class MemberAuthenticator {
     public static String memberNum = null;
     private static String serviceCode = "SVC201";
     public static int status = -1;
-    private static RecipeGroup callback = null;
+    private static ServerReply callback = null;
 
     /**
      * The callback is stored, and 0 is returned, only when isSdkAtLeast8 is true. Otherwise it
      * returns -1 and the previous callback stays, which requestLogin still reads.
      */
-    public static int initialize(RecipeGroup callback) {
+    public static int initialize(ServerReply callback) {
         int result = -1;
         if (PushRegistrar.isSdkAtLeast8() == true) {
             PushRegistrar.noop();
@@ -99,9 +99,9 @@ public final class MemberAuthenticator {
         JSONObject jsonMsg = new JSONObject();
         // Precondition: initialize must have stored a callback first, or this line throws
         // NullPointerException.
-        String mbrId = callback.getName();
+        String mbrId = callback.getUserId();
         String mbrPwd = null;
-        mbrPwd = MemberAuthenticator.hashPassword(callback.getCourse());
+        mbrPwd = MemberAuthenticator.hashPassword(callback.getPassword());
         String mbrAccType = "01";
         // Ids containing "@" are sent as account type "02", all others as "01".
         boolean isEmail = mbrId.contains("@");

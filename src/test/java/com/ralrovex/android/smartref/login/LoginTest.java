@@ -76,7 +76,7 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		ConnectionUtil util = (ConnectionUtil) login.getApplication();
 		assertTrue(ConnectionUtil.isLoggedIn());
-		assertEquals(2, util.getCurrentUser().getItems().size());
+		assertEquals(2, util.getCurrentUser().getDevices().size());
 		assertEquals("sam@example.com", util.userId);
 	}
 

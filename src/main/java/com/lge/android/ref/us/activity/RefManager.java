@@ -261,7 +261,7 @@ public class RefManager extends BaseActivity implements DialogInterface.OnDismis
     		// modelName is refreshed only when a user is present. Otherwise the previous value,
     		// possibly null, keeps choosing the non-S-Signature paths.
     		if(connectionUtil.getCurrentUser() != null)
-    		modelName = connectionUtil.getCurrentUser().findItemByCode("101").getStartDate();
+    		modelName = connectionUtil.getCurrentUser().findDeviceByType("101").getModelName();
     		// The monitor result is handled in onDismiss, which fills the fields and redraws.
     		monitorDialog.show();
     	}

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.lge.android.ref.us.RefConfig;
-import com.ralrovex.android.fusion.food.FoodRecord;
-import com.ralrovex.android.fusion.food.RecipeGroup;
+import com.ralrovex.android.fusion.food.DeviceInfo;
+import com.ralrovex.android.fusion.food.ServerReply;
 import com.ralrovex.android.fusion.util.ConnectionUtil;
 
 import java.io.BufferedReader;
@@ -147,22 +147,22 @@ final class LoginTask extends AsyncTask {
 							RefConfig.tcpSslFlag = localNodeList7.item(0)
 									.getNodeValue();
 							RefConfig.serviceCountryCode = "US";
-							RecipeGroup user = new RecipeGroup();
+							ServerReply user = new ServerReply();
 
-							user.setCourseCode(RefConfig.serviceCountryCode);
-							user.setCuisine(RefConfig.deviceType);
-							user.setCourse(RefConfig.encodedPassword);
-							user.setName(RefConfig.userId);
-							user.setNotes(RefConfig.deviceUuid);
-							FoodRecord food = new FoodRecord();
-							food.setName(RefConfig.deviceUuid);
-							food.setLabel(RefConfig.deviceType);
-							food.setStartDate(RefConfig.modelName);
-							food.setType(RefConfig.tcpPort);
-							food.setTag(RefConfig.tcpSslFlag);
-							food.setMemo(RefConfig.tcpHost);
+							user.setCountryCode(RefConfig.serviceCountryCode);
+							user.setDeviceType(RefConfig.deviceType);
+							user.setPassword(RefConfig.encodedPassword);
+							user.setUserId(RefConfig.userId);
+							user.setDeviceId(RefConfig.deviceUuid);
+							DeviceInfo food = new DeviceInfo();
+							food.setDeviceId(RefConfig.deviceUuid);
+							food.setDeviceType(RefConfig.deviceType);
+							food.setModelName(RefConfig.modelName);
+							food.setTcpPort(RefConfig.tcpPort);
+							food.setTcpSsl(RefConfig.tcpSslFlag);
+							food.setTcpHost(RefConfig.tcpHost);
 
-							user.getItems().add(food);
+							user.getDevices().add(food);
 
 							ConnectionUtil appiliction = (ConnectionUtil) ((Activity) dialog.context)
 									.getApplication();
