@@ -148,14 +148,14 @@ public class RefManagerDoorOpenings extends BaseActivity implements
 				int curmonth = 0;
 				for(Reading reading : readings)
 				{
-					curday += reading.peakUsage;
-					curmonth += reading.midUsage;
+					curday += reading.freezerDoorOpens;
+					curmonth += reading.fridgeDoorOpens;
 				}
 				// The current entry is added back, so the totals cover every entry.
-				curday+=current.peakUsage;
-				curmonth += current.midUsage;
+				curday+=current.freezerDoorOpens;
+				curmonth += current.fridgeDoorOpens;
 				
-				int lastday = current.offPeakUsage;
+				int lastday = current.didDoorOpens;
 				// Fixed hourly door-opening counts, summed up to the current hour
 				if (RefConfig.isDemoMode()) {
 					Calendar calendar = Calendar.getInstance();

@@ -144,16 +144,16 @@ final class DoorInfoTask extends AsyncTask {
 
 										if (strDoorType
 												.equalsIgnoreCase("Refrigerator")) {
-											dialog.entries[hour].midUsage += 1;
+											dialog.entries[hour].fridgeDoorOpens += 1;
 										} else if (strDoorType
 												.equalsIgnoreCase("Freezer")) {
-											dialog.entries[hour].peakUsage += 1;
+											dialog.entries[hour].freezerDoorOpens += 1;
 										} else if (strDoorType
 												.equalsIgnoreCase("DID")) {
-											dialog.entries[hour].offPeakUsage += 1;
+											dialog.entries[hour].didDoorOpens += 1;
 										}
 
-										dialog.entries[hour].baseCharge = hour;
+										dialog.entries[hour].periodIndex = hour;
 									}
 								}
 							}

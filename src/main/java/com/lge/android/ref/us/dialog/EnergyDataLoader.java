@@ -49,20 +49,20 @@ final class EnergyDataLoader extends AsyncTask {
 
 	private void addPowerData(int paramInt, float paramFloat) {
 		EnergySummaryDialog localEnergySummaryDialog = dialog;
-		float f1 = localEnergySummaryDialog.entries[paramInt].rate;
+		float f1 = localEnergySummaryDialog.entries[paramInt].energy;
 		float f2 = f1 + paramFloat;
-		localEnergySummaryDialog.entries[paramInt].rate = f2;
+		localEnergySummaryDialog.entries[paramInt].energy = f2;
 		String str1 = "##### fillPowerData() =>  eneryDataIdx : " + paramInt
 				+ " / powerData : " + paramFloat;
 		if (paramInt == 0) {
 			String str2 = "##### fillPowerData() => #1      이번달 누적소비전력량  : "
-					+ dialog.entries[paramInt].rate;
+					+ dialog.entries[paramInt].energy;
 		} else if(paramInt == 1) { 
 			String str3 = "##### fillPowerData() => #2      저번달 누적소비전력량  : "
-					+ dialog.entries[paramInt].rate;
+					+ dialog.entries[paramInt].energy;
 		} else if(paramInt == 2) {
 			String str4 = "##### fillPowerData() => #3  저저번달 누적소비전력량  : "
-					+ dialog.entries[paramInt].rate;
+					+ dialog.entries[paramInt].energy;
 		}		
 	}
 
@@ -70,20 +70,20 @@ final class EnergyDataLoader extends AsyncTask {
 	private void countDoorOpen(int paramInt, String paramString) {
 		if (paramString.equalsIgnoreCase("Refrigerator")) {
 			EnergySummaryDialog localEnergySummaryDialog = dialog;
-			int i = localEnergySummaryDialog.entries[paramInt].midUsage + 1;
-			localEnergySummaryDialog.entries[paramInt].midUsage = i;
+			int i = localEnergySummaryDialog.entries[paramInt].fridgeDoorOpens + 1;
+			localEnergySummaryDialog.entries[paramInt].fridgeDoorOpens = i;
 			return;
 		}
 		if (paramString.equalsIgnoreCase("Freezer")) {
 			EnergySummaryDialog localEnergySummaryDialog2 = dialog;
-			int j = localEnergySummaryDialog2.entries[paramInt].peakUsage + 1;
-			localEnergySummaryDialog2.entries[paramInt].peakUsage = j;
+			int j = localEnergySummaryDialog2.entries[paramInt].freezerDoorOpens + 1;
+			localEnergySummaryDialog2.entries[paramInt].freezerDoorOpens = j;
 			return;
 		}
 		if (paramString.equalsIgnoreCase("DID")) {
 			EnergySummaryDialog localEnergySummaryDialog3 = dialog;
-			int k = localEnergySummaryDialog3.entries[paramInt].offPeakUsage + 1;
-			localEnergySummaryDialog3.entries[paramInt].offPeakUsage = k;
+			int k = localEnergySummaryDialog3.entries[paramInt].didDoorOpens + 1;
+			localEnergySummaryDialog3.entries[paramInt].didDoorOpens = k;
 		}
 	}
 

@@ -38,7 +38,7 @@ public final class EnergyMonitorDialog extends Dialog implements
 
 		hourlyList = new ArrayList();
 		for (int i = 0; i <= currentHour; i++) {
-			entries[i].baseCharge = i;
+			entries[i].periodIndex = i;
 			hourlyList.add(this.entries[i]);
 		}
 

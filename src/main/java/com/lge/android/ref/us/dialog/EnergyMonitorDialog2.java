@@ -59,23 +59,23 @@ public final class EnergyMonitorDialog2 extends Dialog implements View.OnClickLi
 	            // 그 외 -> 35~44
 	            if (currentHour >= 6) { // 6시 이후 오전 시간
 		            if (currentHour < 9) { // 6, 7, 8 시일 때
-		            	energyData[idx].rate = (int)Math.abs(10 * Math.random()) + 45; 
+		            	energyData[idx].energy = (int)Math.abs(10 * Math.random()) + 45; 
 		            }
 		            else if (currentHour >= 12 && currentHour < 20) { // 12 ~ 20시 까지
-		            	energyData[idx].rate = (int)Math.abs(20 * Math.random()) + 50; 
+		            	energyData[idx].energy = (int)Math.abs(20 * Math.random()) + 50; 
 		            }
 		            else {
-		            	energyData[idx].rate = (int)Math.abs(10 * Math.random()) + 35; 
+		            	energyData[idx].energy = (int)Math.abs(10 * Math.random()) + 35; 
 		            }
 	            } 
 	            else { // 0시 부터 5시 5959분초 까지는 무조건 일반
-	            	energyData[idx].rate = (int)Math.abs(10 * Math.random()) + 35; 
+	            	energyData[idx].energy = (int)Math.abs(10 * Math.random()) + 35; 
 	            }
 	        }
 		      
-	    	String testTemp2 = "(2) mEnergyData[idx] : " + idx + " / .actConsume : " + energyData[idx].rate;
+	    	String testTemp2 = "(2) mEnergyData[idx] : " + idx + " / .actConsume : " + energyData[idx].energy;
 	    	
-		    energyData[idx].baseCharge = idx;
+		    energyData[idx].periodIndex = idx;
 		    hourlyData.add(energyData[idx]);
 	    }
 		

@@ -334,8 +334,8 @@ final class PowerDataTask extends AsyncTask {
 						log = "[eneryDataIdx] : " + eneryDataIdx + " / [powerData] : " + powerData;
 						// Readings in the same hour add up. A non-numeric powerData throws
 						// NumberFormatException, which marks the fetch as failed.
-						dialog.energyData[eneryDataIdx].rate += Integer.parseInt(powerData);
-						dialog.energyData[eneryDataIdx].baseCharge = eneryDataIdx;
+						dialog.energyData[eneryDataIdx].energy += Integer.parseInt(powerData);
+						dialog.energyData[eneryDataIdx].periodIndex = eneryDataIdx;
 					}
 				}
 

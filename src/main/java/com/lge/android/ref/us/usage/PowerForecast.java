@@ -66,22 +66,22 @@ public final class PowerForecast {
   }
   
   /**
-   * Each reading's three usages are summed into the int field, and its rate goes to the float
+   * Each reading's three door counts are summed into the int field, and its energy goes to the float
    * field. A null reading contributes 0 to both.
    */
   public PowerForecast(Reading twoMonthsAgo, Reading lastMonth, Reading thisMonth) {
       
       if (twoMonthsAgo != null) {
-          doorOpensTwoMonthsAgo = (twoMonthsAgo.peakUsage + twoMonthsAgo.midUsage + twoMonthsAgo.offPeakUsage); 
-          energyTwoMonthsAgo = twoMonthsAgo.rate;
+          doorOpensTwoMonthsAgo = (twoMonthsAgo.freezerDoorOpens + twoMonthsAgo.fridgeDoorOpens + twoMonthsAgo.didDoorOpens); 
+          energyTwoMonthsAgo = twoMonthsAgo.energy;
       } else {
           doorOpensTwoMonthsAgo = 0;
           energyTwoMonthsAgo = 0f;
       }
       
       if (lastMonth != null) {
-          doorOpensLastMonth = (lastMonth.peakUsage + lastMonth.midUsage + lastMonth.offPeakUsage);
-          energyLastMonth = lastMonth.rate;
+          doorOpensLastMonth = (lastMonth.freezerDoorOpens + lastMonth.fridgeDoorOpens + lastMonth.didDoorOpens);
+          energyLastMonth = lastMonth.energy;
       } else {
           doorOpensLastMonth = 0;
           energyLastMonth = 0f;
@@ -91,8 +91,8 @@ public final class PowerForecast {
       powerLimit  = maxFloat(energyTwoMonthsAgo, energyLastMonth);
       
       if (thisMonth != null) {
-          doorOpensThisMonth = (thisMonth.peakUsage + thisMonth.midUsage + thisMonth.offPeakUsage);
-          energyThisMonth = thisMonth.rate;
+          doorOpensThisMonth = (thisMonth.freezerDoorOpens + thisMonth.fridgeDoorOpens + thisMonth.didDoorOpens);
+          energyThisMonth = thisMonth.energy;
       } else {
           doorOpensThisMonth = 0;
           energyThisMonth = 0f;

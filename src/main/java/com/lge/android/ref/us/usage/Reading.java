@@ -1,12 +1,12 @@
 package com.lge.android.ref.us.usage;
 
 /**
- * PowerForecast sums the three usage fields and reads rate from this holder.
+ * PowerForecast sums the three door counts and reads energy from this holder.
  */
 public final class Reading {
-  public float rate;
-  public int baseCharge;
-  public int offPeakUsage;
-  public int midUsage;
-  public int peakUsage;
+  public float energy;
+  public int periodIndex;
+  public int didDoorOpens;
+  public int fridgeDoorOpens;
+  public int freezerDoorOpens;
 }

@@ -105,12 +105,12 @@ public class RefManagerDoorBottomView extends FlexRelativeLayout {
             } else {
                 for (final Iterator readingIt = readings.iterator(); readingIt.hasNext(); ) {
                     final Reading reading = (Reading) readingIt.next();
-                    previousAirValue += reading.midUsage;
-                    // baseCharge is used as the hour and must be 0..23 so that slot +1 stays
+                    previousAirValue += reading.fridgeDoorOpens;
+                    // periodIndex is used as the hour and must be 0..23 so that slot +1 stays
                     // within 25.
-                    graphView.setFridgeValueAt(reading.baseCharge + 1, previousAirValue);
-                    previousFreezerValue += reading.peakUsage;
-                    graphView.setFreezerValueAt(reading.baseCharge + 1, previousFreezerValue);
+                    graphView.setFridgeValueAt(reading.periodIndex + 1, previousAirValue);
+                    previousFreezerValue += reading.freezerDoorOpens;
+                    graphView.setFreezerValueAt(reading.periodIndex + 1, previousFreezerValue);
                 }
             }
 
@@ -119,14 +119,14 @@ public class RefManagerDoorBottomView extends FlexRelativeLayout {
             if (reading != null) {
                 // setCurrentTime and each value setter run updateLayout at once, before setScale
                 // below.
-                graphView.setCurrentTime(System.currentTimeMillis(), reading.baseCharge + 1);
+                graphView.setCurrentTime(System.currentTimeMillis(), reading.periodIndex + 1);
 
-                previousAirValue += reading.midUsage;
+                previousAirValue += reading.fridgeDoorOpens;
                 graphView.setFridgeValue(previousAirValue);
                 localMax = previousAirValue;
                 localMax = larger(localMax, 0);
 
-                previousFreezerValue += reading.peakUsage;
+                previousFreezerValue += reading.freezerDoorOpens;
                 graphView.setFreezerValue(previousFreezerValue);
                 localMax = larger(localMax, previousFreezerValue);
             }

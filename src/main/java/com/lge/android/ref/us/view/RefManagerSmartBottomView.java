@@ -86,16 +86,16 @@ public class RefManagerSmartBottomView extends FlexRelativeLayout {
             // Each point is the running total of rates, not the single reading. An empty list adds
             // no points.
             for (Reading r: dataArr) {
-            	savedPower += r.rate;
-            	pathGraph.setFridgeValueAt(r.baseCharge + 1, savedPower);
+            	savedPower += r.energy;
+            	pathGraph.setFridgeValueAt(r.periodIndex + 1, savedPower);
             }
 
             if (last != null) {
             	long now = System.currentTimeMillis();
-            	pathGraph.setCurrentTime(now, last.baseCharge + 1);
-            	// The axis is sized to the running total plus the last rate. Without a last
+            	pathGraph.setCurrentTime(now, last.periodIndex + 1);
+            	// The axis is sized to the running total plus the last energy. Without a last
             	// reading, maxLevel stays 0 and the scale falls back to 1.
-            	maxLevel = savedPower + last.rate;
+            	maxLevel = savedPower + last.energy;
             	pathGraph.setFridgeValue(maxLevel);
             }
 

@@ -159,7 +159,7 @@ public class EnergyMonitoringTest {
 		List<Map<String, String>> readings = home().power.get(DAY.format(LocalDate.now()));
 		assertTrue(readings.size() > 0 && hours.size() >= readings.size());
 		for (int hour = 0; hour < readings.size(); hour++) {
-			assertEquals(Float.parseFloat(readings.get(hour).get("powerData")), hours.get(hour).rate, 0f);
+			assertEquals(Float.parseFloat(readings.get(hour).get("powerData")), hours.get(hour).energy, 0f);
 		}
 
 		power.findViewById(R.id.tab_left).performClick();
