@@ -50,7 +50,7 @@ public final class LocationTextAdapter extends SelectableGridAdapter
 			// ApplianceStrings turns the stored location code into display text.
 			int location = cursor.getInt(locationColumn);
 			TextView tv = (TextView)view.findViewById(locationIds[index]);
-			tv.setText(ApplianceStrings.getTypeName(context, location));
+			tv.setText(ApplianceStrings.getLocationName(context, location));
 		}
 		return item;
 	}

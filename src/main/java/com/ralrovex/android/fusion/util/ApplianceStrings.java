@@ -6,10 +6,10 @@ import com.ralrovex.android.smartref.us.mp2012.R;
 
 public final class ApplianceStrings {
     /**
-     * Only ids 1 to 3 map to a name; any other id returns null.
+     * Only locations 1 to 3 map to a name; any other returns null.
      */
-    public static String getTypeName(Context context, int typeId) {
-        switch (typeId) {
+    public static String getLocationName(Context context, int location) {
+        switch (location) {
             case 1:
                 return context.getString(R.string.refrigerator);
             case 2:

@@ -21,7 +21,7 @@ public class ConnServiceUtil extends ConnectionUtil {
 	LoginListener listener = null;
 	ConnectionCallback stateCallback = null;
 	ServerReply result = null;
-	String pendingKey = null;
+	String pendingPassword = null;
 
 	// == IntegratedHome Remote Service 사용 준비 =======
 	// OnCreate시점에서 수행되는 코드.
@@ -56,10 +56,10 @@ public class ConnServiceUtil extends ConnectionUtil {
 
 			conn.createSessionHolder();
 
-			// setCurrentUser takes the password from getCourse, so a non-null pendingKey becomes
+			// setCurrentUser takes the password from getPassword, so a non-null pendingPassword becomes
 			// the stored password.
-			if (null != conn.pendingKey) {
-				conn.result.setPassword(conn.pendingKey);
+			if (null != conn.pendingPassword) {
+				conn.result.setPassword(conn.pendingPassword);
 			}
 
 			conn.result.setUserId(conn.userId);

@@ -54,7 +54,7 @@ public class ConnectionUtil extends Application {
 	public String cookie = null;
 	public String userId = null;
 	public String password = null;
-	public String pendingValue = null;
+	public String deviceKey = null;
 	public String deviceId = null;
 	public String serverKey = null;
 	private boolean httpSuccess = false;

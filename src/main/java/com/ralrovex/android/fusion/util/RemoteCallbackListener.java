@@ -21,11 +21,11 @@ final class RemoteCallbackListener extends UserServiceListenerStub {
 			}
 		} else {
 			// owner.listener, when one is set, hears onSuccess either way. Only a successful login
-			// starts the push task, and only with the password that pendingKey hands on: the member
+			// starts the push task, and only with the password that pendingPassword hands on: the member
 			// login needs it, and without it the push registers at the app's own login.
 			boolean resultVal = ConnServiceUtil.handleLoginResult(owner, cookie, resultValue);
 			if (resultVal) {
-				if (owner.pendingKey != null) {
+				if (owner.pendingPassword != null) {
 					new Thread(owner.pushTask).start();
 				}
 				if (owner.listener != null) {

@@ -230,8 +230,8 @@ public final class TcpNetworkTask extends AsyncTask{
 			if (util.userId!= null) {
 				msgHeader.put("x-lgedm-userId", util.userId);
 			}
-			if (util.pendingValue != null) {
-				msgHeader.put("x-lgedm-key", util.pendingValue);
+			if (util.deviceKey != null) {
+				msgHeader.put("x-lgedm-key", util.deviceKey);
 			}
 			msgHeader.put("x-lgedm-deviceType", "101");
 			
@@ -323,9 +323,9 @@ public final class TcpNetworkTask extends AsyncTask{
 		final String uniqueDeviceId = icmd + 
 					deviceUuid.toString().substring(String.valueOf(icmd).length());
 		String stringMsg = "RID= " + icmd + " UUID= " + uniqueDeviceId;
-		// Side effect: on the first call it fills util.pendingValue, which becomes the x-lgedm-key
+		// Side effect: on the first call it fills util.deviceKey, which becomes the x-lgedm-key
 		// header. It is read from preferences, or derived once and stored there.
-		if (util.pendingValue == null) {
+		if (util.deviceKey == null) {
 			String mKey = null;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(util);
 			mKey = prefs.getString("x-lgedm-key", null);
@@ -350,7 +350,7 @@ public final class TcpNetworkTask extends AsyncTask{
 				}
 			}
 			
-			util.pendingValue = mKey;
+			util.deviceKey = mKey;
 			RefConfig.deviceKey = mKey;
 		}
 		return uniqueDeviceId;
@@ -370,7 +370,7 @@ public final class TcpNetworkTask extends AsyncTask{
 			try {
 				// A random work number in 0..99999.
 				int cmdWorkId = Double.valueOf(Math.random() * 100000 + 0.0).intValue();
-				// Must run before buildRequest, because it may set the pendingValue that the
+				// Must run before buildRequest, because it may set the deviceKey that the
 				// header reads.
 				final String commandCodeId = generateCommandWorkId(util, cmdWorkId);
 				

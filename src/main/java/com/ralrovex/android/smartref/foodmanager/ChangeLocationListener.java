@@ -45,7 +45,7 @@ final class ChangeLocationListener implements OnClickListener {
 		ToastHelper.makeToast(activity,
 				ApplianceStrings.getStringForCount(activity.getApplicationContext(), selectedIds.length,
 						R.string.noti_location_change_item, R.string.noti_location_change_items,
-						selectedIds.length, ApplianceStrings.getTypeName(activity.getApplicationContext(), location)),
+						selectedIds.length, ApplianceStrings.getLocationName(activity.getApplicationContext(), location)),
 				Toast.LENGTH_LONG).show();
 	}
 }

@@ -66,7 +66,7 @@ public class FoodDetail extends BaseActivity {
     
     final void updateLocation() {
         ((Button) findViewById(R.id.location_change)).setText(
-                ApplianceStrings.getTypeName(getApplicationContext(),
+                ApplianceStrings.getLocationName(getApplicationContext(),
                         food.getLoc()));
     }
     
@@ -193,10 +193,10 @@ public class FoodDetail extends BaseActivity {
     public void onClickLocationChange(View v) {
         int[] buttons = { R.string.refrigerator, R.string.freezer };
         
-        // Index 1 is refrigerator and 2 is freezer. Any other text from getTypeName, including
+        // Index 1 is refrigerator and 2 is freezer. Any other text from getLocationName, including
         // other translations of these names, leaves index 0.
         int index = 0;
-        String s = ApplianceStrings.getTypeName(getApplicationContext(), food.getLoc());
+        String s = ApplianceStrings.getLocationName(getApplicationContext(), food.getLoc());
         if (s.equals("Refrigerator")) {
             index = 1;
         } else if (s.equals("Freezer")) {
@@ -206,8 +206,8 @@ public class FoodDetail extends BaseActivity {
         SelectDialog dialog = new SelectDialog(this, R.drawable.popup_title_txt_location, (byte) 0);
         dialog.show();
         dialog.addItemsWithSelection(buttons, new View.OnClickListener[] {
-            new AddOneClickListener(this),
-            new AddTwoClickListener(this) }, index);
+            new RefrigeratorLocationListener(this),
+            new FreezerLocationListener(this) }, index);
     }
     
     /**

@@ -83,7 +83,7 @@ public class FoodManagerSub extends BaseActivity {
 		if (!skipResume) {
 			if (location != -1) {
 				showLoadingDialog();
-				String subLabel = ApplianceStrings.getTypeName(getApplicationContext(), location);
+				String subLabel = ApplianceStrings.getLocationName(getApplicationContext(), location);
 				setSubTitleText(subLabel);
 				
 				Button unspecB = (Button)findViewById(R.id.unspecified_add_to);

@@ -47,8 +47,8 @@ final public class HomeGalleryAdapter extends BaseAdapter {
 			cardViews[i] = new ImageView(this.context);
 			cardViews[i].setImageResource(selectedCardIcons[i]);
 			cardViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
-			// Both sizes go through convertPixeltoDpi, and 20 is taken off the converted height.
-			cardViews[i].setLayoutParams(new Gallery.LayoutParams(homeLed.convertPixeltoDpi(264), homeLed.convertPixeltoDpi(437) - 20));
+			// Both sizes go through convertDpToPixel, and 20 is taken off the converted height.
+			cardViews[i].setLayoutParams(new Gallery.LayoutParams(homeLed.convertDpToPixel(264), homeLed.convertDpToPixel(437) - 20));
 			cardViews[i].setBackgroundResource(R.color.argb_000_179_179_179);
 		}
 

@@ -48,8 +48,8 @@ public class HomeLED extends BaseActivity
 	Handler handler = new Handler();
 	Runnable exitRunnable = new ExitResetTask(this);
 
-	int convertPixeltoDpi(int pixel) {
-		return (int) (pixel * getResources().getDisplayMetrics().density + 0.5f);
+	int convertDpToPixel(int dp) {
+		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/**

@@ -44,11 +44,11 @@ public class IntroRegisteredLogin extends Activity
 	Intent selectProductIntent;
 	
 	NotConnectNetworkDialog noNetworkDialog;
-	UseMobileNetworkDialog wifiSetupDialog;
+	UseMobileNetworkDialog mobileNetworkDialog;
 	LoginDialog loginDialog;
 	NotMatchIdDialog loginErrorDialog;
 	TimeoutDialog retryDialog;
-	NoDeviceDialog modelSetupDialog;
+	NoDeviceDialog noDeviceDialog;
 	UnauthorizedDialog unauthorizedDialog;
 	
 	Toast fillInIdToast;
@@ -118,7 +118,7 @@ public class IntroRegisteredLogin extends Activity
 			noNetworkDialog.show();
 		}
 		else if (mobileConnected) {
-			wifiSetupDialog.show();
+			mobileNetworkDialog.show();
 		}
 		else {
 			loginDialog.show();
@@ -211,11 +211,11 @@ public class IntroRegisteredLogin extends Activity
         selectProductIntent = new Intent(this, IntroSelectProduct.class);
         
         noNetworkDialog = new NotConnectNetworkDialog(this);
-        wifiSetupDialog = new UseMobileNetworkDialog(this);
+        mobileNetworkDialog = new UseMobileNetworkDialog(this);
         loginDialog = new LoginDialog(this);
         loginErrorDialog = new NotMatchIdDialog(this);
         retryDialog = new TimeoutDialog(this);
-        modelSetupDialog = new NoDeviceDialog(this);
+        noDeviceDialog = new NoDeviceDialog(this);
         unauthorizedDialog = new UnauthorizedDialog(this);
         
         fillInIdToast = ToastHelper.makeToast(this, getString(R.string.us_toast_fill_in_id), Toast.LENGTH_SHORT);
@@ -291,8 +291,8 @@ public class IntroRegisteredLogin extends Activity
 				break;
 			}
 		}
-		else if (dialog.equals(wifiSetupDialog)) {
-			switch (wifiSetupDialog.getResult()) {
+		else if (dialog.equals(mobileNetworkDialog)) {
+			switch (mobileNetworkDialog.getResult()) {
 			case SETUP:
 				startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 				break;
@@ -357,8 +357,8 @@ public class IntroRegisteredLogin extends Activity
 				finish();
 			}
 		}
-		else if (dialog.equals(modelSetupDialog)) {
-			switch (modelSetupDialog.getResult()) {
+		else if (dialog.equals(noDeviceDialog)) {
+			switch (noDeviceDialog.getResult()) {
 			case OK:
 				startActivity(selectProductIntent);
 				finish();				
@@ -389,7 +389,7 @@ public class IntroRegisteredLogin extends Activity
 	@Override
 	public void onShow(DialogInterface dialog) {
 		if (!dialog.equals(noNetworkDialog) &&
-				!dialog.equals(wifiSetupDialog)) {
+				!dialog.equals(mobileNetworkDialog)) {
 			if (dialog.equals(loginDialog)) {
 				String userId = userIdField.getText().toString().trim();
 				String password = passwordField.getText().toString().trim();	
@@ -399,7 +399,7 @@ public class IntroRegisteredLogin extends Activity
 			}
 			else if (!dialog.equals(loginErrorDialog) &&
 					!dialog.equals(retryDialog) && 
-					!dialog.equals(modelSetupDialog)) {
+					!dialog.equals(noDeviceDialog)) {
 				if (dialog.equals(unauthorizedDialog)) {					
 				}
 			}  

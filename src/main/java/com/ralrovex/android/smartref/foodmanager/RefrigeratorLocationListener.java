@@ -2,10 +2,10 @@ package com.ralrovex.android.smartref.foodmanager;
 
 import android.view.View;
 
-final class AddOneClickListener implements View.OnClickListener {
+final class RefrigeratorLocationListener implements View.OnClickListener {
     final FoodDetail detail;
     
-    AddOneClickListener(FoodDetail detail) {
+    RefrigeratorLocationListener(FoodDetail detail) {
         this.detail = detail;
     }
 

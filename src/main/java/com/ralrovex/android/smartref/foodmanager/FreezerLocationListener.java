@@ -2,10 +2,10 @@ package com.ralrovex.android.smartref.foodmanager;
 
 import android.view.View;
 
-final class AddTwoClickListener implements View.OnClickListener {
+final class FreezerLocationListener implements View.OnClickListener {
     final FoodDetail detail;
     
-    AddTwoClickListener(FoodDetail detail) {
+    FreezerLocationListener(FoodDetail detail) {
         this.detail = detail;
     }
 
