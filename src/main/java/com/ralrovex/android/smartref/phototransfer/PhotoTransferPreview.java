@@ -83,7 +83,7 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
 
     // etc shared...
     ConnectionUtil connection = null;
-    CaptureTask uploadTask = null;
+    PhotoUploadTask uploadTask = null;
 
     /**
      * The handler and shake listener are created here, so they exist before any lifecycle callback
@@ -303,14 +303,14 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
         	
         	return;
         }
-        // The sending flag keeps a second CaptureTask from starting; file_receive sets it back to
+        // The sending flag keeps a second PhotoUploadTask from starting; onUploadEnded sets it back to
         // false when the task ends.
         if (!this.sending) {
             this.sending = true;
             if (this.uploadTask != null) {
                 this.uploadTask = null;
             }
-            this.uploadTask = new CaptureTask(this, this);
+            this.uploadTask = new PhotoUploadTask(this, this);
             this.uploadTask.execute();
         }
     }
@@ -372,7 +372,7 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
         }
     }
 
-    void file_receive() {
+    void onUploadEnded() {
         this.sending = false;
     }
 

@@ -1,13 +1,13 @@
 package com.ralrovex.android.smartref.phototransfer;
 
-final class StopCaptureRunnable
+final class StopUploadRunnable
 	implements Runnable
 {
-	final CaptureCancelListener listener;
+	final UploadCancelListener listener;
 
-	StopCaptureRunnable(CaptureCancelListener capturecancellistener)
+	StopUploadRunnable(UploadCancelListener uploadCancelListener)
 	{
-		listener = capturecancellistener;
+		listener = uploadCancelListener;
 	}
 
 	/**

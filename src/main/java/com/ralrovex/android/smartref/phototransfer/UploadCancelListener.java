@@ -1,13 +1,13 @@
 package com.ralrovex.android.smartref.phototransfer;
 
-final class CaptureCancelListener
+final class UploadCancelListener
 	implements CancelListener
 {
-	final CaptureTask task;
+	final PhotoUploadTask task;
 
-	CaptureCancelListener(CaptureTask capturetask)
+	UploadCancelListener(PhotoUploadTask uploadTask)
 	{
-		task = capturetask;
+		task = uploadTask;
 	}
 
 	/**
@@ -17,7 +17,7 @@ final class CaptureCancelListener
 	public final void onCancel()
 	{
 		if(task.preview.connection != null)
-			(new Thread(new StopCaptureRunnable(this))).start();
+			(new Thread(new StopUploadRunnable(this))).start();
 		if(task.preview.loader != null && task.preview.loader.isShowing())
 			task.preview.loader.dismiss();
 		task.cancel(true);

@@ -11,7 +11,7 @@ import com.ralrovex.android.smartref.us.mp2012.R;
  * Runs the capture command, shows progress in 5% steps, then waits up to timeoutMs for finish() to
  * report the result.
  */
-final class CaptureTask extends AsyncTask{
+final class PhotoUploadTask extends AsyncTask{
 	final PhotoTransferPreview preview;
 	Context context = null;	
 	int progressDelayMs = 100;
@@ -20,7 +20,7 @@ final class CaptureTask extends AsyncTask{
 	int elapsedMs = 0;
 	int timeoutMs = 60000;
 	
-	public CaptureTask(PhotoTransferPreview photoTransferPreview,
+	public PhotoUploadTask(PhotoTransferPreview photoTransferPreview,
 			Context context) {
 		super();
 		this.preview = photoTransferPreview;
@@ -112,7 +112,7 @@ final class CaptureTask extends AsyncTask{
 	protected final void onCancelled()
     {
         preview.connection.renewSession();
-        preview.file_receive();
+        preview.onUploadEnded();
         if(!succeeded)
             ToastHelper.makeToast(preview, R.string.photo_capture_cancel, Toast.LENGTH_SHORT).show();
         super.onCancelled();
@@ -131,7 +131,7 @@ final class CaptureTask extends AsyncTask{
     protected final void onPostExecute(Object obj)
     {
         Void void1 = (Void)obj;
-        preview.file_receive();
+        preview.onUploadEnded();
         if(preview.loader != null && preview.loader.isShowing())
         {
             preview.loader.cancel();
@@ -148,7 +148,7 @@ final class CaptureTask extends AsyncTask{
         {
             preview.loader = new PhotoProgressDialog(context);
             preview.loader.setCancelable(true);
-            preview.loader.setCancelListener(new CaptureCancelListener(this));
+            preview.loader.setCancelListener(new UploadCancelListener(this));
             preview.loader.show();
             super.onPreExecute();
         }
