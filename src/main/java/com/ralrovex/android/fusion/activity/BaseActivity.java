@@ -102,7 +102,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Passing true hides the button and false shows it.
 	 */
-	protected final void setButton2Visible(boolean gone) {
+	protected final void setButton2Gone(boolean gone) {
 		Button button2 = (Button) findViewById(R.id.title_btn2);
 		if (null != button2) {
 			button2.setVisibility(gone ? View.GONE : View.VISIBLE);

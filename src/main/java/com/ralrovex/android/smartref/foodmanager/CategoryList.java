@@ -48,7 +48,7 @@ public class CategoryList extends BaseActivity {
         setContentView(R.layout.category_list);
         super.onCreate(savedInstanceState);
         setSubTitleRes(R.string.category);
-        setButton2Visible(true);
+        setButton2Gone(true);
     }
 
     @Override

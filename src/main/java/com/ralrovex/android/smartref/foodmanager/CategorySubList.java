@@ -51,7 +51,7 @@ public class CategorySubList extends BaseActivity {
         setContentView(R.layout.frequent_category_sub_list);
         super.onCreate(savedInstanceState);
         setSubTitleRes(R.string.refrigerator);
-        setButton2Visible(true);
+        setButton2Gone(true);
  
         Intent i = getIntent();
         if (i != null) {

@@ -34,7 +34,7 @@ public class ChangeFoodIcon extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.change_food_icon);
         super.onCreate(savedInstanceState);
-        setButton2Visible(true);
+        setButton2Gone(true);
         
         AssetManager assets = getAssets();
         for (int i = 0; i < itemImageIds.length; ++i) {

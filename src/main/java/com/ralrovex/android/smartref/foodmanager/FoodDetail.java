@@ -241,7 +241,7 @@ public class FoodDetail extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.food_detail);
         super.onCreate(savedInstanceState);
-        setButton2Visible(true);
+        setButton2Gone(true);
         setTopRightButton(R.drawable.title_btn_questionmark, helpListener);
         
         Intent i = getIntent();
@@ -272,11 +272,11 @@ public class FoodDetail extends BaseActivity {
                 loadDates(fe);
                 showLoadingDialog();
                 updateLocation();
-                // Button 2 is shown only when the food isn't found in FoodTable (index -1).
+                // Button 2 is hidden when the food isn't found in FoodTable (index -1).
                 if (FoodTable.indexOf(food.getFoodNo(), food.getCategory()) == -1) {
-                    setButton2Visible(true);
+                    setButton2Gone(true);
                 } else {
-                    setButton2Visible(false);
+                    setButton2Gone(false);
                 }
                 
                 ((FusionRepeatButton) findViewById(R.id.minus)).setRepeatListener(minusRepeatListener);

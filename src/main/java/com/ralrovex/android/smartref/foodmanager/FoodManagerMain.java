@@ -169,7 +169,7 @@ public class FoodManagerMain extends BaseActivity {
         setContentView(R.layout.food_manager_main);
         super.onCreate(savedInstanceState);
         setSubTitleRes(R.string.foodmanger_main_sub_title);
-        setButton2Visible(true);
+        setButton2Gone(true);
     }
     
     @Override

@@ -69,7 +69,7 @@ public class FoodManagerSub extends BaseActivity {
     protected void onCreate(Bundle icicle) {
         setContentView(R.layout.food_manager_sub);
         super.onCreate(icicle);
-		setButton2Visible(true);
+		setButton2Gone(true);
 		
 		Intent intent = getIntent();
 		if (intent != null) {

@@ -28,7 +28,7 @@ public class FrequentList extends BaseActivity {
         super.onCreate(icicle);
 		
 		setSubTitleRes(R.string.frequently_used_food_item);
-		setButton2Visible(true);
+		setButton2Gone(true);
     }
 
 	@Override

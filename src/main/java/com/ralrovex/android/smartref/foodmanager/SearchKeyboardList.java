@@ -41,7 +41,7 @@ public class SearchKeyboardList extends BaseActivity {
 		// No search has run yet, so the cursor is null and the subtitle shows the no-result text.
 		showLoadingDialog();
 		
-		setButton2Visible(true);
+		setButton2Gone(true);
 		
 		keywordInput = (EditText)findViewById(R.id.input_keyword);
 		keywordInput.setOnKeyListener(new SearchKeyListener(this));

@@ -185,7 +185,7 @@ public class Grocery extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.grocery);
 	super.onCreate(savedInstanceState);
-	setButton2Visible(true);
+	setButton2Gone(true);
     }
 
     @Override

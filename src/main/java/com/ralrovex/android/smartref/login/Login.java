@@ -124,7 +124,7 @@ public class Login extends BaseActivity {
            menu_button.setVisibility(View.GONE);
        }
 
-       setButton2Visible(true);
+       setButton2Gone(true);
        
        String savedAccount = null;
        preferences = getSharedPreferences("serv", MODE_PRIVATE);

@@ -174,7 +174,7 @@ public class RecipeStoredFoodSub extends FoodManagerSub
         setContentView(R.layout.recipe_stored_food_sub);
         setTitleText(getTitle()); 
         setHomeButton();
-        setButton2Visible(true);
+        setButton2Gone(true);
 
         // Runs before bottomLayout is assigned, so it reaches layout_add through findViewById
         // instead.

@@ -310,7 +310,7 @@ public class SmartSavingActivity extends BaseActivity
 		this.setContentView(R.layout.smart_saving);
 		connectionUtil = (ConnectionUtil) this.getApplication();
 		
-		this.setButton2Visible(true);
+		this.setButton2Gone(true);
 		this.setTopRightButton(R.drawable.title_btn_questionmark2_click, new NoOpClickListener(this));
 		
 		demandOnButton = (Button) findViewById(R.id.demand_on);
