@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -31,10 +31,10 @@ public final class CategoryAdapter extends SelectableGridAdapter
 	{
 		View item = (View) view.findViewById(itemIds[index]);
 		TextView name = (TextView) view.findViewById(nameIds[index]);
-		// The category number feeds all four ColorSpec arguments. The spec picks the icon and is
+		// The category number feeds all four FoodItemTag arguments. The spec picks the icon and is
 		// kept as the item view's tag.
 		int catNum = cursor.getInt(idColumn);
-		ColorSpec colorSpec = new ColorSpec(catNum, catNum, catNum, catNum);
+		FoodItemTag colorSpec = new FoodItemTag(catNum, catNum, catNum, catNum);
 		item.setTag(colorSpec);
 		ImageView image = (ImageView) view.findViewById(imageIds[index]);
 		image.setBackgroundDrawable(FoodIcons.getCategoryIcon(assets, colorSpec.getIconIndex()));

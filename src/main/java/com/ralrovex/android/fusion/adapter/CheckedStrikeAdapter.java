@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodDatabase;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.fusion.view.CheckToggleListener;
@@ -59,7 +59,7 @@ public final class CheckedStrikeAdapter extends SelectableGridAdapter
 	@Override
 	protected final Object bindItem(View view, int index, Cursor cursor) 
 	{
-		ColorSpec item = (ColorSpec)super.bindItem(view, index, cursor);
+		FoodItemTag item = (FoodItemTag)super.bindItem(view, index, cursor);
 		if (item != null)
 		{
 			ImageView icon = (ImageView)view.findViewById(imageIds[index]);

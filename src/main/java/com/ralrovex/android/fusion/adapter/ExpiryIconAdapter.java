@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -44,7 +44,7 @@ public class ExpiryIconAdapter extends SelectableGridAdapter
 	@Override
 	protected Object bindItem(View view, int index, Cursor cursor) 
 	{
-		ColorSpec item = (ColorSpec)super.bindItem(view, index, cursor);
+		FoodItemTag item = (FoodItemTag)super.bindItem(view, index, cursor);
 		ImageView icon = (ImageView)view.findViewById(imageIds[index]);
 		icon.setBackgroundDrawable(FoodIcons.getIcon(assets, 
 				item.getCategory(), item.getFoodNo()));

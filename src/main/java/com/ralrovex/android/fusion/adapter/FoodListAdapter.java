@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
 /**
@@ -35,7 +35,7 @@ public final class FoodListAdapter extends ExpiryIconAdapter
 	@Override
 	protected final Object bindItem(View view, int index, Cursor cursor) 
 	{
-		ColorSpec item = (ColorSpec)super.bindItem(view, index, cursor);
+		FoodItemTag item = (FoodItemTag)super.bindItem(view, index, cursor);
 		TextView nameView = (TextView)view.findViewById(nameIds[index]);
 		if (nameView != null)
 		{

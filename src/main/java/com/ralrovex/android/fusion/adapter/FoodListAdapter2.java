@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -41,7 +41,7 @@ public final class FoodListAdapter2 extends SelectableGridAdapter {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected Object bindItem(View item, int count, Cursor cursor) {
-		ColorSpec spec = (ColorSpec) super.bindItem(item, count, cursor);
+		FoodItemTag spec = (FoodItemTag) super.bindItem(item, count, cursor);
 		ImageView imageView = (ImageView) item.findViewById(imageIds[count]);
 		imageView.setBackgroundDrawable(FoodIcons.getIcon(assets, spec.getIconCategory(),
 				spec.getIconName()));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -42,7 +42,7 @@ public final class LocationSearchAdapter extends SelectableGridAdapter
 		View itemView = view.findViewById(itemIds[index]);
 		TextView nameView = (TextView)view.findViewById(nameIds[index]);
 		int id = cursor.getInt(idColumn);
-		ColorSpec item = new ColorSpec(id, id, 
+		FoodItemTag item = new FoodItemTag(id, id, 
 				cursor.getInt(categoryColumn), cursor.getInt(foodNoColumn));
 		itemView.setTag(item);
 		ImageView icon = (ImageView)view.findViewById(imageIds[index]);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.fusion.util.ApplianceStrings;
 import com.ralrovex.android.smartref.us.mp2012.R;
@@ -42,7 +42,7 @@ public final class LocationTextAdapter extends SelectableGridAdapter
 	@Override
 	protected final Object bindItem(View view, int index, Cursor cursor) 
 	{
-		ColorSpec item = (ColorSpec)super.bindItem(view, index, cursor);
+		FoodItemTag item = (FoodItemTag)super.bindItem(view, index, cursor);
 		if (item != null)
 		{
 			ImageView icon = (ImageView)view.findViewById(imageIds[index]);

@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.util.ListUtils;
 import com.ralrovex.android.fusion.view.CheckToggleListener;
 import com.ralrovex.android.fusion.view.FusionCheckBox;
@@ -94,7 +94,7 @@ public class SelectableGridAdapter extends GridCursorAdapter
 		TextView nameView = (TextView)view.findViewById(nameIds[index]);
 		// The id is both the check-state key and the box tag that the toggle listeners read back.
 		int id = cursor.getInt(idColumn);
-		ColorSpec item = new ColorSpec(id, id, 
+		FoodItemTag item = new FoodItemTag(id, id, 
 				cursor.getInt(categoryColumn), cursor.getInt(foodNoColumn));
 		rowView.setTag(item);
 		View background = rowView.findViewById(backgroundIds[index]);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 
 /**
  * Opens CategorySubList for the tapped category with request code 1. The view tag must be a
- * ColorSpec.
+ * FoodItemTag.
  */
 final class CategoryClickListener implements OnClickListener {
 	final CategoryList activity;
@@ -18,7 +18,7 @@ final class CategoryClickListener implements OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ColorSpec colorSpec = (ColorSpec)v.getTag();
+		FoodItemTag colorSpec = (FoodItemTag)v.getTag();
 		
 		Intent intent = new Intent(activity, CategorySubList.class);
 		intent.putExtra("category.id", new Integer(colorSpec.getCategoryId()));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 
 final class FoodDetailClickListener implements OnClickListener {
 	final SearchRefFood searchActivity;
@@ -15,10 +15,10 @@ final class FoodDetailClickListener implements OnClickListener {
 	
 	/**
 	 * Opens FoodDetail for the stored entry behind the tapped result, using the ref id from its
-	 * ColorSpec tag.
+	 * FoodItemTag tag.
 	 */
 	public final void onClick(View v) {
-		ColorSpec colorSpec = (ColorSpec)v.getTag();
+		FoodItemTag colorSpec = (FoodItemTag)v.getTag();
 		
 		Intent intent = new Intent(searchActivity, FoodDetail.class);
 		intent.putExtra("foodmanager.sub.intent.ref.id", colorSpec.getRefId());

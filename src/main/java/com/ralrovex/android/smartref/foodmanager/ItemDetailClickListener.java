@@ -3,7 +3,7 @@ package com.ralrovex.android.smartref.foodmanager;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 
 final class ItemDetailClickListener implements View.OnClickListener {
     final FoodManagerSub sub;
@@ -14,9 +14,9 @@ final class ItemDetailClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // Each item view's tag must be a ColorSpec, and its ref id picks the food. 50 is the
+        // Each item view's tag must be a FoodItemTag, and its ref id picks the food. 50 is the
         // request code for the result.
-        final ColorSpec col = (ColorSpec) v.getTag();
+        final FoodItemTag col = (FoodItemTag) v.getTag();
         final Intent i = new Intent(sub, FoodDetail.class);
         i.putExtra("foodmanager.sub.intent.ref.id", col.getRefId());
         sub.startActivityForResult(i, 50);

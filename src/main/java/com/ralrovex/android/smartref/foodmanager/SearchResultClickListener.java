@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodDatabase;
 
 final class SearchResultClickListener implements OnClickListener {
@@ -16,7 +16,7 @@ final class SearchResultClickListener implements OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		ColorSpec colorSpec = (ColorSpec)v.getTag();
+		FoodItemTag colorSpec = (FoodItemTag)v.getTag();
 		
 		int[] ids;
 		// A food id of -1 marks the row that creates a food from the current keyword. The new row

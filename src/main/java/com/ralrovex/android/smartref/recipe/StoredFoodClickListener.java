@@ -2,7 +2,7 @@ package com.ralrovex.android.smartref.recipe;
 
 import android.view.View;
 
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodDatabase;
 import com.ralrovex.android.fusion.food.RefFoodEntry;
 
@@ -19,9 +19,9 @@ final class StoredFoodClickListener implements View.OnClickListener {
 	   @Override
 		public final void onClick(View v) {
 		
-					// The view tag must be a ColorSpec. The lookup is skipped while foodAdapter is
+					// The view tag must be a FoodItemTag. The lookup is skipped while foodAdapter is
 					// null.
-					ColorSpec cs = (ColorSpec) v.getTag();
+					FoodItemTag cs = (FoodItemTag) v.getTag();
 					
 					if (sub.foodAdapter != null) {
 						FoodDatabase fd = new FoodDatabase(sub.getApplicationContext());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lge.android.ref.us.RefConfig;
 import com.ralrovex.android.fusion.adapter.FoodListAdapter;
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodDatabase;
 import com.ralrovex.android.fusion.food.RefFoodEntry;
 import com.ralrovex.android.smartref.grocery.Grocery;
@@ -124,12 +124,12 @@ public class FoodManagerTest {
 		FoodManagerSub sub = (FoodManagerSub) next(main);
 		ListView list = sub.findViewById(R.id.listview_food);
 		assertTrue("the list has room on screen", list.getHeight() > 0);
-		assertEquals(old.getFoodId(), ((ColorSpec) item(list, 0).getTag()).getFoodId());
+		assertEquals(old.getFoodId(), ((FoodItemTag) item(list, 0).getTag()).getFoodId());
 
 		sub.onClickIconListMode(null);
 		list = sub.findViewById(R.id.listview_food);
 		assertTrue(list.getAdapter() instanceof FoodListAdapter);
-		assertEquals(old.getFoodId(), ((ColorSpec) item(list, 0).getTag()).getFoodId());
+		assertEquals(old.getFoodId(), ((FoodItemTag) item(list, 0).getTag()).getFoodId());
 
 		sub.onBackPressed();
 		FoodManagerMain back = (FoodManagerMain) next(sub);
@@ -160,7 +160,7 @@ public class FoodManagerTest {
 		ListView list = search.findViewById(R.id.listview_food);
 		int add = -1;
 		for (int i = 0; i < count(search, R.id.listview_food); i++) {
-			if (((ColorSpec) item(list, i).getTag()).getFoodId() == -1) {
+			if (((FoodItemTag) item(list, i).getTag()).getFoodId() == -1) {
 				add = i;
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrovex.android.fusion.adapter.SelectableGridAdapter;
-import com.ralrovex.android.fusion.food.ColorSpec;
+import com.ralrovex.android.fusion.food.FoodItemTag;
 import com.ralrovex.android.fusion.food.FoodIcons;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
@@ -41,7 +41,7 @@ public final class IngredientListAdapter extends SelectableGridAdapter {
     {          	
 		// The superclass does the base binding and returns the color spec; a null spec leaves the
 		// icon unchanged.
-		ColorSpec colorSpec = (ColorSpec) super.bindItem(v, index, c);                        
+		FoodItemTag colorSpec = (FoodItemTag) super.bindItem(v, index, c);                        
         
         TextView name_text           = (TextView) v.findViewById(nameViewIds[index]);
         TextView availability_text   = (TextView) v.findViewById(availabilityViewIds[index]);

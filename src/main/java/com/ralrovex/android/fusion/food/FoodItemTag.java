@@ -4,14 +4,14 @@ package com.ralrovex.android.fusion.food;
  * Tag of one grid item: the ref_food row _id, the food row _id (-1 for the add-food row), the
  * category and the food number. The icon getters name the same category and food number.
  */
-public final class ColorSpec {
+public final class FoodItemTag {
 
   private final int refId;
   private final int foodId;
   private final int category;
   private final int foodNo;
 
-  public ColorSpec(int refId, int foodId, int category, int foodNo) {
+  public FoodItemTag(int refId, int foodId, int category, int foodNo) {
     this.refId = refId;
     this.foodId = foodId;
     this.category = category;
