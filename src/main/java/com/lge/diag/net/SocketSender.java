@@ -49,26 +49,20 @@ public final class SocketSender
 				}                
                 
 				//PRINT   
-				String messageType = "strData : ";
-				String messageTypeWithMessage = messageType + message;                
                 
 				//Convert to bytes
 				byte[] bytes = message.getBytes();
 				int nLen = bytes.length;
 				
 				//Show payload length
-				String payloadLenInfo = "[SendData] nLen = "+nLen;                
                 
 				//Append 3 Byte Header
 				byte HighLen = (byte)((nLen >> 8) & 0xFF);
 				byte LowLen = (byte)((nLen & 0xFF));
 
-				String highLenInfo = "[SendData] HighLen = "+HighLen;
-				String lowLenInfo = "[SendData] LowLen = "+LowLen;
 
 				ByteBuffer sendPacketWithHeader = ByteBuffer.allocate(bytes.length + 3);
 
-				String sendPacketLen = "[SendData] sendPacket.length = "+bytes.length;
 
 				sendPacketWithHeader.put((byte)0xAA); // Packet Header
 
@@ -93,7 +87,6 @@ public final class SocketSender
       			
 				String result = dis.readUTF();
       			
-      			String resultIs = "Result : "+result;
       			      			
       			XmlResponseParser.parseResponse(result);            
       			dis.close();

@@ -242,7 +242,6 @@ public final class RecipeDatabase {
 	public final Cursor searchByKeyword(String searchKeyword) {
 
 		String keyword = searchKeyword;
-		String log1 = "keyword: " + keyword;
 		
 		// escape LIKE wildcards contained in the keyword
 		boolean isAdded = false;
@@ -251,7 +250,6 @@ public final class RecipeDatabase {
 		if (keyword.contains("%")) { keyword = keyword.replace("%", "\\%"); isAdded = true; }
 		if (keyword.contains("_")) { keyword = keyword.replace("_", "\\_"); isAdded = true; }
 
-		String log2 = "escapeKeyword: " + keyword;
 
 		// MergeCursor returns the rows of each cursor in turn, so both projections list the same
 		// five names in the same order. Oven rows get isOven 1, and Cook_Time fills the TotalTime

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Handler;
 
 import java.io.IOException;
@@ -646,7 +645,6 @@ public class ConnectionUtil extends Application {
 		httpClient = new DefaultHttpClient();
 		cookies = null;
 		foodListStore = new FoodListStore(this);
-		int version = Build.VERSION.SDK_INT;
 	}
 
 	@Override

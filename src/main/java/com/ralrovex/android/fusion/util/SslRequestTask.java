@@ -84,7 +84,6 @@ final class SslRequestTask extends AsyncTask<Object, Object, Void> {
                 packet.put("Body", command);
 
                 String message = packet.toString();
-                String log = "Input Message : " + message;
 
                 // Packet layout: 4-byte length prefix followed by the message bytes
                 byte[] buffer = new byte[message.getBytes().length + Integer.SIZE / Byte.SIZE];

@@ -145,7 +145,6 @@ public final class TcpNetworkTask extends AsyncTask{
 					}
 					
 					final int readSize = connection.in.read(bBuf, 0, 5840);
-					String strHex = " mBIS.read : readSize=" + readSize;
 					// The end of the stream means the peer closed. Only a photo upload notifies
 					// the handler here, with no data, and closes the connection.
 					if (readSize < 0) {

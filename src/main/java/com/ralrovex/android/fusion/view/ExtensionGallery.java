@@ -34,7 +34,6 @@ public class ExtensionGallery extends Gallery {
         // it is -65 × 1.5 = -97.5, which the cast truncates toward zero to -97.
         float density_scale = (float)width / 480.0f;
         spacing = (int)((float)-65 * density_scale);
-        String message = "gallery rate = " + spacing;
         camera = new Camera();
         setSpacing(spacing);
         setLayoutParams(new Gallery.LayoutParams(60, 60));

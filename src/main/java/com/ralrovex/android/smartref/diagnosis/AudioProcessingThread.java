@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Runs the analysis off the UI thread and always posts one message with "Process_Result" and
@@ -116,7 +115,6 @@ final class AudioProcessingThread extends Thread {
 
             }
             int getCode = SmartDiagnosisMain.analyzer.getSessionId();
-            String codeMessage = "SmartDiagnosis.getRawDataByAudible return:" + getCode;
 
             // Session ids -1 and -2 mean failure. Otherwise the entries are copied out and the
             // analyzer is reset for the next run.
@@ -127,9 +125,6 @@ final class AudioProcessingThread extends Thread {
 
                 int contentsNumTemp = diagnosisObjectTemp.copyEntries(mContentsNumbers);
                 result = true;
-                String countMessage = "SmartDiagnosis.getResultNum return: " + contentsNumTemp;
-                String numbersMessage = "SmartDiagnosis.getResultNum contentsNumbers: "
-                        + Arrays.toString(mContentsNumbers);
                 SmartDiagnosisMain.analyzer.reset();
             }
         }

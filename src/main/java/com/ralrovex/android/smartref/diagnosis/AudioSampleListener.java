@@ -39,7 +39,6 @@ final class AudioSampleListener implements SoundBufferListener {
                     screen.sampleBuffer.limit());
             Demodulator.runDemodulation();
             int bfskMode = Demodulator.getFskMode();
-            String str = "fsk =" + bfskMode;
             // A mode other than -1 means a signal was decoded, so recording stops at once.
             if (bfskMode != -1) {
                 screen.recorder.stopCapture();

@@ -16,7 +16,6 @@ import com.lge.android.ref.us.RefConfig;
 import com.ralrovex.android.fusion.activity.BaseActivity;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
-import java.util.Arrays;
 
 /**
  * Shows diagnosis results decoded from the int array extra "contentsNumbers". They appear either
@@ -198,7 +197,6 @@ public class SmartDiagnosisResult extends BaseActivity {
 	
 	private void loadContentsFromIntent(Intent intent) {
 		int contentsNumbers[] = intent.getIntArrayExtra("contentsNumbers");
-		String TAG = "setContentsNumber: " + Arrays.toString(contentsNumbers);
 		setContentsNumbers(contentsNumbers);
 	}
 
@@ -321,7 +319,6 @@ public class SmartDiagnosisResult extends BaseActivity {
 						if( RefConfig.ledModel 
 								&& c[contentsIndex] >= 24 
 								&& c[contentsIndex] <= 32 ) {
-							String message = "===== content[idx] : " + c[contentsIndex] + " / no matching data =====";
 							++resultIndex;
 						}
 					}

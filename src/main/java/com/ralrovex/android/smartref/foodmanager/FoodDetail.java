@@ -57,7 +57,6 @@ public class FoodDetail extends BaseActivity {
         
         Date ed = fe.getEndDate();
         String s = ed == null ? "null" : ed.toGMTString();
-        String d = "setCalendar endDate: " + s;
         
         endDate.setTimeInMillis(ed == null ?
                 System.currentTimeMillis() :
@@ -116,7 +115,6 @@ public class FoodDetail extends BaseActivity {
         int progress = (int) Math.abs((start - today) / (1000 * 60 * 60 * 24));
         pb.setElapsedDays(progress);
         
-        String s2 = "max: " + max + " progress: " + progress;
         
         TextView tv1 = (TextView) findViewById(R.id.progress_text);
         TextView tv2 = (TextView) findViewById(R.id.end_date_month);

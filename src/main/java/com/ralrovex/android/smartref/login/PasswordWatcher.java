@@ -13,7 +13,6 @@ final class PasswordWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         login.encodedPassword = Base64.encodeToString(s.toString().getBytes(), Base64.DEFAULT);
-        String debugMsg = "passwd: " + s.toString() + " / " + login.encodedPassword;
     }
     
     @Override

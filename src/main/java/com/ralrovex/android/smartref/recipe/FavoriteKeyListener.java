@@ -17,7 +17,6 @@ final class FavoriteKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        String keyMessage = "keyCode: " + keyCode;
         // search or enter key
         if (keyCode == 84 || keyCode == 66) {
         	

@@ -187,7 +187,6 @@ public class OvenRecipeDetailActivity extends RecipeBaseActivity {
 
 		String imageUrlTest = "http://images.example/images/Recipe_img_us2/recipe_oven/main/";
 
-		String logMessage = "oven recipe main == " + imageUrl;
 
 		imageUrl = imageUrlTest + imageFile;
 		ImageView mainImage = (ImageView) findViewById(R.id.recipe_image);

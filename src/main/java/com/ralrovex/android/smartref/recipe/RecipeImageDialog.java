@@ -35,7 +35,6 @@ public final class RecipeImageDialog extends BaseDialog {
 		final ImageView recipeimageView = (ImageView)findViewById(R.id.recipe_image);
 		
 		String _name = imageName;
-		String nameMessage = "getWidgetImage " + _name;
 		String imagePath = "/mnt/sdcard/recipe/recipe_oven/sub_pic_l/" + _name;
 		String pathMessage = "getWidgetImage " + imagePath + " " + new File(imagePath).exists();
 		// Drawable.createFromPath returns null when the file cannot be read or decoded. The image

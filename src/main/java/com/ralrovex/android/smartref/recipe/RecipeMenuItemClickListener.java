@@ -18,7 +18,6 @@ final class RecipeMenuItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> aview, View view, int position, long id) {
 
-        String log = "mContext = " + this.menu.context;
 
         // While searching, rows are recipe results. Each row's tag must be a non-null Boolean that
         // marks an oven recipe, or the cast fails.

@@ -24,7 +24,6 @@ import com.ralrovex.android.fusion.util.ListUtils;
 import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,8 +118,6 @@ public class RefrigeratorControl extends BaseActivity
 					{
 						try {
 						bMonitoringData = Base64.decode(data, 61);
-						String log = new StringBuilder().append("bMonitoringData : ").append(Arrays.toString(bMonitoringData))
-								.append(", length : ").append(bMonitoringData.length).toString();
 						}
 						catch(IllegalArgumentException e){
 							e.printStackTrace();
@@ -357,7 +354,6 @@ public class RefrigeratorControl extends BaseActivity
 			Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		String resultValue = new StringBuilder().append("Result").append(RefControl.selectedTemperature).toString();
 		
 		if (dataReceived == true && RefControl.selectedTemperature != -1)
 		{

@@ -22,7 +22,6 @@ import com.ralrovex.android.fusion.util.ListUtils;
 import com.ralrovex.android.fusion.view.ToastHelper;
 import com.ralrovex.android.smartref.us.mp2012.R;
 
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,8 +163,6 @@ public class SmartSavingActivity extends BaseActivity
 					{
 						try {
 						bMonitoringData = Base64.decode(data, 61);
-						String log = new StringBuilder().append("bMonitoringData : ").append(Arrays.toString(bMonitoringData))
-								.append(", length : ").append(bMonitoringData.length).toString();
 						}
 						catch(IllegalArgumentException e){
 							e.printStackTrace();

@@ -15,7 +15,6 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 	{
-		String log = "position = " + position;
 		if(position < 6) 
 		{
 			this.home.gallery.setSelection(position + 6);

@@ -257,7 +257,6 @@ public class IntroConnectWifi extends Activity implements OnDismissListener, OnS
 			// access point
 			selectedAccessPoint = (WifiNetwork) apListView.accessPoints.get(position);
 
-			String SystemMetrics = android.os.Build.MODEL+" "+android.os.Build.DEVICE+" "+android.os.Build.PRODUCT+" "+android.os.Build.VERSION.RELEASE;
 
 			List<WifiConfiguration> list = wifi.getConfiguredNetworks();
 

@@ -88,7 +88,6 @@ public class IntroRegisteredLogin extends Activity
 			}
 		}
 		
-		String dbWifiConnected = "WifiConnected is " + wifiConnected;		
 
 		boolean mobileConnected = false;
 		if (this != null) {
@@ -101,7 +100,6 @@ public class IntroRegisteredLogin extends Activity
 			}
 		}			
 	
-		String dbMobileConnected = "MobileConnected is " + mobileConnected;
 		
 		String userId = userIdField.getText().toString().trim();
 		String password = passwordField.getText().toString().trim();  

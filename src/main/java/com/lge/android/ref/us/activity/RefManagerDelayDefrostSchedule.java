@@ -505,10 +505,6 @@ public class RefManagerDelayDefrostSchedule extends BaseActivity implements
 				isReverseDate2nd = false;
 			}
 
-			String min1stDate = "[1Section] min1st : " + min1st;
-			String max1stDate = "[1Section] max1st : " + max1st;
-			String min2ndDate = "[2Section] min2st : " + min2st;
-			String max2ndDate = "[2Section] max2nd : " + max2nd;
 
 			boolean isDuplicated;
 			// A date range here is inclusive at both ends, so two forward ranges count as

@@ -91,7 +91,6 @@ final class ActivationTask extends AsyncTask<Void, Void, Void> {
 				nvps.add(new BasicNameValuePair("countryCode",
 						RefConfig.serviceCountryCode));
 
-				String logUUID = "my uuid : " + RefConfig.deviceUuid;
 
 				// Sends the body at once instead of waiting for a 100-continue reply.
 				client.getParams().setParameter("http.protocol.expect-continue",
@@ -118,7 +117,6 @@ final class ActivationTask extends AsyncTask<Void, Void, Void> {
 
 					String errorCode = parseReturnCode(EntityUtils
 							.toString(resEntity));
-					String logCode = "return Code : " + errorCode;
 
 					// "0000" means activated, "0203" means already registered
 					if (errorCode != null) {

@@ -31,7 +31,6 @@ final class CheckWifiTask extends AsyncTask<Object, Object, Object>
 		// addNetwork returns -1 on failure. enableNetwork(-1, true) then returns false, which
 		// gives FAIL.
 		int netID = wifiManager.addNetwork(configuration);
-		String logID = "netID : " + netID;
 		if (wifiManager.enableNetwork(netID, true))
 		{
 			this.result = CheckWifiResult.TIMEOUT;
@@ -39,7 +38,6 @@ final class CheckWifiTask extends AsyncTask<Object, Object, Object>
 			for (int i = 0; i < 15; i++)
 			{
 
-				String logTry = "try : " + i;
 				// The dialog was closed by the user, so stop and report FAIL.
 				if (!this.dialog.checking)
 				{

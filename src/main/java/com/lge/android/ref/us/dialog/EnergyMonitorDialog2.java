@@ -40,7 +40,6 @@ public final class EnergyMonitorDialog2 extends Dialog implements View.OnClickLi
 		
 	    int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 	    
-	    String testTemp1 = "(1) currentHour : " + currentHour;  
 	    
 	    hourlyData = new ArrayList();
 	    
@@ -73,7 +72,6 @@ public final class EnergyMonitorDialog2 extends Dialog implements View.OnClickLi
 	            }
 	        }
 		      
-	    	String testTemp2 = "(2) mEnergyData[idx] : " + idx + " / .actConsume : " + energyData[idx].energy;
 	    	
 		    energyData[idx].periodIndex = idx;
 		    hourlyData.add(energyData[idx]);

@@ -134,12 +134,6 @@ public final class PowerForecast {
     // give 930.
     doorForecast = (int)((float)doorOpensThisMonth / countDay * maxDay);
     powerForecast = (int)(energyThisMonth / countDay * maxDay);
-    
-    // debug messages, built but never logged
-    String doorDayLog = "[1] mDoor0MonthBefore : " + doorOpensThisMonth + " / countDay : " + countDay + " / maxDay : " + maxDay;
-    String doorForecastLog = "[2] mDoor0MonthBeforeForecast : " + doorForecast;
-    String powerDayLog = "[1] mPower0MonthBefore : " + energyThisMonth + " / countDay : " + countDay + " / maxDay : " + maxDay;
-    String powerForecastLog = "[2] mPower0MonthBeforeForecast : " + powerForecast;
   }
   
   /**

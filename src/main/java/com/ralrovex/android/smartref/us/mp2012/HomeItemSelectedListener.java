@@ -17,7 +17,6 @@ final class HomeItemSelectedListener implements android.widget.AdapterView.OnIte
 
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        String s = (new StringBuilder()).append("position = ").append(i).toString();
 		// keep the selection inside the middle copy of the repeated items
 		if(i < 6)
         {
