@@ -68,15 +68,9 @@ public final class LoginTask extends AsyncTask<Object, Boolean, Boolean> {
             // Dispatches on getReturnCode: "0000", "0001" and "0004" each have a branch, and every
             // other code goes to ErrorMessages.
             if ("0000".equals(this.response.getReturnCode())) {
-                if (this.response.getDevices().size() > 0) {
-                    String status = ConnectionUtil.TAG + " ######### item listcnt   "
-                            + this.response.getDevices().size();
-                }
                 this.dialog.dismiss();
                 if (this.listener != null) {
-                    LoginListener listener = this.listener;
-                    ServerReply response = this.response;
-                    listener.onSuccess();
+                    this.listener.onSuccess();
                 }
                 // Session renewal starts on its own thread, after the listener is notified.
                 new Thread(new ReloginRunnable(this)).start();

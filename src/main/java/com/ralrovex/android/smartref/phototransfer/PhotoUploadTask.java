@@ -35,7 +35,6 @@ final class PhotoUploadTask extends AsyncTask{
         // before the open-ended wait below.
         for(i = 0; i <= 95;)
         {
-            (new StringBuilder("count : ")).append(i).toString();
             try
             {
                 if(isCancelled())

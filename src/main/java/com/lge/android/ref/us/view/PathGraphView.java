@@ -22,7 +22,6 @@ import java.util.Locale;
  * current-time point with a ring marker and a floating value label.
  */
 public class PathGraphView extends FlexView {
-    private static final String logTag = PathGraphView.class.getSimpleName();
 
     private int finalHour;
 
@@ -96,11 +95,6 @@ public class PathGraphView extends FlexView {
      * copies textPaint so the style's paint stays unchanged.
      */
     private void drawMarker(final Canvas canvas, float x, float y, final PathGraphPaints style) {
-        final String logTag = PathGraphView.logTag;
-
-        final StringBuilder sb = new StringBuilder();
-        sb.append("===== drawCircle() ===== #").append(style == fridgeStyle ? "1" : "2");
-
         final Paint circlePaint = new Paint(style.textPaint);
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setColor(Color.WHITE);
@@ -116,11 +110,6 @@ public class PathGraphView extends FlexView {
      * line used, so it must run after drawGraphLine.
      */
     private void fillArea(final Canvas canvas, Path path, final Paint paint, final int color, final float lastx, final float lasty) {
-        final String logTag = PathGraphView.logTag;
-
-        final StringBuilder sb = new StringBuilder();
-        sb.append("===== fillPolygon() ===== #").append(path == fridgePath ? "1" : "2");
-
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
 
@@ -136,11 +125,6 @@ public class PathGraphView extends FlexView {
      * endX/endY.
      */
     private void drawGraphLine(Canvas canvas, final Path path, PathGraphPaints style, final float[] values, final float finalValue) {
-        final String logTag = PathGraphView.logTag;
-
-        final StringBuilder sb = new StringBuilder();
-        sb.append("===== drawLine() ===== #").append(path == fridgePath ? "1" : "2");
-
         if (path != null) {
             path.reset();
             int currentPos = DensityUtil.scaleForDensity(getContext(), 1);
@@ -224,8 +208,6 @@ public class PathGraphView extends FlexView {
      * fails the instanceof check and is ignored.
      */
     private void updateLabel(final View view, final float finalPosValue, final float posX, final float posY) {
-        final String logTag = PathGraphView.logTag;
-
         if (view instanceof TextView) {
             final TextView textView = (TextView) view;
 
