@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.lge.smarthome.ipc.IUserServiceListener;
-import com.lge.smarthome.ipc.RemoteConfig;
+import com.lge.smarthome.ipc.UserService;
 import com.lge.smarthome.ipc.RtiService;
 import com.lge.smarthome.ipc.ServiceManager;
 import com.lge.smarthome.ipc.ServiceManagerStub;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * STAND-IN for the host program's "integrated home" service (another app on the phone), bound by
  * the action smarthome.intent.action.bindIntegratedHomeService. It answers the binder interfaces
- * of com.lge.smarthome.ipc: ServiceManager.getConfig gives the user service, which reports the
+ * of com.lge.smarthome.ipc: ServiceManager.getUserService gives the user service, which reports the
  * active profile, its login reply (getDescription) and session cookie (getValue), keeps values
  * (setValue/removeKey) and one registered listener. {@link #signIn} logs in at the sign-in service
  * ({@link Server}, Login_v3) as the host does, makes that account the active profile when it
@@ -50,7 +50,7 @@ public final class IntegratedHome extends Service {
 	static final Map<String, String> descriptions = new ConcurrentHashMap<>();
 	static IUserServiceListener listener;
 
-	private static final RemoteConfig users = new UserServiceStub() {
+	private static final UserService users = new UserServiceStub() {
 		@Override
 		public boolean setValue(String key, String value) {
 			values.put(key, value);
@@ -89,7 +89,7 @@ public final class IntegratedHome extends Service {
 	};
 
 	private static final ServiceManagerStub manager = new ServiceManagerStub() {
-		@Override public RemoteConfig getConfig() { return users; }
+		@Override public UserService getUserService() { return users; }
 		@Override public RtiService getRtiService() { return null; }
 		@Override public boolean isServiceRunning(String name) { return "user".equals(name); }
 		@Override public String getVersionName() { return "1.0"; }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * not follow the order declared here.
  */
 public interface ServiceManager extends IInterface {
-	public abstract RemoteConfig getConfig() throws RemoteException;
+	public abstract UserService getUserService() throws RemoteException;
 
 	public abstract RtiService getRtiService() throws RemoteException;
 

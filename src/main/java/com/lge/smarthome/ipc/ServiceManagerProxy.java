@@ -11,12 +11,12 @@ import android.os.RemoteException;
 final class ServiceManagerProxy implements ServiceManager {
 
 	@Override
-	public final RemoteConfig getConfig() throws RemoteException {
+	public final UserService getUserService() throws RemoteException {
 		Parcel data;
 		Parcel reply;
 		data = Parcel.obtain();
 		reply = Parcel.obtain();
-		RemoteConfig remoteconfig;
+		UserService userService;
 		try {
 			data.writeInterfaceToken("com.lge.smarthome.service.IServiceManager");
 			// Flag 0 waits for the reply. A failed call throws from here.
@@ -25,13 +25,13 @@ final class ServiceManagerProxy implements ServiceManager {
 			// first.
 			reply.readException();
 			// The config comes back as a binder and is wrapped by UserServiceStub.asInterface.
-			remoteconfig = UserServiceStub.asInterface(reply.readStrongBinder());
+			userService = UserServiceStub.asInterface(reply.readStrongBinder());
 		} finally {
 			// Recycled in finally, so both parcels go back to the pool even when the call throws.
 			reply.recycle();
 			data.recycle();
 		}
-		return remoteconfig;
+		return userService;
 	}
 
 	@Override

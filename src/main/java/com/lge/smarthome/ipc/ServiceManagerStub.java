@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server side of ServiceManager. Codes: 1 getConfig, 2 getRtiService, 3 isServiceRunning, 4
+ * Server side of ServiceManager. Codes: 1 getUserService, 2 getRtiService, 3 isServiceRunning, 4
  * getVersionName, 5 isFeatureSupported, 6 getStatusCode, 7 setProperty, 8 getSerialNumber, 9
  * getModelName, 10 setDebugMode, 11 isConnected, 12 setAutoStart, 13 isReady.
  */
@@ -49,14 +49,14 @@ public abstract class ServiceManagerStub extends Binder implements
             break;
 	    case 1:
             data.enforceInterface("com.lge.smarthome.service.IServiceManager");
-            RemoteConfig remoteconfig = getConfig();
+            UserService userService = getUserService();
             // The no-exception marker goes before the result, because the proxy calls
             // readException before reading the value.
             reply.writeNoException();
             IBinder configBinder;
             // A null config travels as a null binder.
-            if (remoteconfig != null)
-                configBinder = remoteconfig.asBinder();
+            if (userService != null)
+                configBinder = userService.asBinder();
             else
                 configBinder = null;
             reply.writeStrongBinder(configBinder);

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client side of the user service. Each method packs its arguments into a parcel, performs a
  * blocking transaction and unpacks the reply.
  */
-final class UserServiceProxy implements RemoteConfig
+final class UserServiceProxy implements UserService
 {
     UserServiceProxy(IBinder remote)
     {

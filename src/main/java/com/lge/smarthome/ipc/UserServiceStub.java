@@ -10,22 +10,22 @@ import android.os.RemoteException;
  * Server side of the user service interface. It decodes incoming binder transactions and calls the
  * abstract methods a subclass implements.
  */
-public abstract class UserServiceStub extends Binder implements RemoteConfig
+public abstract class UserServiceStub extends Binder implements UserService
 {
     /**
      * Returns null for a null binder and the in-process object when the binder carries one
-     * implementing RemoteConfig. Otherwise it returns a proxy that marshals each call.
+     * implementing UserService. Otherwise it returns a proxy that marshals each call.
      */
-    public static RemoteConfig asInterface(IBinder obj)
+    public static UserService asInterface(IBinder obj)
     {
         if (obj == null)
         {
             return null;
         }
         IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-        if (((iin != null) && (iin instanceof RemoteConfig)))
+        if (((iin != null) && (iin instanceof UserService)))
         {
-            return ((RemoteConfig) iin);
+            return ((UserService) iin);
         }
         return new UserServiceProxy(obj);
     }

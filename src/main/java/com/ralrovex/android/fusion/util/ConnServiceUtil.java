@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import java.io.ByteArrayInputStream;
 
 import com.lge.smarthome.ipc.IUserServiceListener;
-import com.lge.smarthome.ipc.RemoteConfig;
+import com.lge.smarthome.ipc.UserService;
 import com.ralrovex.android.fusion.food.DeviceInfo;
 import com.ralrovex.android.fusion.food.ServerReply;
 
@@ -17,7 +17,7 @@ import com.ralrovex.android.fusion.food.ServerReply;
  */
 public class ConnServiceUtil extends ConnectionUtil {
 	boolean serviceBound = false;
-	RemoteConfig remoteService = null;
+	UserService userService = null;
 	LoginListener listener = null;
 	ConnectionCallback stateCallback = null;
 	ServerReply result = null;

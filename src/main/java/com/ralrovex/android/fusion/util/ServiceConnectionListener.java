@@ -23,23 +23,23 @@ final class ServiceConnectionListener implements ServiceConnection {
 		ServiceManager remoteManager = ServiceManagerStub.asInterface(service);
 
 		try {
-			owner.remoteService = remoteManager.getConfig();
-			if (owner.remoteService != null) {
-				owner.remoteService.registerCallback(owner.remoteCallback);
+			owner.userService = remoteManager.getUserService();
+			if (owner.userService != null) {
+				owner.userService.registerCallback(owner.remoteCallback);
 
 				// No active profile means the app is logged out.
-				if (null == owner.remoteService.getActiveProfile()) {
+				if (null == owner.userService.getActiveProfile()) {
                     ConnServiceUtil.loggedIn = false;
 				} else {
                     ConnServiceUtil.loggedIn = true;
 
-					String activeProfileName = owner.remoteService.getActiveProfile();
+					String activeProfileName = owner.userService.getActiveProfile();
 					/*
 					 * In case of re-login process
 					 */
 					owner.setUserId(activeProfileName);
-					String msg = owner.remoteService.getDescription(activeProfileName);
-					String cookie = owner.remoteService.getValue(activeProfileName);
+					String msg = owner.userService.getDescription(activeProfileName);
+					String cookie = owner.userService.getValue(activeProfileName);
 
 					// Both the description and the value are needed; if either is missing the app
 					// counts as logged out.

@@ -70,7 +70,7 @@ public class HostLoginTest {
 		ConnServiceUtil app = (ConnServiceUtil) RuntimeEnvironment.getApplication();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.serviceBound);
-		assertNotNull(app.remoteService);
+		assertNotNull(app.userService);
 		return app;
 	}
 

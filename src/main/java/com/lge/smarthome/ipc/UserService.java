@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Remote key-value configuration interface. Its methods throw RemoteException when the binder call
  * fails.
  */
-public interface RemoteConfig extends IInterface {
+public interface UserService extends IInterface {
 	public abstract boolean setValue(java.lang.String s, java.lang.String s1)
 			throws android.os.RemoteException;
 
