@@ -117,10 +117,10 @@ public class RefManagerPowerConsumption extends BaseActivity implements DialogIn
         }
         else
         {
-            // With smart saving, delay defrost and the default schedule set, the flags follow the calendar
-            // month alone. November to April sets inFirstDelayDefrostPeriod, and May to October sets inSecondDelayDefrostPeriod. If
-            // toOneBasedMonth returns 0, no case matches and both flags keep their previous
-            // values.
+            // With smart saving, delay defrost and the default schedule set, the flags follow the
+            // calendar month alone. November to April sets inFirstDelayDefrostPeriod, and May to
+            // October sets inSecondDelayDefrostPeriod. If toOneBasedMonth returns 0, no case matches
+            // and both flags keep their previous values.
             if( RefConfig.isSmartSavingEnabled()==true && RefConfig.delayDefrostEnabled==true && RefConfig.defaultScheduleSelected==true)
             {
                 Calendar currentCal = Calendar.getInstance();
