@@ -206,8 +206,6 @@ final class PowerDataTask extends AsyncTask {
 
 				result = true;
 			}
-		} catch (final RuntimeException e) {
-			result = false;
 		} catch (final Exception e) {
 			result = false;
 		}
@@ -342,8 +340,6 @@ final class PowerDataTask extends AsyncTask {
 				result = true;
 			}
 
-		} catch (final RuntimeException e) {
-			result = false;
 		} catch (final Exception e) {
 			result = false;
 		}
