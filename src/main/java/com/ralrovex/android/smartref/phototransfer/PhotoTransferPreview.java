@@ -316,8 +316,8 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Checks run in this order: size limit (message 1000), logged in (1001), network (upload),
-     * otherwise 1002 plus a login redirect.
+     * Checks run in this order: a readable photo (message 1003), size limit (1000), logged in
+     * (1001), network (upload), otherwise 1002 plus a login redirect.
      */
     void sendImage() {
         if (ConnectionUtil.isNetworkAvailable(getApplicationContext())) {
@@ -335,6 +335,12 @@ public class PhotoTransferPreview extends BaseActivity implements View.OnClickLi
                     filePath = getIntent().getStringExtra(filePathKey);
                 }
                 this.bitmap = decodeScaledBitmap(filePath);
+            }
+            // A photo that cannot be read ends the upload as failed, with its message.
+            if (this.bitmap == null) {
+                this.handler.sendEmptyMessage(1003);
+                this.uploadTask.finish(false);
+                return;
             }
             // The decoded bitmap is kept in a field, so a retry reuses it and only recompresses.
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this.outputBuffer);

@@ -48,7 +48,7 @@ final class PreviewHandler extends Handler{
 				break;
 	        
 
-			// 1000 to 1002 only show toasts.
+			// 1000 to 1003 only show toasts.
 			case 1000:
 				ToastHelper.makeToast(preview, R.string.photo_size_overflow,
 						Toast.LENGTH_LONG).show();
@@ -60,6 +60,9 @@ final class PreviewHandler extends Handler{
 				break;
         	case 1002:				
 				ToastHelper.makeToast(preview, R.string.network_notconnected, Toast.LENGTH_SHORT).show();				
+				break;
+			case 1003:
+				ToastHelper.makeToast(preview, R.string.photo_capture_fail, Toast.LENGTH_SHORT).show();
 				break;
 			}
 	        

@@ -256,7 +256,7 @@ public class PhotoTransferTest {
 		assertFalse(toasts().contains(preview.getString(R.string.photo_sending_complete)));
 	}
 
-	/** Job 3: the demo and a lost login each refuse with the code's message; nothing reaches the fridge. */
+	/** Job 3: the demo, a lost login and an unreadable photo each refuse with the code's message; nothing reaches the fridge. */
 	@Test
 	public void demoAndLostLoginGiveTheirMessages() throws Exception {
 		SmartRefHome home = demoHome();
@@ -279,6 +279,13 @@ public class PhotoTransferTest {
 		waitFor(() -> preview.getString(R.string.please_login).equals(last(toasts())));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
 		waitFor(() -> !preview.sending);
+
+		// A camera photo that is gone by the time it is sent.
+		login();
+		PhotoTransferPreview gone = (PhotoTransferPreview) start(new Intent(app(), PhotoTransferPreview.class)
+				.putExtra("com.ralrovex.android.smartref.phototransfer.FILE_PATH", new File(app().getCacheDir(), "gone.jpg").getPath()));
+		gone.findViewById(R.id.send).performClick();
+		waitFor(() -> !gone.sending && gone.getString(R.string.photo_capture_fail).equals(last(toasts())));
 		assertTrue(photos().isEmpty());
 	}
 
